@@ -1,0 +1,9 @@
+package com.alratec.base;
+
+/**
+ * Implemented by MVP screens so presenters can show or hide loading.
+ */
+public interface BaseView {
+    void requestLoading(String message);
+    void hideLoading();
+}

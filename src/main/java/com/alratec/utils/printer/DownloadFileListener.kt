@@ -1,0 +1,46 @@
+package com.alratec.utils.printer
+
+import com.kongzue.dialogx.dialogs.WaitDialog
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener
+import com.alratec.communication.utils.Logger
+
+internal class DownloadFileListener(
+    private val sourcePath: String,
+    private val outputPath: String
+) : FileDownloadLargeFileListener() {
+
+    override fun pending(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
+    }
+
+    override fun progress(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
+    }
+
+    override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+    }
+
+    override fun paused(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
+    }
+
+    override fun completed(task: BaseDownloadTask) {
+        Logger.d(
+            PrinterJsinterface.tag,
+            "downloadFile completed === isShow loading:" + WaitDialog.C1().S()
+        )
+        // Continue only while the loading dialog is still shown
+        if (WaitDialog.C1().S()) {
+            PrinterJsinterface.processPdfPath(
+                sourcePath,
+                outputPath
+            )
+        }
+    }
+
+    override fun error(task: BaseDownloadTask, e: Throwable) {
+        // Errors are only logged, and no result is sent to the page.
+        Logger.d(PrinterJsinterface.tag, "downloadFile error:" + e.message)
+    }
+
+    override fun warn(task: BaseDownloadTask) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.calverex.smart.crashcaught.report.callback
+
+import android.content.Context
+import com.calverex.smart.crashcaught.ICrashUploadCallback
+
+class ReportAnrCallback(private val context: Context) : ICrashUploadCallback {
+
+    /**
+     * Only the default upload runs; ANRs are not passed on to ReportService here.
+     */
+    override fun onUpload(
+        path: String,
+        emergency: String,
+        stackTrace: String,
+        extra: Map<String, Any>
+    ) {
+        super.onUpload(path, emergency, stackTrace, extra)
+    }
+}

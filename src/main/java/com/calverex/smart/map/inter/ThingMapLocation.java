@@ -1,0 +1,37 @@
+package com.calverex.smart.map.inter;
+
+/**
+ * 定位结果回调
+ */
+public class ThingMapLocation {
+    public double longitude = 0; // Longitude(经度)
+    public double latitude = 0; // Latitude(纬度)
+    /**
+     * Defaults to 0 until setAccuracy is called.
+     */
+    public float accuracy; // 定位精度
+    /**
+     * Same 17 as MapInitConfig.DEFAULT_ZOOM_LEVEL, but a separate literal.
+     */
+    public float zoomLevel = 17f; // 定位地图摄像头使用级别
+
+    public ThingMapLocation setAccuracy(float m) {
+        this.accuracy = m;
+        return this;
+    }
+
+    public ThingMapLocation setLatitude(double latitude) {
+        this.latitude = latitude;
+        return this;
+    }
+
+    public ThingMapLocation setLongitude(double longitude) {
+        this.longitude = longitude;
+        return this;
+    }
+
+    public ThingMapLocation setZoomLevel(float zoomLevel) {
+        this.zoomLevel = zoomLevel;
+        return this;
+    }
+}

@@ -1,0 +1,45 @@
+package com.calverex.smart.uispecs.component.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Build
+import android.text.TextUtils
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+
+class SceneCustomDialog : Dialog {
+
+    private var isCenter: Boolean = false
+    var mContentManager: IContentManager? = null
+
+    /**
+     * Starts not centred until setIsCenter is called.
+     */
+    constructor(context: Context, themeResId: Int) : super(context, themeResId) {
+        isCenter = false
+    }
+
+    fun setContentViewPagerManager(manager: IContentManager?) {
+        this.mContentManager = manager
+    }
+
+    fun setIsCenter(isCenter: Boolean) {
+        this.isCenter = isCenter
+    }
+
+    companion object {
+
+        private const val BRAND_VIVO = "vivo"
+
+        fun checkDeviceHasNavigationBar2(activity: Context?): Boolean {
+            // The result depends only on whether the key map reports a BACK key.
+            return KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
+        }
+
+        fun isVivo(): Boolean {
+            // Both sides are lowercased, so the brand match ignores case. toLowerCase uses the
+            // default locale.
+            return TextUtils.equals(BRAND_VIVO.toLowerCase(), Build.BRAND.toLowerCase())
+        }
+    }
+}

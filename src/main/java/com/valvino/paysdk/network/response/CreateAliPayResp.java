@@ -1,0 +1,10 @@
+package com.valvino.paysdk.network.response;
+
+public class CreateAliPayResp extends Resp {
+    public String formData;
+
+    @Override
+    public void formatBean() {
+        formData = decodeData;
+    }
+}

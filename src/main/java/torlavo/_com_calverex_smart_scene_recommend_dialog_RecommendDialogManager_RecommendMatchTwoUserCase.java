@@ -1,0 +1,10 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.components.SingletonComponent",
+    entryPoints = "com.calverex.smart.scene.recommend.dialog.RecommendDialogManager.RecommendMatchTwoUserCase"
+)
+public class _com_calverex_smart_scene_recommend_dialog_RecommendDialogManager_RecommendMatchTwoUserCase {
+}

@@ -1,0 +1,10 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "com.calverex.smart.scene.recommend.list.RecommendListViewModel_HiltModules.BindsModule"
+)
+public class _com_calverex_smart_scene_recommend_list_RecommendListViewModel_HiltModules_BindsModule {
+}

@@ -1,0 +1,10 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.calverex.smart.scene.recommend.list.RecommendListViewModel_HiltModules.KeyModule"
+)
+public class _com_calverex_smart_scene_recommend_list_RecommendListViewModel_HiltModules_KeyModule {
+}

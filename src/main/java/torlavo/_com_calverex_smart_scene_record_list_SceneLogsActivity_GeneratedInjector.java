@@ -1,0 +1,10 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.calverex.smart.scene.record.list.SceneLogsActivity_GeneratedInjector"
+)
+public class _com_calverex_smart_scene_record_list_SceneLogsActivity_GeneratedInjector {
+}
