@@ -130,7 +130,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         });
 
         // This is anchored to cl_root, so the layout must contain that id.
-        privacySelectPop.showAtLocation(findViewById(R.id.cl_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        privacySelectPop.showAtLocation((View) findViewById(R.id.cl_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         privacySelectPop.setWindowAlpha(0.7f);
     }
 

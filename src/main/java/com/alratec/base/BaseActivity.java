@@ -1,0 +1,129 @@
+package com.alratec.base;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alratec.utils.ActivityManager;
+
+/**
+ * Base of the app's screens. onCreate builds the screen with initView and then loads it with
+ * initData; the class also offers navigation, a loading dialog and a guard against double taps.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    /** Minimum time between two accepted taps of a view guarded by preventRepeateClick. */
+    private static final long REPEAT_CLICK_INTERVAL = 500;
+
+    public BaseActivity mActivity;
+    /** The title view of screens with the common title bar, set by the screen that has one. */
+    public TextView mTvTitle;
+
+    private boolean uiRunning = false;
+    private ProgressDialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+        uiRunning = true;
+        ActivityManager.addActivity(this);
+        initView(savedInstanceState);
+        initData();
+    }
+
+    public abstract void initView(Bundle savedInstanceState);
+
+    public void initData() {
+    }
+
+    /** True from creation until the screen is destroyed, so late callbacks can skip a dead UI. */
+    public boolean isUIRunning() {
+        return uiRunning && !isFinishing();
+    }
+
+    @Override
+    protected void onDestroy() {
+        uiRunning = false;
+        hideLoading();
+        ActivityManager.removeActivity(this);
+        super.onDestroy();
+    }
+
+    public void gotoActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    public void gotoActivityAndFinishMe(Class<?> cls, Bundle bundle, boolean finishMe) {
+        gotoActivity(cls, bundle);
+        if (finishMe) {
+            finish();
+        }
+    }
+
+    public void gotoActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void gotoActivityForResult(Class<?> cls, Bundle bundle, ActivityResultLauncher<Intent> launcher) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        launcher.launch(intent);
+    }
+
+    public void showLoading(String message) {
+        if (!isUIRunning()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.setMessage(message);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** Devices whose smallest width is at least 600 dp get the tablet layouts. */
+    public boolean isTablet() {
+        return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** Sets a click listener that ignores a tap coming sooner than 500 ms after the last one. */
+    public void preventRepeateClick(View view, final View.OnClickListener listener) {
+        view.setOnClickListener(new View.OnClickListener() {
+            private long lastClick = 0;
+
+            @Override
+            public void onClick(View v) {
+                long now = SystemClock.elapsedRealtime();
+                if (now - lastClick >= REPEAT_CLICK_INTERVAL) {
+                    lastClick = now;
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package com.alratec.base;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.provider.Settings;
+
+import com.alratec.communication.sdk3.HttpCallBack;
+import com.alratec.communication.sdk3.proxy.PrivacyProxy;
+import com.alratec.communication.utils.Logger;
+import com.tencent.mmkv.MMKV;
+
+import dagger.hilt.android.HiltAndroidApp;
+
+/**
+ * The application. It keeps itself reachable from static code and prepares the key-value store
+ * that the screens read before any of them starts.
+ */
+@HiltAndroidApp
+public class BaseApplication extends Hilt_BaseApplication {
+    private static BaseApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        MMKV.initialize(this);
+        loadPrivacyVersion();
+    }
+
+    /**
+     * Keeps the version of the privacy terms that the cloud asks for, which a consent is
+     * recorded under; without it no consent is uploaded.
+     */
+    public void loadPrivacyVersion() {
+        PrivacyProxy.INSTANCE.getPrivacyVersion(new HttpCallBack<String>() {
+            @Override
+            public void onResponse(String data, int code) {
+                Logger.d("privacy", "version code: " + code + ", data: " + data);
+                if (code == 0 && data != null) {
+                    MMKV.defaultMMKV().encode("privacy_version", data);
+                }
+            }
+        });
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static BaseApplication getApplication() {
+        return instance;
+    }
+
+    public static BaseApplication getBaseApplication() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    /**
+     * The device's ANDROID_ID, used as the phone id of uploads; empty when the system has none.
+     */
+    @SuppressLint("HardwareIds")
+    public static String getAndroidId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+}
