@@ -1,41 +1,385 @@
 package com.alratec.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.alratec.base.BaseApplication;
+import com.lenovo.octopus.R;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.regex.Pattern;
 
 /**
- * UI helpers that need no screen: resources of the application, toasts and unit conversion.
+ * UI helpers that need no screen: resources of the application, toasts, the main thread, unit
+ * conversion, text filters, and the small dialogs many screens share.
  */
 public class UIUtility {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Punctuation and symbols that names may not hold. */
+    private static final Pattern SPECIAL = Pattern.compile(
+            "[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?！￥…（）—【】‘；：”“’。，、？\\\\\"]");
+
+    private final Context context;
+
+    public UIUtility(Context context) {
+        this.context = context;
+    }
 
     public static Context getContext() {
         return BaseApplication.getAppContext();
+    }
+
+    public static String getString(int resId) {
+        return getContext().getString(resId);
     }
 
     public static String getString2(int resId) {
         return getContext().getString(resId);
     }
 
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(getContext(), resId);
+    }
+
+    public static int getColor2(int resId) {
+        return ContextCompat.getColor(getContext(), resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(getContext(), resId);
+    }
+
+    public static View inflate(int layoutId) {
+        return LayoutInflater.from(getContext()).inflate(layoutId, null);
+    }
+
+    /** Runs r on the main thread: at once when called there, else posted. */
+    public static void runInMainThread(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            mainHandler.post(r);
+        }
+    }
+
+    public static void postDelayed(Runnable r, long delayMillis) {
+        mainHandler.postDelayed(r, delayMillis);
+    }
+
+    /** Shows a short toast; callable from any thread. */
+    public static void showToast(final String text) {
+        runInMainThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /** Shows a short toast; callable from any thread. */
     public static void showToast2(final String text) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
-        } else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
-                }
-            });
-        }
+        showToast(text);
+    }
+
+    /** Tells the user the result of an action (a short toast); callable from any thread. */
+    public static void showNotify(String text) {
+        showToast(text);
     }
 
     public static int dpToPx(float dp) {
         return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** True while the screen is alive (not finishing, not destroyed). */
+    public static boolean isUIRunning(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** An empty dialog of the app's style; callers set its view and show it. */
+    public static AlertDialog getDialog(Context context) {
+        return new AlertDialog.Builder(context).create();
+    }
+
+    /** The two-button confirm view (layout dialog_delete) used inside getDialog. */
+    public static View getRoomDialogView() {
+        return inflate(R.layout.dialog_delete);
+    }
+
+    /** The app's version name, or "" when unknown. */
+    public static String GetVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** A meta-data value of the application from the manifest, or null. */
+    public static String getMetaData(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData == null || info.metaData.get(key) == null) {
+                return null;
+            }
+            return String.valueOf(info.metaData.get(key));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** True for the build of the Huawei app store channel (manifest SUS_CHANNEL "cn_huawei"). */
+    public static boolean isHuaweiChannel() {
+        return "cn_huawei".equals(getMetaData(getContext(), "SUS_CHANNEL"));
+    }
+
+    public static void openUrlInBrowser(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showToast(getString(R.string.utils_no_browser));
+        }
+    }
+
+    /** Removes emoji and special symbols from a typed name. */
+    public static String stringFilter(String str) {
+        if (str == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(str.length());
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if (Character.isSurrogate(c) || Character.getType(c) == Character.OTHER_SYMBOL) {
+                continue;
+            }
+            sb.append(c);
+        }
+        return SPECIAL.matcher(sb).replaceAll("");
+    }
+
+    /** str when it holds no emoji or special symbol, else null. */
+    public static String isStringFilter(String str) {
+        if (str == null) {
+            return null;
+        }
+        return str.equals(stringFilter(str)) ? str : null;
+    }
+
+    public static int[] listChangeInt(List<Integer> list) {
+        int[] result = new int[list == null ? 0 : list.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = list.get(i);
+        }
+        return result;
+    }
+
+    /**
+     * The days of a scene's week (1 = Monday ... 7 = Sunday, sorted) as text: "每天", "工作日",
+     * "周末", else the days' names joined by spaces.
+     */
+    public static String setWeekStr(int[] weeks) {
+        if (weeks == null || weeks.length == 0) {
+            return "";
+        }
+        String joined = java.util.Arrays.toString(weeks);
+        if (joined.equals("[1, 2, 3, 4, 5, 6, 7]")) {
+            return getString(R.string.utils_week_every_day);
+        }
+        if (joined.equals("[1, 2, 3, 4, 5]")) {
+            return getString(R.string.utils_week_workday);
+        }
+        if (joined.equals("[6, 7]")) {
+            return getString(R.string.utils_week_weekend);
+        }
+        String[] names = getContext().getResources().getStringArray(R.array.utils_week_names);
+        StringBuilder sb = new StringBuilder();
+        for (int day : weeks) {
+            if (day < 1 || day > 7) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(names[day - 1]);
+        }
+        return sb.toString();
+    }
+
+    /** The icon of a scene from its icon number ("0".."11"); unknown numbers get "other". */
+    public static int getSceneIcon(String icon) {
+        int[] icons = {R.drawable.smart_all_scene_icon_get_up, R.drawable.smart_all_scene_icon_sleep,
+                R.drawable.smart_all_scene_icon_get_home, R.drawable.smart_all_scene_icon_get_leave,
+                R.drawable.smart_all_scene_icon_cook_rice, R.drawable.smart_all_scene_icon_open,
+                R.drawable.smart_all_scene_icon_close, R.drawable.smart_all_scene_icon_other,
+                R.drawable.smart_all_scene_icon_defenses, R.drawable.smart_all_scene_icon_security,
+                R.drawable.smart_all_scene_icon_love, R.drawable.smart_all_scene_icon_bulb};
+        try {
+            int index = Integer.parseInt(icon == null ? "" : icon.trim());
+            if (index >= 0 && index < icons.length) {
+                return icons[index];
+            }
+        } catch (NumberFormatException ignored) {
+        }
+        return R.drawable.smart_all_scene_icon_other;
+    }
+
+    /**
+     * Fills a three-value colour action (R, G, B as decimal text) from a position on the colour
+     * bar: the position is the hue in degrees (0 red, 120 green, 240 blue; taken modulo 360).
+     */
+    public static void getColorValue(int position, String[] action) {
+        int color = Color.HSVToColor(new float[]{((position % 360) + 360) % 360, 1f, 1f});
+        action[0] = String.valueOf(Color.red(color));
+        action[1] = String.valueOf(Color.green(color));
+        action[2] = String.valueOf(Color.blue(color));
+    }
+
+    /** A room icon sent as Base64 text, decoded; null when it is not a picture. */
+    public static Bitmap stringToBitmap(String data) {
+        if (data == null || data.isEmpty()) {
+            return null;
+        }
+        try {
+            byte[] bytes = Base64.decode(data, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** A picture as PNG bytes in Base64 text (the form rooms keep their icon in). */
+    public static String bitmapToString(Bitmap bitmap) {
+        if (bitmap == null) {
+            return "";
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /**
+     * The extras of the device-add screens for one gadget type: classId, gadgettypeid,
+     * gadgettypename, vendor, ssid and gadgetType.
+     */
+    public static Bundle createBundle(String classId, String gadgetTypeId, String gadgetTypeName,
+                                      String vendor, String ssid, short gadgetType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("classId", classId);
+        bundle.putString("gadgettypeid", gadgetTypeId);
+        bundle.putString("gadgettypename", gadgetTypeName);
+        bundle.putString("vendor", vendor);
+        bundle.putString("ssid", ssid);
+        bundle.putShort("gadgetType", gadgetType);
+        return bundle;
+    }
+
+    /** Sets one cookie for the pages of url in the web views. */
+    public static void synCookies(Context context, String url, String cookie) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, cookie);
+        cookieManager.flush();
+    }
+
+    /** Sets each cookie ("name=value") for the pages of domain in the web views. */
+    public static void syncCookies(Context context, String domain, List<String> cookies) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        for (String cookie : cookies) {
+            cookieManager.setCookie(domain, cookie);
+        }
+        cookieManager.flush();
+    }
+
+    /**
+     * Tells the user that a permission was refused (what names it, e.g. "--定位") and offers the
+     * app's settings page to grant it.
+     */
+    public static void showPermissionSettingsDialog(final Activity activity, String what) {
+        if (!isUIRunning(activity)) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.utils_permission_title)
+                .setMessage(activity.getString(R.string.utils_permission_message) + what)
+                .setNegativeButton(R.string.utils_cancel, null)
+                .setPositiveButton(R.string.utils_go_settings, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.getPackageName(), null));
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
+                    }
+                })
+                .show();
+    }
+
+    /** The same offer as showPermissionSettingsDialog, for a permission refused just now. */
+    public static void showPermissionDenied(Activity activity, String what) {
+        showPermissionSettingsDialog(activity, what);
+    }
+
+    /** A short note that a permission was refused (what names it). */
+    public static void showPermissionDeniedTip(Activity activity, String what) {
+        showToast(activity.getString(R.string.utils_permission_message) + what);
+    }
+
+    /** Asks the user to turn on the location service, offering its settings page. */
+    public static void showLocationServiceDialog(final Context context) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.utils_location_service_off)
+                .setNegativeButton(R.string.utils_cancel, null)
+                .setPositiveButton(R.string.utils_go_settings, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
+                    }
+                })
+                .show();
     }
 }
