@@ -1,0 +1,71 @@
+package com.alratec.ui3.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.alratec.base.BaseActivity;
+import com.alratec.utils.AnalyticsUtils;
+
+/**
+ * Base of the newer pages: the page's view comes from createContentView, baseActivity is the
+ * host screen, and the host's navigation and wait dialog are at hand. Java, not Kotlin, because
+ * the pages both override isSwipeEnabled() and read it as the property isSwipeEnabled.
+ */
+public abstract class BaseFragmentNew extends Fragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    @NonNull
+    public abstract View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                                           @Nullable Bundle savedInstanceState);
+
+    /** True for pages that a tablet shows beside the tab list and drops when the user logs out. */
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    /** The host screen. */
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) requireActivity();
+    }
+
+    public void openActivity(Class<?> cls, @Nullable Bundle bundle) {
+        getBaseActivity().gotoActivity(cls, bundle);
+    }
+
+    /** Records a click of the page under its event id. */
+    public void trackEvent(String eventId) {
+        trackEvent(eventId, "");
+    }
+
+    /** Records a click of the page under its event id, with the id of what was clicked. */
+    public void trackEvent(String eventId, String value) {
+        com.lenovo.lps.reaper.sdk.api.ParamMap params = new com.lenovo.lps.reaper.sdk.api.ParamMap();
+        params.putExtra("page", getClass().getSimpleName());
+        params.putExtra("value", value == null ? "" : value);
+        AnalyticsUtils.getInstance().Analytics(eventId, 1, params);
+    }
+
+    public void showWaitDialog(String message) {
+        if (getActivity() instanceof BaseActivity) {
+            getBaseActivity().showLoading(message);
+        }
+    }
+
+    public void hideWaitDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            getBaseActivity().hideLoading();
+        }
+    }
+}

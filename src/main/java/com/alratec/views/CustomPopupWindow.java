@@ -1,0 +1,34 @@
+package com.alratec.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+/**
+ * A popup of a layout that opens at the bottom of the screen as soon as it is made; the owner
+ * finds its parts with findViewByID and closes it with dismissWindow.
+ */
+public class CustomPopupWindow extends PopupWindow {
+    private final View contentView;
+
+    public CustomPopupWindow(Context context, int layoutId, int width, View parent) {
+        super(LayoutInflater.from(context).inflate(layoutId, null), width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        contentView = getContentView();
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setOutsideTouchable(true);
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
+
+    public View findViewByID(int id) {
+        return contentView.findViewById(id);
+    }
+
+    public void dismissWindow() {
+        dismiss();
+    }
+}
