@@ -109,15 +109,15 @@ public class UIUtility {
         showToast(text);
     }
 
-    public static int dpToPx(float dp) {
+    public static int dpToPx(int dp) {
         return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(float dp) {
+    public static int dip2px(int dp) {
         return dpToPx(dp);
     }
 
-    public static int dp2px(float dp) {
+    public static int dp2px(int dp) {
         return dpToPx(dp);
     }
 

@@ -41,7 +41,7 @@ public class UIUtils {
         return UIUtility.inflate(layoutId);
     }
 
-    public static int dpToPx(float dp) {
+    public static int dpToPx(int dp) {
         return UIUtility.dpToPx(dp);
     }
 

@@ -1,0 +1,42 @@
+package com.alratec.utils;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Process;
+
+/**
+ * Phone settings that device setup needs: Wi-Fi on, and whether an app operation (such as
+ * fine location for Wi-Fi scans) is allowed.
+ */
+public class AppUtils {
+    private static AppUtils instance;
+
+    public static synchronized AppUtils getInstance() {
+        if (instance == null) {
+            instance = new AppUtils();
+        }
+        return instance;
+    }
+
+    /** Turns Wi-Fi on or off. */
+    public static void setWifiEnabled(boolean enabled) {
+        WifiManager wm = (WifiManager) UIUtility.getContext().getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        if (wm != null && wm.isWifiEnabled() != enabled) {
+            wm.setWifiEnabled(enabled);
+        }
+    }
+
+    /**
+     * The mode (AppOpsManager.MODE_ALLOWED, MODE_IGNORED ...) of the operation opString for this
+     * app; op is the operation's old number, which opString names.
+     */
+    public static int checkOp(Context context, int op, String opString) {
+        AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        if (manager == null) {
+            return AppOpsManager.MODE_ALLOWED;
+        }
+        return manager.checkOpNoThrow(opString, Process.myUid(), context.getPackageName());
+    }
+}
