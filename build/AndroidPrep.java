@@ -69,11 +69,11 @@ public class AndroidPrep {
         allRes.add(exploded.resolve("generated-ids/res"));
 
         Set<String> excluded = stage(base.resolve("src/main/java"), target.resolve("staged"));
-        packages.addAll(appRPackages(target.resolve("staged")));
+        packages.addAll(appRPackages(base.resolve("src/main/java")));
         packages.addAll(appRPackages(base.resolve("stubs")));
         packages.remove(appPackage);
         // A package whose R stands in the sources keeps that R.
-        packages.removeIf(p -> Files.exists(target.resolve("staged/" + p.replace('.', '/') + "/R.java")));
+        packages.removeIf(p -> Files.exists(base.resolve("src/main/java/" + p.replace('.', '/') + "/R.java")));
 
         Path rOut = target.resolve("generated-sources/r");
         deleteTree(rOut);
