@@ -1,47 +1,132 @@
 package cloud;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the smart-home cloud, on 127.0.0.1 only. Every request is a JSON body posted to a
- * path; every reply is {"code": int, "data": ...}, code 0 for success. It keeps what it is sent in
- * memory for as long as it runs.
+ * Stand-in for the smart-home cloud, on 127.0.0.1 only. It serves HTTPS (commands posted as JSON
+ * to /cmd/NAME, replies {"code": int, "data": ...}, code 0 for success) and a websocket over TLS
+ * (commands {"msg_type": NAME, "sequence_id": n, "request": {...}} answered by a "message_ack"
+ * with the same sequence_id; heartbeats {"mt":"k"}; pushes "data_push" for every change). Both
+ * run the same commands on one home kept in memory: the account, homes, rooms, hubs, gadget
+ * types, gadgets and their attribute values, linkages, clocks, shares, messages and history. The
+ * TLS key is stubs/cloud/cloud.p12; the app trusts its certificate, src/main/assets/cloud_cert.pem.
  */
 public class CloudServer {
     /** The version of the privacy terms that the cloud currently asks users to agree to. */
     public static final String PRIVACY_VERSION = "1.0";
 
+    public static final int ERR_NOT_SIGNED_IN = 401;
+    public static final int ERR_NOT_FOUND = 404;
+    public static final int ERR_BAD_REQUEST = 400;
+    public static final int ERR_DENIED = 403;
+    /** A share contact that is the user's own account. */
+    public static final int ERR_SHARE_SELF = 40003;
+    /** A share contact that is already there. */
+    public static final int ERR_SHARE_EXISTS = 40004;
+
+    private static final String KEYSTORE = "stubs/cloud/cloud.p12";
+    private static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
+
     private final Gson gson = new Gson();
-    private HttpServer server;
+    private HttpsServer server;
+    private Link wsServer;
+    private int nextId = 100;
 
     /** Privacy consents received, oldest first. */
     public final List<JsonObject> privacyRecords = Collections.synchronizedList(new ArrayList<>());
 
-    /** Starts on the given port (0 takes a free one) and returns the port. */
-    public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    // ---- the home in memory (guarded by this) ----
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final Map<String, JsonObject> homes = new LinkedHashMap<>();
+    private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
+    private final Map<String, JsonObject> hubs = new LinkedHashMap<>();
+    private final Map<String, JsonObject> gadgetTypes = new LinkedHashMap<>();
+    private final Map<String, JsonObject> gadgets = new LinkedHashMap<>();
+    private final Map<String, Map<String, JsonObject>> attributes = new LinkedHashMap<>();
+    private final Map<String, Boolean> online = new LinkedHashMap<>();
+    private final Map<String, JsonObject> linkages = new LinkedHashMap<>();
+    private final Map<String, JsonObject> clocks = new LinkedHashMap<>();
+    /** gadget id to the users it is shared with */
+    private final Map<String, List<String>> shares = new LinkedHashMap<>();
+    /** user id to that user's share contacts */
+    private final Map<String, List<JsonObject>> contacts = new LinkedHashMap<>();
+    private final List<JsonObject> history = new ArrayList<>();
+    private final Map<String, JsonObject> profiles = new LinkedHashMap<>();
+    private final Map<String, JsonObject> members = new LinkedHashMap<>();
+    private final Map<String, JsonObject> messageFlags = new LinkedHashMap<>();
+    private final Map<String, List<String>> deviceSorts = new LinkedHashMap<>();
+    private final Map<String, List<String>> favours = new LinkedHashMap<>();
+    private final Map<String, String> defaultPlay = new LinkedHashMap<>();
+    private final Map<String, Integer> clicks = new LinkedHashMap<>();
+    /** Statistics, logs and feedback received, oldest first. */
+    public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
+
+    public CloudServer() {
+        seed();
+    }
+
+    /**
+     * Starts HTTPS on the given port (0 takes a free one) and the websocket on a free port, and
+     * returns the HTTPS port. The websocket port is reported at sign-in (ws_port).
+     */
+    public int start(int port) throws Exception {
+        SSLContext ssl = sslContext();
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        wsServer = new Link(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        wsServer.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
+        wsServer.setReuseAddr(true);
+        wsServer.start();
+        synchronized (wsServer) {
+            while (wsServer.getPort() == 0) {
+                wsServer.wait(100);
+            }
+        }
         return server.getAddress().getPort();
     }
 
-    public void stop() {
+    public void stop() throws InterruptedException {
         server.stop(0);
+        wsServer.stop(1000);
     }
 
     /** host:port to put in the app's "server_addr" setting. */
@@ -49,38 +134,1267 @@ public class CloudServer {
         return "127.0.0.1:" + server.getAddress().getPort();
     }
 
+    public int wsPort() {
+        return wsServer.getPort();
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(System.getProperty("cloud.keystore", KEYSTORE)))) {
+            ks.load(in, KEYSTORE_PASSWORD);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, KEYSTORE_PASSWORD);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    // ------------------------------------------------------------------ seed
+
+    /** One account with a second user to share with, one home, two rooms, a hub and three gadgets. */
+    private void seed() {
+        users.put("10001", obj("user_id", "10001", "user_name", "本机用户"));
+        users.put("10002", obj("user_id", "10002", "user_name", "家人"));
+        profiles.put("10001", obj("login_name", "本机用户", "nickname", "本机用户", "sex", 1, "birthday", "1990-01-01",
+                "telephone", "", "link_phone", ""));
+        members.put("10001", obj("username", "本机用户", "gender", "1", "birthyear", "1990", "birthmonth", "01",
+                "birthday", "01", "imgurl", ""));
+        messageFlags.put("10001", obj("gadget_msg_flag", true, "rule_msg_flag", true, "activity_msg_flag", true,
+                "function_msg_flag", true, "no_disturb_mode", false, "start_time", arr(22, 0), "end_time", arr(7, 0)));
+        contacts.put("10001", new ArrayList<>(Collections.singletonList(
+                obj("share_user_id", "10002", "name", "家人", "tag", "家人", "img_url", ""))));
+
+        homes.put("h1", obj("id", "h1", "name", "我的家", "owner", "10001"));
+        rooms.put("r1", obj("id", "r1", "name", "客厅", "icon", "0", "icon_data", "", "sort_flag", "1", "home_id", "h1"));
+        rooms.put("r2", obj("id", "r2", "name", "卧室", "icon", "1", "icon_data", "", "sort_flag", "2", "home_id", "h1"));
+        hubs.put("hub1", obj("id", "hub1", "name", "网关", "mac", "00:11:22:33:44:55", "type", "t_hub", "room_id", "r1",
+                "online", true, "owner", "10001"));
+
+        gadgetTypes.put("t_light", gadgetType("t_light", "灯", "light", "zigbee",
+                attr("0x01", "开关", true, values("0", "1"), values("关", "开")),
+                attr("0x02", "亮度", true, values("0", "100"), values("0%", "100%")),
+                action("0x01", "开关", values("0", "1"), values("关", "开")),
+                action("0x02", "亮度", values("0", "100"), values("0%", "100%"))));
+        gadgetTypes.put("t_socket", gadgetType("t_socket", "插座", "socket", "wifi",
+                attr("0x01", "开关", true, values("0", "1"), values("关", "开")),
+                action("0x01", "开关", values("0", "1"), values("关", "开"))));
+        gadgetTypes.put("t_sensor", gadgetType("t_sensor", "门磁", "sensor", "zigbee",
+                attr("0x03", "门", true, values("0", "1"), values("关闭", "打开"))));
+        gadgetTypes.put("t_hub", gadgetType("t_hub", "网关", "hub", "wifi"));
+
+        addGadget("g1", "客厅灯", "t_light", "r1", "hub1", "10001", "AA:00:00:00:00:01");
+        addGadget("g2", "插座", "t_socket", "r2", null, "10001", "AA:00:00:00:00:02");
+        addGadget("g3", "门磁", "t_sensor", "r1", "hub1", "10001", "AA:00:00:00:00:03");
+        setAttribute("g1", "0x01", "0");
+        setAttribute("g1", "0x02", "80");
+        setAttribute("g2", "0x01", "1");
+        setAttribute("g3", "0x03", "0");
+    }
+
+    private void addGadget(String id, String name, String type, String room, String hub, String owner, String mac) {
+        gadgets.put(id, obj("id", id, "name", name, "gadget_type_id", type, "room_id", room, "hub_id", hub,
+                "owner", owner, "client_data", "", "push_msg_flag", true, "mac", mac, "home_id", "h1"));
+        online.put(id, true);
+        attributes.put(id, new LinkedHashMap<>());
+    }
+
+    private JsonObject gadgetType(String id, String name, String classDesc, String connect, JsonObject... descs) {
+        JsonArray attrs = new JsonArray();
+        JsonArray actions = new JsonArray();
+        for (JsonObject d : descs) {
+            (d.has("attribute_id") ? attrs : actions).add(d);
+        }
+        JsonObject description = new JsonObject();
+        description.add("attributes", attrs);
+        description.add("actions", actions);
+        JsonObject t = obj("gadget_type_id", id, "ifttt_action", actions.size() > 0, "ifttt_attr", attrs.size() > 0,
+                "class_ids", classDesc, "hub_res_url", "", "client_res_url", "", "name", name, "vendor", "standin",
+                "connect_type", connect, "class_desc", classDesc, "depshub", "zigbee".equals(connect) ? "1" : "0",
+                "discovery_type", "0", "locale", "zh_CN", "display", "1", "share", "1");
+        t.add("description", description);
+        return t;
+    }
+
+    private static JsonObject attr(String id, String desc, boolean ifttt, JsonArray values, JsonArray words) {
+        JsonObject a = obj("attribute_id", id, "description", desc, "attribute_view_type", "0", "ifttt_attr", ifttt,
+                "push_msg_flag", true);
+        a.add("values", valueDesc(values, words));
+        return a;
+    }
+
+    private static JsonObject action(String id, String desc, JsonArray values, JsonArray words) {
+        JsonObject a = obj("action_id", id, "description", desc, "ifttt_action", true);
+        a.add("values", valueDesc(values, words));
+        return a;
+    }
+
+    private static JsonObject valueDesc(JsonArray values, JsonArray words) {
+        JsonObject v = obj("value_type", 0, "isRange", false);
+        JsonArray vs = new JsonArray();
+        JsonArray ws = new JsonArray();
+        for (int i = 0; i < values.size(); i++) {
+            vs.add(arr(values.get(i).getAsString()));
+            ws.add(arr(words.get(i).getAsString()));
+        }
+        v.add("value", vs);
+        v.add("value_description", ws);
+        return v;
+    }
+
+    private static JsonArray values(String... v) {
+        return arr((Object[]) v);
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject body;
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         } catch (RuntimeException e) {
-            reply(exchange, 400, null);
+            reply(exchange, new Reply(ERR_BAD_REQUEST, null));
             return;
         }
         String path = exchange.getRequestURI().getPath();
-        switch (path) {
-            case "/privacy/version":
-                reply(exchange, 0, gson.toJsonTree(PRIVACY_VERSION));
-                break;
-            case "/privacy/upload":
-                privacyRecords.add(body);
-                reply(exchange, 0, gson.toJsonTree("ok"));
-                break;
-            default:
-                reply(exchange, 404, null);
+        Reply r;
+        if (path.equals("/privacy/version")) {
+            r = new Reply(0, new JsonPrimitive(PRIVACY_VERSION));
+        } else if (path.equals("/privacy/upload")) {
+            privacyRecords.add(body);
+            r = new Reply(0, new JsonPrimitive("ok"));
+        } else if (path.startsWith("/cmd/")) {
+            r = command(path.substring(5), body, exchange.getRequestHeaders().getFirst("x-session-id"));
+        } else {
+            r = new Reply(ERR_NOT_FOUND, null);
         }
+        reply(exchange, r);
     }
 
-    private void reply(HttpExchange exchange, int code, JsonElement data) throws IOException {
+    private void reply(HttpExchange exchange, Reply r) throws IOException {
         JsonObject out = new JsonObject();
-        out.addProperty("code", code);
-        out.add("data", data);
+        out.addProperty("code", r.code);
+        out.add("data", r.data);
         byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    private static class Reply {
+        final int code;
+        final JsonElement data;
+
+        Reply(int code, JsonElement data) {
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    private static Reply ok(JsonElement data) {
+        return new Reply(0, data == null ? JsonNull.INSTANCE : data);
+    }
+
+    private static Reply ok(String text) {
+        return ok(new JsonPrimitive(text));
+    }
+
+    private static Reply err(int code) {
+        return new Reply(code, null);
+    }
+
+    // ------------------------------------------------------------------ websocket
+
+    /** The websocket side: each open link belongs to the session named in its handshake. */
+    private class Link extends WebSocketServer {
+        Link(InetSocketAddress address) {
+            super(address);
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            String sid = handshake.getFieldValue("x-lenovows-userkey");
+            synchronized (CloudServer.this) {
+                if (!sessions.containsKey(sid)) {
+                    conn.close(4001, "SID error");
+                    return;
+                }
+            }
+            conn.setAttachment(sid);
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            JsonObject msg;
+            try {
+                msg = JsonParser.parseString(message).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return;
+            }
+            if (msg.has("mt") && "k".equals(msg.get("mt").getAsString())) {
+                conn.send("{\"mt\":\"k_ack\",\"t\":" + System.currentTimeMillis() + "}");
+                return;
+            }
+            String type = msg.get("msg_type").getAsString();
+            int seq = msg.get("sequence_id").getAsInt();
+            JsonObject request = msg.has("request") && msg.get("request").isJsonObject()
+                    ? msg.getAsJsonObject("request") : new JsonObject();
+            String sid = conn.getAttachment();
+            if ("check_sid".equals(type)) {
+                boolean valid;
+                synchronized (CloudServer.this) {
+                    valid = request.has("sid") && sessions.containsKey(request.get("sid").getAsString());
+                }
+                // the client reads this reply by its opening text, so the key order is fixed
+                conn.send("{\"msg_type\":\"message_ack\",\"ack_msg_type\":\"check_sid\",\"result\":\""
+                        + (valid ? "ok" : "error") + "\",\"sequence_id\":" + seq
+                        + (valid ? "" : ",\"error\":{\"code\":402}") + "}");
+                return;
+            }
+            Reply r = command(type, request, sid);
+            JsonObject ack = obj("msg_type", "message_ack", "ack_msg_type", type, "result", r.code == 0 ? "ok" : "error",
+                    "sequence_id", seq, "code", r.code);
+            ack.add("response", r.data == null ? JsonNull.INSTANCE : r.data);
+            conn.send(gson.toJson(ack));
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+        }
+
+        @Override
+        public void onStart() {
+            synchronized (this) {
+                notifyAll();
+            }
+        }
+    }
+
+    /** Sends a change to every open link of the user. */
+    private void push(String userId, int module, String method, String id, JsonElement data) {
+        JsonObject msg = obj("msg_type", "data_push", "module", module, "method", method, "id", id);
+        msg.add("data", data == null ? JsonNull.INSTANCE : data);
+        String text = gson.toJson(msg);
+        for (WebSocket conn : wsServer.getConnections()) {
+            String sid = conn.getAttachment();
+            String owner;
+            synchronized (this) {
+                owner = sessions.get(sid);
+            }
+            if (userId.equals(owner) && conn.isOpen()) {
+                conn.send(text);
+            }
+        }
+    }
+
+    /** Sends a change of a gadget to its owner and the users it is shared with. */
+    private void pushGadget(String gadgetId, int module, String method, JsonElement data) {
+        List<String> to = new ArrayList<>();
+        synchronized (this) {
+            JsonObject g = gadgets.get(gadgetId);
+            if (g != null) {
+                to.add(g.get("owner").getAsString());
+            }
+            to.addAll(shares.getOrDefault(gadgetId, Collections.emptyList()));
+        }
+        for (String u : to) {
+            push(u, module, method, gadgetId, data);
+        }
+    }
+
+    // ------------------------------------------------------------------ commands
+
+    private static final int HUB = 1, GADGET = 2, LINKAGE = 3, ROOM = 4, HOME = 5, CLOCK = 6, SHARE = 7;
+
+    /** Runs one command for the user of the session. */
+    Reply command(String name, JsonObject q, String sid) {
+        try {
+            switch (name) {
+                case "login":
+                    return login(q);
+                case "comment_items":
+                    return ok(arr(obj("id", "1", "text", "连接不稳定"), obj("id", "2", "text", "操作复杂"),
+                            obj("id", "3", "text", "其他")));
+                case "weather_info":
+                    return ok(obj("city", str(q, "location"), "condition", "晴", "image_code", "0", "pm2_5", "35",
+                            "temp", "22", "text", "晴"));
+                case "security_image":
+                    return ok(Base64.getEncoder().encodeToString(("code-for-" + str(q, "phone")).getBytes(StandardCharsets.UTF_8)));
+                case "verify_code":
+                    return ok("1");
+                case "login_verify_code":
+                    return ok("ST-phone-" + str(q, "phone"));
+                case "shopping_banners":
+                case "advertising":
+                case "recommend_device_list":
+                case "check_plugin_update":
+                    return ok(new JsonArray());
+                default:
+            }
+            String user;
+            synchronized (this) {
+                user = sid == null ? null : sessions.get(sid);
+            }
+            if (user == null) {
+                return err(ERR_NOT_SIGNED_IN);
+            }
+            return userCommand(name, q, user, sid);
+        } catch (RuntimeException e) {
+            return err(ERR_BAD_REQUEST);
+        }
+    }
+
+    private synchronized Reply login(JsonObject q) {
+        String userId = str(q, "user_id");
+        String token = str(q, "token");
+        JsonObject user = users.get(userId);
+        if (user == null || token == null || token.isEmpty()) {
+            return err(ERR_DENIED);
+        }
+        String sid = UUID.randomUUID().toString();
+        sessions.put(sid, userId);
+        JsonObject data = obj("session_id", sid, "user_id", userId, "user_name", user.get("user_name").getAsString(),
+                "ws_port", wsServer.getPort());
+        return ok(data);
+    }
+
+    private Reply userCommand(String name, JsonObject q, String user, String sid) {
+        List<Runnable> pushes = new ArrayList<>();
+        Reply r;
+        synchronized (this) {
+            r = run(name, q, user, sid, pushes);
+        }
+        for (Runnable p : pushes) {
+            p.run();
+        }
+        return r;
+    }
+
+    private Reply run(String name, JsonObject q, String user, String sid, List<Runnable> pushes) {
+        switch (name) {
+            case "logout":
+                sessions.remove(sid);
+                return ok("ok");
+            case "get_user_info":
+                return ok(obj("userId", user, "userName", users.get(user).get("user_name").getAsString()));
+
+            // ---- gadgets ----
+            case "gadget_list_all": {
+                JsonArray list = visibleGadgets(user);
+                JsonArray types = new JsonArray();
+                for (JsonObject t : gadgetTypes.values()) {
+                    types.add(t);
+                }
+                JsonObject o = new JsonObject();
+                o.add("gadgets", list);
+                o.add("gadget_types", types);
+                return ok(o);
+            }
+            case "gadget_list_online_status": {
+                JsonArray list = new JsonArray();
+                for (JsonElement g : visibleGadgets(user)) {
+                    String id = g.getAsJsonObject().get("id").getAsString();
+                    list.add(obj("gadget_id", id, "status", online.getOrDefault(id, false)));
+                }
+                return ok(list);
+            }
+            case "gadget_list_attributes": {
+                JsonArray list = new JsonArray();
+                for (JsonElement g : visibleGadgets(user)) {
+                    String id = g.getAsJsonObject().get("id").getAsString();
+                    list.add(attributeList(id, attributes.get(id).values()));
+                }
+                return ok(list);
+            }
+            case "gadget_modify_info": {
+                JsonObject g = ownGadget(user, str(q, "gadget_id"));
+                if (g == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                for (String k : new String[]{"name", "room_id", "client_data"}) {
+                    if (q.has(k)) {
+                        g.add(k, q.get(k));
+                    }
+                }
+                if (q.has("push_msg_flag")) {
+                    g.add("push_msg_flag", q.get("push_msg_flag"));
+                }
+                JsonObject view = gadgetView(g, user);
+                pushes.add(() -> pushGadget(g.get("id").getAsString(), GADGET, "METHOD_UPDATE", view));
+                return ok(view);
+            }
+            case "gadget_control":
+                return control(user, str(q, "gadget_id"), str(q, "action_id"), strings(q, "param"), pushes)
+                        ? ok("ok") : err(ERR_NOT_FOUND);
+            case "execute_gadgets_action": {
+                int done = 0;
+                for (String id : strings(q, "gadget_ids")) {
+                    if (control(user, id, str(q, "action_id"), strings(q, "param"), pushes)) {
+                        done++;
+                    }
+                }
+                return ok(new JsonPrimitive(done));
+            }
+            case "update_devices_room": {
+                JsonArray changed = new JsonArray();
+                for (String id : strings(q, "gadget_ids")) {
+                    JsonObject g = ownGadget(user, id);
+                    if (g != null) {
+                        g.addProperty("room_id", str(q, "room_id"));
+                        JsonObject view = gadgetView(g, user);
+                        changed.add(view);
+                        pushes.add(() -> pushGadget(id, GADGET, "METHOD_UPDATE", view));
+                    }
+                }
+                return ok(changed);
+            }
+            case "delete_gadget_batch": {
+                for (JsonElement e : q.getAsJsonArray("items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    String id = str(item, "id");
+                    if ("hub".equals(str(item, "data_type"))) {
+                        removeHub(user, id, pushes);
+                    } else {
+                        removeGadget(user, id, pushes);
+                    }
+                }
+                return ok("ok");
+            }
+            case "device_sort":
+                deviceSorts.put(user, strings(q, "ids"));
+                return ok("ok");
+            case "modify_user_click_sort": {
+                String key = user + "/" + str(q, "gadget_id");
+                clicks.put(key, clicks.getOrDefault(key, 0) + 1);
+                return ok(new JsonPrimitive(clicks.get(key)));
+            }
+            case "report_click_events":
+                reports.add(obj("report", "click", "user", user, "type", str(q, "type"), "item", str(q, "item_id")));
+                return ok("ok");
+            case "gadget_scan": {
+                // the hub finds one new gadget of the type asked for, in the first room
+                String type = str(q, "gadget_type_id");
+                if (!gadgetTypes.containsKey(type)) {
+                    return err(ERR_NOT_FOUND);
+                }
+                String id = "g" + (++nextId);
+                addGadget(id, gadgetTypes.get(type).get("name").getAsString(), type, rooms.keySet().iterator().next(),
+                        hubs.isEmpty() ? null : hubs.keySet().iterator().next(), user, "AA:00:00:00:" + nextId);
+                JsonObject view = gadgetView(gadgets.get(id), user);
+                pushes.add(() -> push(user, GADGET, "METHOD_CREATE", id, view));
+                return ok(id);
+            }
+            case "mini_hub_create_gadget": {
+                String type = str(q, "gadget_type_id");
+                String id = "g" + (++nextId);
+                addGadget(id, gadgetTypes.containsKey(type) ? gadgetTypes.get(type).get("name").getAsString() : type,
+                        type, null, null, user, str(q, "mac"));
+                JsonObject view = gadgetView(gadgets.get(id), user);
+                pushes.add(() -> push(user, GADGET, "METHOD_CREATE", id, view));
+                return ok(id);
+            }
+            case "mini_hub_update_gadget_attr": {
+                JsonObject g = gadgetByMac(user, str(q, "mac"));
+                if (g == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                String id = g.get("id").getAsString();
+                for (JsonElement e : q.getAsJsonArray("attributes")) {
+                    JsonObject a = e.getAsJsonObject();
+                    setAttribute(id, str(a, "attribute_id"), strings(a, "value").toArray(new String[0]));
+                }
+                JsonObject list = attributeList(id, attributes.get(id).values());
+                pushes.add(() -> pushGadget(id, GADGET, "METHOD_ATTRIBUTE", list));
+                return ok(id);
+            }
+            case "mini_hub_update_online_status": {
+                JsonObject g = gadgetByMac(user, str(q, "mac"));
+                if (g == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                String id = g.get("id").getAsString();
+                online.put(id, q.get("online").getAsBoolean());
+                JsonObject status = obj("gadget_id", id, "status", online.get(id));
+                pushes.add(() -> pushGadget(id, GADGET, "METHOD_STATUS", status));
+                return ok(id);
+            }
+            case "get_gadget_zigbee_info": {
+                JsonObject g = visibleGadget(user, str(q, "gadget_id"));
+                return g == null ? err(ERR_NOT_FOUND)
+                        : ok(obj("gadget_id", g.get("id").getAsString(), "mac", g.get("mac").getAsString(),
+                        "hub_id", g.has("hub_id") ? g.get("hub_id").getAsString() : ""));
+            }
+            case "delete_zigbee_info":
+                return removeGadget(user, str(q, "gadget_id"), pushes) ? ok("ok") : err(ERR_NOT_FOUND);
+            case "get_gadget_hinder_info":
+                return visibleGadget(user, str(q, "gadget_id")) == null ? err(ERR_NOT_FOUND) : ok(new JsonArray());
+            case "get_default_play_gadget":
+                return ok(defaultPlay.getOrDefault(user, ""));
+            case "set_default_play_gadget":
+                if (visibleGadget(user, str(q, "gadget_id")) == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                defaultPlay.put(user, str(q, "gadget_id"));
+                return ok("ok");
+            case "my_share_gadgets": {
+                JsonArray list = new JsonArray();
+                for (JsonObject g : gadgets.values()) {
+                    String id = g.get("id").getAsString();
+                    if (user.equals(g.get("owner").getAsString()) && !shares.getOrDefault(id, Collections.emptyList()).isEmpty()) {
+                        JsonObject o = obj("gadget_id", id, "gadget_name", str(g, "name"), "gadget_type_id",
+                                str(g, "gadget_type_id"), "room_name", roomName(str(g, "room_id")));
+                        o.add("member_user_id_list", gson.toJsonTree(shares.get(id)));
+                        list.add(o);
+                    }
+                }
+                return ok(list);
+            }
+
+            // ---- hubs ----
+            case "hub_list_all": {
+                JsonArray list = new JsonArray();
+                for (JsonObject h : hubs.values()) {
+                    if (user.equals(str(h, "owner"))) {
+                        list.add(h);
+                    }
+                }
+                return ok(list);
+            }
+            case "bind_hub": {
+                for (JsonObject h : hubs.values()) {
+                    if (str(q, "mac").equalsIgnoreCase(str(h, "mac"))) {
+                        return user.equals(str(h, "owner")) ? ok(h) : err(ERR_DENIED);
+                    }
+                }
+                String id = "hub" + (++nextId);
+                JsonObject h = obj("id", id, "name", str(q, "name"), "mac", str(q, "mac"), "type", "t_hub",
+                        "room_id", rooms.keySet().iterator().next(), "online", true, "owner", user);
+                hubs.put(id, h);
+                pushes.add(() -> push(user, HUB, "METHOD_CREATE", id, h));
+                return ok(h);
+            }
+            case "hub_find":
+                return err(ERR_NOT_FOUND);
+            case "get_pre_auth_code":
+                return ok(Integer.toHexString((user + sid).hashCode()));
+
+            // ---- homes and rooms ----
+            case "home_room_list_all": {
+                JsonArray hs = new JsonArray();
+                JsonArray rs = new JsonArray();
+                for (JsonObject h : homes.values()) {
+                    if (user.equals(str(h, "owner"))) {
+                        hs.add(h);
+                        for (JsonObject r : rooms.values()) {
+                            if (str(h, "id").equals(str(r, "home_id"))) {
+                                rs.add(r);
+                            }
+                        }
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("homes", hs);
+                o.add("rooms", rs);
+                return ok(o);
+            }
+            case "home_modify": {
+                JsonObject h = homes.get(str(q, "home_id"));
+                if (h == null || !user.equals(str(h, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                h.addProperty("name", str(q, "name"));
+                pushes.add(() -> push(user, HOME, "METHOD_UPDATE", str(h, "id"), h));
+                return ok(h);
+            }
+            case "room_add": {
+                JsonObject h = homes.get(str(q, "home_id"));
+                if (h == null || !user.equals(str(h, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                String id = "r" + (++nextId);
+                JsonObject r = obj("id", id, "name", str(q, "name"), "icon", q.has("icon") ? str(q, "icon") : "0",
+                        "icon_data", q.has("icon_data") ? str(q, "icon_data") : "", "sort_flag",
+                        String.valueOf(rooms.size() + 1), "home_id", str(h, "id"));
+                rooms.put(id, r);
+                pushes.add(() -> push(user, ROOM, "METHOD_UPDATE", id, r));
+                return ok(r);
+            }
+            case "room_modify": {
+                JsonObject r = ownRoom(user, str(q, "room_id"));
+                if (r == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                for (String k : new String[]{"name", "icon", "icon_data"}) {
+                    if (q.has(k)) {
+                        r.add(k, q.get(k));
+                    }
+                }
+                pushes.add(() -> push(user, ROOM, "METHOD_UPDATE", str(r, "id"), r));
+                return ok(r);
+            }
+            case "room_sort": {
+                JsonArray list = new JsonArray();
+                int n = 1;
+                for (String id : strings(q, "room_ids")) {
+                    JsonObject r = ownRoom(user, id);
+                    if (r != null) {
+                        r.addProperty("sort_flag", String.valueOf(n++));
+                        list.add(r);
+                    }
+                }
+                return ok(list);
+            }
+            case "remove_item":
+                return removeItem(user, str(q, "item_type"), str(q, "item_id"), pushes) ? ok("ok") : err(ERR_NOT_FOUND);
+
+            // ---- linkages ----
+            case "linkage_list_all":
+            case "linkage_list_home_page": {
+                JsonArray list = new JsonArray();
+                for (JsonObject l : linkages.values()) {
+                    if (user.equals(str(l, "owner"))) {
+                        list.add(l);
+                    }
+                }
+                return ok(list);
+            }
+            case "recommend_rule_list":
+                return ok(arr(obj("rs_id", "rs1", "rs_name", "回家开灯", "backgroud_icon", "1", "condition_type", "and",
+                        "status", "2", "conditions", arr(obj("trigger_type", "2", "general", "0x10001")),
+                        "actions", arr(obj("cmd", "device", "gadget_type_ids", arr("t_light"),
+                                "action", arr(obj("action_id", "0x01", "param", arr("1"))))))));
+            case "linkage_add": {
+                String id = "rule" + (++nextId);
+                JsonObject l = q.deepCopy();
+                l.addProperty("rule_id", id);
+                l.addProperty("owner", user);
+                l.addProperty("status", "0");
+                if (!l.has("valid")) {
+                    l.addProperty("valid", true);
+                }
+                linkages.put(id, l);
+                pushes.add(() -> push(user, LINKAGE, "METHOD_UPDATE", id, l));
+                return ok(l);
+            }
+            case "linkage_modify":
+            case "linkage_patch": {
+                JsonObject l = linkages.get(str(q, "rule_id"));
+                if (l == null || !user.equals(str(l, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+                    if (!e.getKey().equals("owner")) {
+                        l.add(e.getKey(), e.getValue());
+                    }
+                }
+                pushes.add(() -> push(user, LINKAGE, "METHOD_UPDATE", str(l, "rule_id"), l));
+                return ok(l);
+            }
+            case "direct_execute_rule": {
+                JsonObject l = linkages.get(str(q, "rule_id"));
+                if (l == null || !user.equals(str(l, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                int done = 0;
+                for (JsonElement e : l.getAsJsonArray("actions")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if ("device".equals(str(a, "cmd")) && a.has("action") && a.get("action").isJsonObject()) {
+                        JsonObject act = a.getAsJsonObject("action");
+                        if (control(user, str(a, "gadget_id"), str(act, "action_id"), strings(act, "param"), pushes)) {
+                            done++;
+                        }
+                    }
+                }
+                record(user, "rule", str(l, "rule_id"), str(l, "rule_name"), "executed", new JsonArray());
+                return ok(new JsonPrimitive(done));
+            }
+
+            // ---- clocks ----
+            case "clock_list_all": {
+                JsonArray list = new JsonArray();
+                for (JsonObject c : clocks.values()) {
+                    if (user.equals(str(c, "owner"))) {
+                        list.add(c);
+                    }
+                }
+                return ok(list);
+            }
+            case "clock_add": {
+                if (ownGadget(user, str(q, "gadget_id")) == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                String id = "clock" + (++nextId);
+                JsonObject c = q.deepCopy();
+                c.addProperty("id", id);
+                c.addProperty("owner", user);
+                if (!c.has("status")) {
+                    c.addProperty("status", "1");
+                }
+                clocks.put(id, c);
+                pushes.add(() -> push(user, CLOCK, "METHOD_UPDATE", id, c));
+                return ok(c);
+            }
+            case "clock_modify": {
+                JsonObject c = clocks.get(str(q, "id"));
+                if (c == null || !user.equals(str(c, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+                    if (!e.getKey().equals("owner")) {
+                        c.add(e.getKey(), e.getValue());
+                    }
+                }
+                pushes.add(() -> push(user, CLOCK, "METHOD_UPDATE", str(c, "id"), c));
+                return ok(c);
+            }
+
+            // ---- sharing ----
+            case "share_get_user_list": {
+                JsonArray list = new JsonArray();
+                for (String u : shares.getOrDefault(str(q, "gadget_id"), Collections.emptyList())) {
+                    list.add(obj("userId", u, "userName", users.get(u).get("user_name").getAsString()));
+                }
+                return ok(list);
+            }
+            case "share_users_all_gadgets": {
+                JsonArray list = new JsonArray();
+                for (JsonObject g : gadgets.values()) {
+                    if (user.equals(str(g, "owner"))) {
+                        JsonArray us = new JsonArray();
+                        us.add(obj("userId", user, "userName", users.get(user).get("user_name").getAsString()));
+                        for (String u : shares.getOrDefault(str(g, "id"), Collections.emptyList())) {
+                            us.add(obj("userId", u, "userName", users.get(u).get("user_name").getAsString()));
+                        }
+                        JsonObject o = obj("gadget_id", str(g, "id"));
+                        o.add("user_list", us);
+                        list.add(o);
+                    }
+                }
+                return ok(list);
+            }
+            case "get_share_user_list": {
+                JsonArray list = new JsonArray();
+                for (JsonObject c : contacts.getOrDefault(user, Collections.emptyList())) {
+                    list.add(c);
+                }
+                return ok(list);
+            }
+            case "add_share_user": {
+                String other = str(q, "share_user_id");
+                if (user.equals(other)) {
+                    return err(ERR_SHARE_SELF);
+                }
+                if (!users.containsKey(other)) {
+                    return err(ERR_NOT_FOUND);
+                }
+                List<JsonObject> list = contacts.computeIfAbsent(user, k -> new ArrayList<>());
+                for (JsonObject c : list) {
+                    if (other.equals(str(c, "share_user_id"))) {
+                        return err(ERR_SHARE_EXISTS);
+                    }
+                }
+                JsonObject c = obj("share_user_id", other, "name", str(q, "name"), "tag", str(q, "tag"), "img_url", "");
+                list.add(c);
+                return ok(c);
+            }
+            case "do_share_device": {
+                for (String id : strings(q, "gadget_ids")) {
+                    if (ownGadget(user, id) == null) {
+                        return err(ERR_NOT_FOUND);
+                    }
+                }
+                for (String id : strings(q, "gadget_ids")) {
+                    List<String> to = shares.computeIfAbsent(id, k -> new ArrayList<>());
+                    for (String u : strings(q, "user_ids")) {
+                        if (users.containsKey(u) && !u.equals(user) && !to.contains(u)) {
+                            to.add(u);
+                            JsonArray got = arr(gadgetView(gadgets.get(id), u));
+                            pushes.add(() -> push(u, SHARE, "METHOD_ACCEPTED", id, got));
+                        }
+                    }
+                }
+                return ok("ok");
+            }
+            case "share_accept": {
+                // the code names the owner and the gadgets: OWNER:GADGET[,GADGET...]
+                String[] parts = str(q, "share_code").split(":");
+                JsonArray got = new JsonArray();
+                if (parts.length == 2) {
+                    for (String id : parts[1].split(",")) {
+                        JsonObject g = gadgets.get(id);
+                        if (g != null && parts[0].equals(str(g, "owner")) && !user.equals(parts[0])) {
+                            List<String> to = shares.computeIfAbsent(id, k -> new ArrayList<>());
+                            if (!to.contains(user)) {
+                                to.add(user);
+                            }
+                            got.add(gadgetView(g, user));
+                        }
+                    }
+                }
+                if (got.size() == 0) {
+                    return err(ERR_NOT_FOUND);
+                }
+                pushes.add(() -> push(parts[0], SHARE, "METHOD_ACCEPTED", null, got));
+                return ok(got);
+            }
+            case "share_quit": {
+                JsonArray quit = new JsonArray();
+                for (String id : strings(q, "gadget_ids")) {
+                    if (shares.getOrDefault(id, new ArrayList<>()).remove(user)) {
+                        quit.add(gadgetView(gadgets.get(id), user));
+                        String owner = str(gadgets.get(id), "owner");
+                        pushes.add(() -> push(owner, SHARE, "METHOD_QUIT_SHARE", id, quit));
+                    }
+                }
+                return ok(quit);
+            }
+            case "share_delete_user": {
+                int n = 0;
+                String other = str(q, "user_id");
+                for (String id : strings(q, "gadget_ids")) {
+                    if (ownGadget(user, id) != null && shares.getOrDefault(id, new ArrayList<>()).remove(other)) {
+                        n++;
+                        JsonArray gone = arr(gadgetView(gadgets.get(id), other));
+                        pushes.add(() -> push(other, SHARE, "METHOD_DELETED_MEMBER", id, gone));
+                    }
+                }
+                return ok(new JsonPrimitive(n));
+            }
+
+            // ---- messages ----
+            case "history_summary_last_logs":
+                return ok(lastLogs(user));
+            case "history_summary_list": {
+                String source = sourceOf(str(q, "event_source"));
+                Map<String, JsonObject> newest = new LinkedHashMap<>();
+                for (JsonObject e : historyOf(user)) {
+                    if (source.equals(str(e, "event_source_type"))) {
+                        newest.put(str(e, "source_id"), e);
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject e : newest.values()) {
+                    list.add(summary(e));
+                }
+                return ok(list);
+            }
+            case "history_total_list": {
+                String before = q.has("start_time") ? str(q, "start_time") : null;
+                int num = q.has("num") ? q.get("num").getAsInt() : 20;
+                JsonArray list = new JsonArray();
+                List<JsonObject> all = historyOf(user);
+                for (int i = all.size() - 1; i >= 0 && list.size() < num; i--) {
+                    JsonObject e = all.get(i);
+                    if (before == null || before.isEmpty() || str(e, "time").compareTo(before) < 0) {
+                        list.add(summary(e));
+                    }
+                }
+                return ok(list);
+            }
+            case "history_detail_list": {
+                String id = str(q, "source_id");
+                int num = q.has("num") ? q.get("num").getAsInt() : 20;
+                String sourceName = null;
+                JsonArray events = new JsonArray();
+                List<JsonObject> all = historyOf(user);
+                for (int i = all.size() - 1; i >= 0 && events.size() < num; i--) {
+                    JsonObject e = all.get(i);
+                    if (id != null && id.equals(str(e, "source_id"))
+                            && (!q.has("attribute_id") || hasKey(e, str(q, "attribute_id")))) {
+                        sourceName = str(e, "source_name");
+                        JsonObject ev = obj("event_type", str(e, "event_type"), "time", str(e, "time"),
+                                "source_type", str(e, "event_source_type"));
+                        ev.add("event_params", e.get("params"));
+                        events.add(ev);
+                    }
+                }
+                JsonObject o = obj("source_id", id, "source_name", sourceName);
+                o.add("event_params", events);
+                return ok(o);
+            }
+            case "delete_event_logs":
+                history.removeIf(e -> user.equals(str(e, "user")) && str(q, "source_id").equals(str(e, "source_id")));
+                return ok("ok");
+            case "get_unread_number": {
+                JsonObject counts = new JsonObject();
+                for (JsonObject e : historyOf(user)) {
+                    if (!e.has("read")) {
+                        String k = str(e, "event_source_type");
+                        counts.addProperty(k, counts.has(k) ? counts.get(k).getAsInt() + 1 : 1);
+                    }
+                }
+                return ok(counts);
+            }
+            case "get_message_flag":
+                return ok(messageFlags.get(user));
+            case "set_message_flag":
+                messageFlags.put(user, q.deepCopy());
+                return ok("ok");
+
+            // ---- account ----
+            case "get_profile":
+                return ok(profiles.get(user));
+            case "change_profile": {
+                JsonObject p = profiles.get(user);
+                for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+                    if (!e.getKey().equals("token") && !e.getKey().equals("realm")) {
+                        p.add(e.getKey(), e.getValue());
+                    }
+                }
+                return ok("ok");
+            }
+            case "select_member_info":
+                return ok(members.get(user));
+            case "modify_member_info": {
+                JsonObject m = members.get(user);
+                for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+                    m.add(e.getKey(), e.getValue());
+                }
+                return ok("ok");
+            }
+            case "get_bind_info":
+                return ok(str(profiles.get(user), "link_phone"));
+            case "bind_account": {
+                String phone = str(q, "token_to_bind").replace("ST-phone-", "");
+                profiles.get(user).addProperty("link_phone", phone);
+                return ok("ok");
+            }
+            case "binding_account_list":
+                return ok(obj("binded_third_party_user_info_list", new JsonArray()));
+
+            // ---- feedback, statistics ----
+            case "post_comments":
+            case "statistics":
+            case "save_exception_log": {
+                JsonObject rec = q.deepCopy();
+                rec.addProperty("report", name);
+                rec.addProperty("user", user);
+                reports.add(rec);
+                return ok(q);
+            }
+
+            // ---- content ----
+            case "index_data":
+            case "categories_list":
+            case "guess_you_like":
+            case "get_news_type":
+            case "get_menu_list":
+            case "get_collects":
+                return ok(new JsonArray());
+            case "get_my_favour":
+                return ok(gson.toJsonTree(favours.getOrDefault(user, new ArrayList<>())));
+            case "set_my_favour":
+                favours.put(user, strings(q, "category_ids"));
+                return ok("ok");
+            default:
+                return err(ERR_NOT_FOUND);
+        }
+    }
+
+    // ------------------------------------------------------------------ home rules
+
+    /** Applies an action to a gadget: its attribute of the same id takes the parameters. */
+    private boolean control(String user, String gadgetId, String actionId, List<String> params, List<Runnable> pushes) {
+        JsonObject g = visibleGadget(user, gadgetId);
+        if (g == null || actionId == null) {
+            return false;
+        }
+        JsonObject type = gadgetTypes.get(str(g, "gadget_type_id"));
+        boolean known = false;
+        for (JsonElement a : type.getAsJsonObject("description").getAsJsonArray("actions")) {
+            known |= actionId.equals(str(a.getAsJsonObject(), "action_id"));
+        }
+        if (!known) {
+            return false;
+        }
+        JsonObject attr = setAttribute(gadgetId, actionId, params.toArray(new String[0]));
+        JsonObject list = attributeList(gadgetId, Collections.singletonList(attr));
+        record(str(g, "owner"), "gadget", gadgetId, str(g, "name"), "attribute",
+                arr(obj("key", actionId, "value", gson.toJsonTree(params), "attr_time", str(attr, "time"))));
+        pushes.add(() -> pushGadget(gadgetId, GADGET, "METHOD_ATTRIBUTE", list));
+        return true;
+    }
+
+    private JsonObject setAttribute(String gadgetId, String attributeId, String... value) {
+        JsonObject a = obj("attribute_id", attributeId, "time", now());
+        a.add("value", gson.toJsonTree(value));
+        attributes.get(gadgetId).put(attributeId, a);
+        return a;
+    }
+
+    private JsonObject attributeList(String gadgetId, Iterable<JsonObject> attrs) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : attrs) {
+            list.add(a);
+        }
+        JsonObject o = obj("gadget_id", gadgetId);
+        o.add("attributes", list);
+        return o;
+    }
+
+    private boolean removeItem(String user, String type, String id, List<Runnable> pushes) {
+        switch (type) {
+            case "ITEM_TYPE_GADGET":
+                return removeGadget(user, id, pushes);
+            case "ITEM_TYPE_HUB":
+                return removeHub(user, id, pushes);
+            case "ITEM_TYPE_ROOM": {
+                JsonObject r = ownRoom(user, id);
+                if (r == null) {
+                    return false;
+                }
+                rooms.remove(id);
+                for (JsonObject g : gadgets.values()) {
+                    if (id.equals(str(g, "room_id"))) {
+                        g.add("room_id", JsonNull.INSTANCE);
+                    }
+                }
+                pushes.add(() -> push(user, ROOM, "METHOD_RESET", id, null));
+                return true;
+            }
+            case "ITEM_TYPE_LINKAGE": {
+                JsonObject l = linkages.get(id);
+                if (l == null || !user.equals(str(l, "owner"))) {
+                    return false;
+                }
+                linkages.remove(id);
+                pushes.add(() -> push(user, LINKAGE, "METHOD_RESET", id, null));
+                return true;
+            }
+            case "ITEM_TYPE_CLOCK": {
+                JsonObject c = clocks.get(id);
+                if (c == null || !user.equals(str(c, "owner"))) {
+                    return false;
+                }
+                clocks.remove(id);
+                pushes.add(() -> push(user, CLOCK, "METHOD_RESET", id, null));
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    private boolean removeGadget(String user, String id, List<Runnable> pushes) {
+        if (ownGadget(user, id) == null) {
+            return false;
+        }
+        List<String> to = new ArrayList<>(shares.getOrDefault(id, Collections.emptyList()));
+        to.add(user);
+        gadgets.remove(id);
+        attributes.remove(id);
+        online.remove(id);
+        shares.remove(id);
+        for (String u : to) {
+            pushes.add(() -> push(u, GADGET, "METHOD_RESET", id, null));
+        }
+        return true;
+    }
+
+    private boolean removeHub(String user, String id, List<Runnable> pushes) {
+        JsonObject h = hubs.get(id);
+        if (h == null || !user.equals(str(h, "owner"))) {
+            return false;
+        }
+        hubs.remove(id);
+        for (JsonObject g : new ArrayList<>(gadgets.values())) {
+            if (id.equals(str(g, "hub_id"))) {
+                removeGadget(user, str(g, "id"), pushes);
+            }
+        }
+        pushes.add(() -> push(user, HUB, "METHOD_RESET", id, null));
+        return true;
+    }
+
+    /** The user's own gadgets and those shared with the user; member "1" marks the own ones. */
+    private JsonArray visibleGadgets(String user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : gadgets.values()) {
+            if (visibleGadget(user, str(g, "id")) != null) {
+                list.add(gadgetView(g, user));
+            }
+        }
+        return list;
+    }
+
+    private JsonObject visibleGadget(String user, String id) {
+        JsonObject g = id == null ? null : gadgets.get(id);
+        if (g == null) {
+            return null;
+        }
+        return user.equals(str(g, "owner")) || shares.getOrDefault(id, Collections.emptyList()).contains(user) ? g : null;
+    }
+
+    private JsonObject ownGadget(String user, String id) {
+        JsonObject g = id == null ? null : gadgets.get(id);
+        return g != null && user.equals(str(g, "owner")) ? g : null;
+    }
+
+    private JsonObject gadgetByMac(String user, String mac) {
+        for (JsonObject g : gadgets.values()) {
+            if (user.equals(str(g, "owner")) && mac != null && mac.equalsIgnoreCase(str(g, "mac"))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject ownRoom(String user, String id) {
+        JsonObject r = id == null ? null : rooms.get(id);
+        if (r == null) {
+            return null;
+        }
+        JsonObject h = homes.get(str(r, "home_id"));
+        return h != null && user.equals(str(h, "owner")) ? r : null;
+    }
+
+    private String roomName(String roomId) {
+        JsonObject r = roomId == null ? null : rooms.get(roomId);
+        return r == null ? "" : str(r, "name");
+    }
+
+    private JsonObject gadgetView(JsonObject g, String user) {
+        JsonObject v = g.deepCopy();
+        v.addProperty("member", user.equals(str(g, "owner")) ? "1" : "0");
+        v.remove("owner");
+        return v;
+    }
+
+    // ---- history ----
+
+    private void record(String user, String sourceType, String sourceId, String sourceName, String eventType, JsonArray params) {
+        JsonObject e = obj("user", user, "event_source_type", sourceType, "source_id", sourceId, "source_name", sourceName,
+                "event_type", eventType, "time", now());
+        e.add("params", params);
+        history.add(e);
+    }
+
+    private List<JsonObject> historyOf(String user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : history) {
+            if (user.equals(str(e, "user"))) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    private static String sourceOf(String eventSource) {
+        switch (eventSource) {
+            case "EVENT_RULE":
+                return "rule";
+            case "EVENT_PUSH_MESSAGE":
+                return "push";
+            default:
+                return "gadget";
+        }
+    }
+
+    private static boolean hasKey(JsonObject event, String key) {
+        for (JsonElement p : event.getAsJsonArray("params")) {
+            if (key.equals(str(p.getAsJsonObject(), "key"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject summary(JsonObject e) {
+        JsonObject s = obj("source_id", str(e, "source_id"), "source_name", str(e, "source_name"),
+                "event_source_type", str(e, "event_source_type"), "event_type", str(e, "event_type"), "time", str(e, "time"));
+        s.add("event_params", e.get("params"));
+        return s;
+    }
+
+    private JsonObject lastLogs(String user) {
+        Map<String, JsonObject> g = new LinkedHashMap<>();
+        Map<String, JsonObject> r = new LinkedHashMap<>();
+        Map<String, JsonObject> p = new LinkedHashMap<>();
+        for (JsonObject e : historyOf(user)) {
+            String type = str(e, "event_source_type");
+            JsonObject s = obj("source_id", str(e, "source_id"), "source_name", str(e, "source_name"),
+                    "source_type_id", type, "event_type", str(e, "event_type"), "time", str(e, "time"));
+            if ("gadget".equals(type)) {
+                JsonArray params = new JsonArray();
+                for (JsonElement x : e.getAsJsonArray("params")) {
+                    JsonObject px = x.getAsJsonObject();
+                    JsonObject gp = obj("attribute_id", str(px, "key"), "attr_time", str(px, "attr_time"));
+                    gp.add("value", px.get("value"));
+                    params.add(gp);
+                }
+                s.add("gadget_params", params);
+                g.put(str(e, "source_id"), s);
+            } else if ("rule".equals(type)) {
+                r.put(str(e, "source_id"), s);
+            } else {
+                s.add("push_message_params", e.get("params"));
+                p.put(str(e, "source_id"), s);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("last_gadget_history", gson.toJsonTree(g.values()));
+        o.add("last_rule_history", gson.toJsonTree(r.values()));
+        o.add("last_push_message_history", gson.toJsonTree(p.values()));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ JSON helpers
+
+    private static String now() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static List<String> strings(JsonObject o, String key) {
+        List<String> list = new ArrayList<>();
+        JsonElement e = o.get(key);
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                list.add(x.isJsonNull() ? null : x.getAsString());
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.add((String) kv[i], el(kv[i + 1]));
+        }
+        return o;
+    }
+
+    private static JsonArray arr(Object... values) {
+        JsonArray a = new JsonArray();
+        for (Object v : values) {
+            a.add(el(v));
+        }
+        return a;
+    }
+
+    private static JsonElement el(Object v) {
+        if (v == null) {
+            return JsonNull.INSTANCE;
+        } else if (v instanceof JsonElement) {
+            return (JsonElement) v;
+        } else if (v instanceof String) {
+            return new JsonPrimitive((String) v);
+        } else if (v instanceof Number) {
+            return new JsonPrimitive((Number) v);
+        } else if (v instanceof Boolean) {
+            return new JsonPrimitive((Boolean) v);
+        }
+        throw new IllegalArgumentException(String.valueOf(v));
     }
 }

@@ -1,0 +1,1 @@
+package com.alratec.communication; public class Zz {}

@@ -1,0 +1,5 @@
+package com.alratec.communication.httpretrofit;
+
+/** SKELETON */
+public class BaseResult {
+}

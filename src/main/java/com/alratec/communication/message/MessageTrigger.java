@@ -1,0 +1,5 @@
+package com.alratec.communication.message;
+
+/** SKELETON */
+public class MessageTrigger {
+}

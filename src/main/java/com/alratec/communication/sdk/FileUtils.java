@@ -1,0 +1,6 @@
+package com.alratec.communication.sdk;
+
+/** PROBE */
+public class FileUtils {
+
+}

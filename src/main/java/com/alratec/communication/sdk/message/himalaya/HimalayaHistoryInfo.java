@@ -1,0 +1,13 @@
+package com.alratec.communication.sdk.message.himalaya;
+
+import java.io.Serializable;
+
+/**
+ * What the user played on the content service.
+ */
+public class HimalayaHistoryInfo implements Serializable {
+
+    /** One programme played on demand. */
+    public static class OnDemandInfo implements Serializable {
+    }
+}

@@ -1,0 +1,41 @@
+package com.alratec.communication.sdk.message.himalaya;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A block of the content home page (history, devices, categories, ...): its item type, title, the
+ * "more" link and its items.
+ */
+public class HimalayaIndexData implements Serializable {
+    private String item_type;
+    private String title;
+    private String more_ack_title;
+    private Map<String, String> more_ack_target_param_map;
+    private List<SubItem> sub_items;
+
+    public String getItemType() {
+        return item_type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMoreAckTitle() {
+        return more_ack_title;
+    }
+
+    public Map<String, String> getMoreAckTargetParamMap() {
+        return more_ack_target_param_map;
+    }
+
+    public List<SubItem> getSubItems() {
+        return sub_items;
+    }
+
+    /** One item of a block. */
+    public static class SubItem implements Serializable {
+    }
+}

@@ -1,0 +1,60 @@
+package com.alratec.communication.sdk.message.thirdparty;
+
+import java.io.Serializable;
+
+/**
+ * The profile of the account: login name, nickname, picture, birthday, sex (1 male, 2 female), phones.
+ */
+public class PrivildgeUserInfo implements Serializable {
+    private String login_name;
+    private String nickname;
+    private String head_img_url;
+    private String birthday;
+    private int sex;
+    private String telephone;
+    private String link_phone;
+
+    public String getLoginName() {
+        return login_name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadImgUrl() {
+        return head_img_url;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public String getLinkPhone() {
+        return link_phone;
+    }
+}

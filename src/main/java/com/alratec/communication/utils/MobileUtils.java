@@ -1,0 +1,6 @@
+package com.alratec.communication.utils;
+
+/** PROBE */
+public class MobileUtils {
+
+}

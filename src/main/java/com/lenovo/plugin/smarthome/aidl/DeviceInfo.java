@@ -1,0 +1,32 @@
+package com.lenovo.plugin.smarthome.aidl;
+
+import java.io.Serializable;
+
+/**
+ * A device of the home as lists show it: its use count for ordering, the id to remove it by, and whether it is picked in the list.
+ */
+public class DeviceInfo implements Serializable {
+    private transient boolean select;
+    private int click_times;
+    private String remove_id;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public int getClick_times() {
+        return click_times;
+    }
+
+    public void setClick_times(int click_times) {
+        this.click_times = click_times;
+    }
+
+    public String getRemove_id() {
+        return remove_id;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lenovo.plugin.smarthome.aidl;
+
+/** SKELETON */
+public class GadgetAttributeDescription {
+}

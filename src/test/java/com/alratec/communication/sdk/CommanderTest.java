@@ -1,0 +1,220 @@
+package com.alratec.communication.sdk;
+
+import static com.alratec.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alratec.CloudTestApplication;
+import com.alratec.communication.sdk.message.GadgetAttributeList;
+import com.alratec.communication.sdk.message.LinkageAction;
+import com.alratec.communication.sdk.message.LinkageCondition;
+import com.alratec.communication.sdk.message.LinkageInfo;
+import com.alratec.communication.utils.MiscUtils;
+import com.alratec.utils.SharedPreferencesUtils;
+import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
+import com.lenovo.lsf.lenovoid.LenovoIDApi;
+import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Commander and DataPool against the cloud stand-in: sign-in, gadgets, linkages, pushes, and the
+ * cloud out of reach.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommanderTest {
+
+    /** Answer of a call: the data and the code, once it came. */
+    static class Answer<T> implements HttpCmdCallback<T> {
+        final AtomicReference<T> data = new AtomicReference<>();
+        final AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
+
+        @Override
+        public void onResponse(T object, int c) {
+            data.set(object);
+            code.set(c);
+        }
+
+        T await() {
+            waitFor(() -> code.get() != Integer.MIN_VALUE);
+            return data.get();
+        }
+    }
+
+    @Before
+    public void signIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        String token = LenovoIDApi.getStData(context, "api.iot.example", false);
+        AtomicReference<Object> user = new AtomicReference<>();
+        Commander.login(context, LenovoIDApi.getUserName(context), LenovoIDApi.LOCAL_USER_ID, token, "zh", null,
+                new ICallBack() {
+                    @Override
+                    public void onSuccess(Object value) {
+                        user.set(value);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        user.set(code);
+                    }
+                });
+        waitFor(() -> user.get() != null);
+    }
+
+    @Test
+    public void loginSignsInTheLocalAccount() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(LOGIN_STATUS.ONLINE, LenovoIDApi.getStatus(context));
+        assertEquals(0, Commander.checkLoginState());
+        assertEquals(LenovoIDApi.LOCAL_USER_ID, DataPool.getUserId());
+        assertEquals(LenovoIDApi.LOCAL_USER_ID, Commander.getInternalData("1"));
+        assertNotNull(DataPool.getSessionId());
+    }
+
+    @Test
+    public void loginWithUnknownAccountFails() {
+        AtomicInteger failed = new AtomicInteger();
+        Commander.login(RuntimeEnvironment.getApplication(), "x", "99999", "ST-x", "zh", null, new ICallBack() {
+            @Override
+            public void onSuccess(Object value) {
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                failed.set(code);
+            }
+        });
+        waitFor(() -> failed.get() != 0);
+        assertEquals(cloud.CloudServer.ERR_DENIED, failed.get());
+    }
+
+    @Test
+    public void gadgetListAllFillsDataPoolThenAnswersFromIt() {
+        Answer<GadgetInfo[]> answer = new Answer<>();
+        assertEquals(0, Commander.gadgetListAll(answer, true));
+        GadgetInfo[] gadgets = answer.await();
+        assertEquals(0, answer.code.get());
+        assertEquals(3, gadgets.length);
+        GadgetInfo light = DataPool.gadgetInfoById("g1");
+        assertEquals("客厅灯", light.getName());
+        assertEquals("1", light.getMember());
+        assertEquals("灯", DataPool.getGadgetTypeFromGadgetId("g1").getName());
+        assertEquals("开", DataPool.getValueDesc("t_light", false, "0x01", "1"));
+
+        Answer<GadgetInfo[]> cached = new Answer<>();
+        Commander.gadgetListAll(cached, false);
+        assertEquals(3, cached.await().length);
+        assertEquals(Commander.CODE_CACHED, cached.code.get());
+    }
+
+    @Test
+    public void gadgetModifyInfoRenamesTheGadget() {
+        Answer<Object> modified = new Answer<>();
+        Commander.gadgetModifyInfo("g2", "台灯插座", null, null, true, modified);
+        modified.await();
+        assertEquals(0, modified.code.get());
+
+        Answer<GadgetInfo[]> list = new Answer<>();
+        Commander.gadgetListAll(list, true);
+        String name = null;
+        for (GadgetInfo g : list.await()) {
+            if (g.getId().equals("g2")) {
+                name = g.getName();
+            }
+        }
+        assertEquals("台灯插座", name);
+        assertEquals("r2", DataPool.gadgetInfoById("g2").getRoomID());
+    }
+
+    @Test
+    public void linkageAddThenListed() {
+        LinkageCondition door = new LinkageCondition(new LinkageCondition.GadgetAttrChange.Builder()
+                .gadget_id("g3").attribute_id("0x03").option("=").value(new String[]{"1"}).build());
+        LinkageAction light = new LinkageAction(new LinkageAction.ExecuteGadgetAction.Builder()
+                .gadgetId("g1").actionId("0x01").value(new String[]{"1"}).build());
+        LinkageInfo rule = new LinkageInfo.Builder().ruleName("开门亮灯").icon("2").valid(true).conditionType("and")
+                .conditions(new LinkageCondition[]{door}).actions(new LinkageAction[]{light}).build();
+
+        Answer<String> added = new Answer<>();
+        assertEquals(0, Commander.linkageAdd(rule, added));
+        String id = added.await();
+        assertEquals(0, added.code.get());
+
+        Answer<LinkageInfo[]> list = new Answer<>();
+        Commander.linkageListAll(list, true);
+        LinkageInfo found = null;
+        for (LinkageInfo l : list.await()) {
+            if (l.getId().equals(id)) {
+                found = l;
+            }
+        }
+        assertNotNull(found);
+        assertEquals("开门亮灯", found.getName());
+        assertEquals("g3", found.getConditions()[0].getGadgetAttrChangeInfo().getGadget_id());
+        assertEquals("0x01", found.getActions()[0].getExecuteGadgetAction().getActionId());
+        assertEquals(LinkageInfo.LINKAGE_CONDITION_TYPE_AUTO, found.getLinkageExecuteType());
+        assertTrue(found.getGadgetTypeIdsAll().contains("t_light"));
+    }
+
+    @Test
+    public void pushedAttributeChangeReachesListener() {
+        Answer<GadgetInfo[]> list = new Answer<>();
+        Commander.gadgetListAll(list, true);
+        list.await();
+        waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
+
+        List<Object> pushed = new ArrayList<>();
+        BroadcastListener listener = new BroadcastListener() {
+            @Override
+            public void onNetworkChanged(ConstantDef.NETWORK_STATE state, ConstantDef.NETWORK_TYPE type) {
+            }
+
+            @Override
+            public void onDataComing(short module, ConstantDef.DATA_METHOD method, String id, Object object) {
+                if (module == 2 && method == ConstantDef.DATA_METHOD.METHOD_ATTRIBUTE && "g1".equals(id)) {
+                    pushed.add(object);
+                }
+            }
+
+            @Override
+            public void onHubFound(String mac, int state) {
+            }
+        };
+        Commander.addListener(listener);
+        try {
+            assertEquals(0, Commander.gadgetControl("g1", "0x02", "35"));
+            waitFor(() -> !pushed.isEmpty());
+            assertEquals("g1", ((GadgetAttributeList) pushed.get(0)).getGadgetId());
+            assertEquals("35", DataPool.gadgetAttrValueBy2Id("g1", "0x02")[0]);
+        } finally {
+            Commander.removeListener(listener);
+        }
+    }
+
+    @Test
+    public void cloudOutOfReachAnswers504() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.setParam(context, MiscUtils.KEY_SERVER_ADDR, "127.0.0.1:1");
+        try {
+            Answer<GadgetInfo[]> answer = new Answer<>();
+            Commander.gadgetListAll(answer, true);
+            assertNull(answer.await());
+            assertEquals(Commander.CODE_NO_ANSWER, answer.code.get());
+        } finally {
+            SharedPreferencesUtils.setParam(context, MiscUtils.KEY_SERVER_ADDR, CloudTestApplication.cloud.address());
+        }
+    }
+}
