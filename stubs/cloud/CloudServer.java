@@ -171,25 +171,25 @@ public class CloudServer {
         hubs.put("hub1", obj("id", "hub1", "name", "网关", "mac", "00:11:22:33:44:55", "type", "t_hub", "room_id", "r1",
                 "online", true, "owner", "10001"));
 
-        gadgetTypes.put("t_light", gadgetType("t_light", "灯", "light", "zigbee",
-                attr("0x01", "开关", true, values("0", "1"), values("关", "开")),
-                attr("0x02", "亮度", true, values("0", "100"), values("0%", "100%")),
-                action("0x01", "开关", values("0", "1"), values("关", "开")),
-                action("0x02", "亮度", values("0", "100"), values("0%", "100%"))));
-        gadgetTypes.put("t_socket", gadgetType("t_socket", "插座", "socket", "wifi",
-                attr("0x01", "开关", true, values("0", "1"), values("关", "开")),
-                action("0x01", "开关", values("0", "1"), values("关", "开"))));
-        gadgetTypes.put("t_sensor", gadgetType("t_sensor", "门磁", "sensor", "zigbee",
-                attr("0x03", "门", true, values("0", "1"), values("关闭", "打开"))));
-        gadgetTypes.put("t_hub", gadgetType("t_hub", "网关", "hub", "wifi"));
+        gadgetTypes.put("t_light", gadgetType("t_light", "灯", "0x0002", "light", "zigbee",
+                attr("0x00020000", "开关", true, values("0", "1"), values("关", "开")),
+                attr("0x00020001", "亮度", true, values("0", "255"), values("最暗", "最亮")),
+                action("0x00020000", "开关", values("0", "1"), values("关", "开")),
+                action("0x00020001", "亮度", values("0", "255"), values("最暗", "最亮"))));
+        gadgetTypes.put("t_socket", gadgetType("t_socket", "插座", "0x0003", "socket", "wifi",
+                attr("0x00030000", "开关", true, values("0", "1"), values("关", "开")),
+                action("0x00030000", "开关", values("0", "1"), values("关", "开"))));
+        gadgetTypes.put("t_sensor", gadgetType("t_sensor", "门磁", "0x0004", "sensor", "zigbee",
+                attr("0x00040000", "门", true, values("0", "1"), values("关闭", "打开"))));
+        gadgetTypes.put("t_hub", gadgetType("t_hub", "网关", "0x0001", "hub", "wifi"));
 
         addGadget("g1", "客厅灯", "t_light", "r1", "hub1", "10001", "AA:00:00:00:00:01");
         addGadget("g2", "插座", "t_socket", "r2", null, "10001", "AA:00:00:00:00:02");
         addGadget("g3", "门磁", "t_sensor", "r1", "hub1", "10001", "AA:00:00:00:00:03");
-        setAttribute("g1", "0x01", "0");
-        setAttribute("g1", "0x02", "80");
-        setAttribute("g2", "0x01", "1");
-        setAttribute("g3", "0x03", "0");
+        setAttribute("g1", "0x00020000", "0");
+        setAttribute("g1", "0x00020001", "200");
+        setAttribute("g2", "0x00030000", "1");
+        setAttribute("g3", "0x00040000", "0");
     }
 
     private void addGadget(String id, String name, String type, String room, String hub, String owner, String mac) {
@@ -199,7 +199,7 @@ public class CloudServer {
         attributes.put(id, new LinkedHashMap<>());
     }
 
-    private JsonObject gadgetType(String id, String name, String classDesc, String connect, JsonObject... descs) {
+    private JsonObject gadgetType(String id, String name, String classId, String classDesc, String connect, JsonObject... descs) {
         JsonArray attrs = new JsonArray();
         JsonArray actions = new JsonArray();
         for (JsonObject d : descs) {
@@ -209,7 +209,7 @@ public class CloudServer {
         description.add("attributes", attrs);
         description.add("actions", actions);
         JsonObject t = obj("gadget_type_id", id, "ifttt_action", actions.size() > 0, "ifttt_attr", attrs.size() > 0,
-                "class_ids", classDesc, "hub_res_url", "", "client_res_url", "", "name", name, "vendor", "standin",
+                "class_ids", classId, "hub_res_url", "", "client_res_url", "", "name", name, "vendor", "standin",
                 "connect_type", connect, "class_desc", classDesc, "depshub", "zigbee".equals(connect) ? "1" : "0",
                 "discovery_type", "0", "locale", "zh_CN", "display", "1", "share", "1");
         t.add("description", description);
@@ -769,7 +769,7 @@ public class CloudServer {
                 return ok(arr(obj("rs_id", "rs1", "rs_name", "回家开灯", "backgroud_icon", "1", "condition_type", "and",
                         "status", "2", "conditions", arr(obj("trigger_type", "2", "general", "0x10001")),
                         "actions", arr(obj("cmd", "device", "gadget_type_ids", arr("t_light"),
-                                "action", arr(obj("action_id", "0x01", "param", arr("1"))))))));
+                                "action", arr(obj("action_id", "0x00020000", "param", arr("1"))))))));
             case "linkage_add": {
                 String id = "rule" + (++nextId);
                 JsonObject l = q.deepCopy();
@@ -835,7 +835,7 @@ public class CloudServer {
                 c.addProperty("id", id);
                 c.addProperty("owner", user);
                 if (!c.has("status")) {
-                    c.addProperty("status", "1");
+                    c.addProperty("status", "0");
                 }
                 clocks.put(id, c);
                 pushes.add(() -> push(user, CLOCK, "METHOD_UPDATE", id, c));
@@ -1123,7 +1123,7 @@ public class CloudServer {
     }
 
     private JsonObject setAttribute(String gadgetId, String attributeId, String... value) {
-        JsonObject a = obj("attribute_id", attributeId, "time", now());
+        JsonObject a = obj("attribute_id", attributeId, "time", String.valueOf(System.currentTimeMillis() / 1000));
         a.add("value", gson.toJsonTree(value));
         attributes.get(gadgetId).put(attributeId, a);
         return a;

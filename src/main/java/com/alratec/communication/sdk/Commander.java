@@ -775,7 +775,7 @@ public class Commander {
         return http("clock_modify", gson.toJsonTree(clock).getAsJsonObject(), Commander::putClock, callback, true);
     }
 
-    /** Turns a clock on ("1") or off ("0"). */
+    /** Turns a clock on ("0") or off ("1"). */
     public static int clockChangeStatus(String clockId, String status, HttpCmdCallback<ClockInfo> callback) {
         return http("clock_modify", req("id", clockId, "status", status), Commander::putClock, callback, true);
     }

@@ -2,7 +2,9 @@ package com.alratec.communication.sdk3
 
 import android.os.Handler
 import android.os.Looper
+import com.alratec.base.BaseApplication
 import com.alratec.communication.utils.Logger
+import com.alratec.communication.utils.SSLUtils
 import com.alratec.communication.utils.MiscUtils
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -25,10 +27,15 @@ import java.util.concurrent.TimeUnit
 object HttpManager {
     const val CODE_NETWORK_ERROR = -1
 
-    private val client = OkHttpClient.Builder()
-        .connectTimeout(10, TimeUnit.SECONDS)
-        .readTimeout(20, TimeUnit.SECONDS)
-        .build()
+    /** Trusts the cloud's certificate (SSLUtils), like Commander's commands. */
+    private val client by lazy {
+        val context = BaseApplication.getAppContext()
+        OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .sslSocketFactory(SSLUtils.getSslContext(context).socketFactory, SSLUtils.getTrustManager(context))
+            .build()
+    }
     val gson = Gson()
     private val mainHandler = Handler(Looper.getMainLooper())
 

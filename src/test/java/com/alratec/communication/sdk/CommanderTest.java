@@ -2,6 +2,7 @@ package com.alratec.communication.sdk;
 
 import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +113,7 @@ public class CommanderTest {
         assertEquals("客厅灯", light.getName());
         assertEquals("1", light.getMember());
         assertEquals("灯", DataPool.getGadgetTypeFromGadgetId("g1").getName());
-        assertEquals("开", DataPool.getValueDesc("t_light", false, "0x01", "1"));
+        assertEquals("开", DataPool.getValueDesc("t_light", false, "0x00020000", "1"));
 
         Answer<GadgetInfo[]> cached = new Answer<>();
         Commander.gadgetListAll(cached, false);
@@ -142,9 +143,9 @@ public class CommanderTest {
     @Test
     public void linkageAddThenListed() {
         LinkageCondition door = new LinkageCondition(new LinkageCondition.GadgetAttrChange.Builder()
-                .gadget_id("g3").attribute_id("0x03").option("=").value(new String[]{"1"}).build());
+                .gadget_id("g3").attribute_id("0x00040000").option("=").value(new String[]{"1"}).build());
         LinkageAction light = new LinkageAction(new LinkageAction.ExecuteGadgetAction.Builder()
-                .gadgetId("g1").actionId("0x01").value(new String[]{"1"}).build());
+                .gadgetId("g1").actionId("0x00020000").value(new String[]{"1"}).build());
         LinkageInfo rule = new LinkageInfo.Builder().ruleName("开门亮灯").icon("2").valid(true).conditionType("and")
                 .conditions(new LinkageCondition[]{door}).actions(new LinkageAction[]{light}).build();
 
@@ -164,7 +165,7 @@ public class CommanderTest {
         assertNotNull(found);
         assertEquals("开门亮灯", found.getName());
         assertEquals("g3", found.getConditions()[0].getGadgetAttrChangeInfo().getGadget_id());
-        assertEquals("0x01", found.getActions()[0].getExecuteGadgetAction().getActionId());
+        assertEquals("0x00020000", found.getActions()[0].getExecuteGadgetAction().getActionId());
         assertEquals(LinkageInfo.LINKAGE_CONDITION_TYPE_AUTO, found.getLinkageExecuteType());
         assertTrue(found.getGadgetTypeIdsAll().contains("t_light"));
     }
@@ -195,13 +196,33 @@ public class CommanderTest {
         };
         Commander.addListener(listener);
         try {
-            assertEquals(0, Commander.gadgetControl("g1", "0x02", "35"));
+            assertEquals(0, Commander.gadgetControl("g1", "0x00020001", "35"));
             waitFor(() -> !pushed.isEmpty());
             assertEquals("g1", ((GadgetAttributeList) pushed.get(0)).getGadgetId());
-            assertEquals("35", DataPool.gadgetAttrValueBy2Id("g1", "0x02")[0]);
+            assertEquals("35", DataPool.gadgetAttrValueBy2Id("g1", "0x00020001")[0]);
         } finally {
             Commander.removeListener(listener);
         }
+    }
+
+    @Test
+    public void gadgetUtilReadsAndSwitchesTheLight() {
+        Answer<GadgetInfo[]> list = new Answer<>();
+        Commander.gadgetListAll(list, true);
+        list.await();
+        Answer<Integer> attrs = new Answer<>();
+        Commander.gadgetListAttributes(attrs);
+        assertEquals(Integer.valueOf(3), attrs.await());
+        assertTrue(GadgetUtil.canSwitch("g1"));
+        assertFalse(GadgetUtil.canSwitch("g3"));
+        assertEquals(4, GadGetClassType.getDeviceClassByGadgetId("g3"));
+
+        String[] nameAndTime = {"", ""};
+        int state = GadgetUtil.getSwitchState("g1", nameAndTime);
+        waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
+        assertEquals(0, GadgetUtil.changeSwitchState("g1", 1 - state));
+        waitFor(() -> GadgetUtil.getSwitchState("g1", nameAndTime) == 1 - state);
+        assertEquals(state == 0 ? "开" : "关", nameAndTime[0]);
     }
 
     @Test

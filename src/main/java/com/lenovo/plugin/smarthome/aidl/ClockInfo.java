@@ -3,7 +3,7 @@ package com.lenovo.plugin.smarthome.aidl;
 import java.io.Serializable;
 
 /**
- * A timer (clock) of a gadget: when it fires (time "HH:mm", week days), whether it is on (status "1") and what it makes the gadget do.
+ * A timer (clock) of a gadget: when it fires (time "HH:mm", week days), whether it is on (status "0"; "1" is off) and what it makes the gadget do.
  */
 public class ClockInfo implements Serializable {
     private String id;

@@ -1,1 +1,0 @@
-package com.alratec.communication; public class Zz {}

@@ -1,5 +1,0 @@
-package com.alratec.communication.httpretrofit;
-
-/** SKELETON */
-public class BaseResult {
-}

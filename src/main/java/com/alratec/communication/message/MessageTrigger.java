@@ -1,5 +1,0 @@
-package com.alratec.communication.message;
-
-/** SKELETON */
-public class MessageTrigger {
-}

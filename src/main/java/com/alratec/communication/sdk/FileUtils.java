@@ -1,6 +1,0 @@
-package com.alratec.communication.sdk;
-
-/** PROBE */
-public class FileUtils {
-
-}

@@ -1,7 +1,0 @@
-package com.alratec.communication.sdk.binddevicepackage;
-
-/** PROBE */
-public class UIControlBindDeviceManager {
-    public UIControlBindDeviceManager(Object... a) {}
-    public UIControlBindDeviceManager() {}
-}

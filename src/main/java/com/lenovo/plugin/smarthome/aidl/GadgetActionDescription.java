@@ -1,5 +1,0 @@
-package com.lenovo.plugin.smarthome.aidl;
-
-/** SKELETON */
-public class GadgetActionDescription {
-}
