@@ -55,6 +55,8 @@ public class CloudServer {
     public static final int ERR_NOT_FOUND = 404;
     public static final int ERR_BAD_REQUEST = 400;
     public static final int ERR_DENIED = 403;
+    /** A home or room name that the user already uses. */
+    public static final int ERR_DUPLICATE_NAME = 1000030;
     /** A share contact that is the user's own account. */
     public static final int ERR_SHARE_SELF = 40003;
     /** A share contact that is already there. */
@@ -266,6 +268,9 @@ public class CloudServer {
             r = new Reply(0, new JsonPrimitive("ok"));
         } else if (path.startsWith("/cmd/")) {
             r = command(path.substring(5), body, exchange.getRequestHeaders().getFirst("x-session-id"));
+        } else if (path.startsWith("/home/") || path.startsWith("/room/")) {
+            // the home interface of the newer screens: /home/query is the command home_query
+            r = command(path.substring(1).replace('/', '_'), body, exchange.getRequestHeaders().getFirst("x-session-id"));
         } else {
             r = new Reply(ERR_NOT_FOUND, null);
         }
@@ -753,6 +758,77 @@ public class CloudServer {
             }
             case "remove_item":
                 return removeItem(user, str(q, "item_type"), str(q, "item_id"), pushes) ? ok("ok") : err(ERR_NOT_FOUND);
+
+            // ---- the home interface of the newer screens (sdk3 proxies) ----
+            case "home_query": {
+                JsonArray list = new JsonArray();
+                for (JsonObject h : homes.values()) {
+                    if (user.equals(str(h, "owner"))) {
+                        JsonArray roomList = new JsonArray();
+                        for (JsonObject r : rooms.values()) {
+                            if (str(h, "id").equals(str(r, "home_id"))) {
+                                roomList.add(obj("home_id", str(h, "id"), "room_id", str(r, "id"), "room_name", str(r, "name"),
+                                        "icon", str(r, "icon"), "icon_data", str(r, "icon_data")));
+                            }
+                        }
+                        JsonObject home = obj("home_id", str(h, "id"), "home_name", str(h, "name"), "master", user,
+                                "address", h.has("address") ? str(h, "address") : "");
+                        home.add("room_list", roomList);
+                        list.add(home);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("homes", list);
+                return ok(o);
+            }
+            case "home_create":
+            case "home_update": {
+                String homeName = str(q, "home_name");
+                for (JsonObject h : homes.values()) {
+                    if (user.equals(str(h, "owner")) && h.get("name").getAsString().equals(homeName)
+                            && !h.get("id").getAsString().equals(str(q, "home_id"))) {
+                        return err(ERR_DUPLICATE_NAME);
+                    }
+                }
+                JsonObject h = "home_create".equals(name) ? obj("id", "h" + (++nextId), "owner", user) : homes.get(str(q, "home_id"));
+                if (h == null || !user.equals(str(h, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                h.addProperty("name", homeName);
+                h.addProperty("address", str(q, "address"));
+                h.addProperty("lon", str(q, "lon"));
+                h.addProperty("lat", str(q, "lat"));
+                homes.put(str(h, "id"), h);
+                pushes.add(() -> push(user, HOME, "METHOD_UPDATE", str(h, "id"), h));
+                return ok(str(h, "id"));
+            }
+            case "room_create":
+            case "room_rename": {
+                JsonObject h = homes.get(str(q, "home_id"));
+                if (h == null || !user.equals(str(h, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                for (JsonObject r : rooms.values()) {
+                    if (str(h, "id").equals(str(r, "home_id")) && str(q, "room_name").equals(str(r, "name"))
+                            && !str(r, "id").equals(str(q, "room_id"))) {
+                        return err(ERR_DUPLICATE_NAME);
+                    }
+                }
+                JsonObject r = "room_create".equals(name)
+                        ? obj("id", "r" + (++nextId), "home_id", str(h, "id"), "sort_flag", String.valueOf(rooms.size() + 1))
+                        : ownRoom(user, str(q, "room_id"));
+                if (r == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                r.addProperty("name", str(q, "room_name"));
+                r.addProperty("icon", str(q, "icon"));
+                r.addProperty("icon_data", str(q, "icon_data"));
+                rooms.put(str(r, "id"), r);
+                pushes.add(() -> push(user, ROOM, "METHOD_UPDATE", str(r, "id"), r));
+                return ok(str(r, "id"));
+            }
+            case "room_delete":
+                return removeItem(user, "ITEM_TYPE_ROOM", str(q, "room_id"), pushes) ? ok("ok") : err(ERR_NOT_FOUND);
 
             // ---- linkages ----
             case "linkage_list_all":

@@ -3,6 +3,7 @@ package com.alratec.communication.sdk3
 import android.os.Handler
 import android.os.Looper
 import com.alratec.base.BaseApplication
+import com.alratec.communication.sdk.DataPool
 import com.alratec.communication.utils.Logger
 import com.alratec.communication.utils.SSLUtils
 import com.alratec.communication.utils.MiscUtils
@@ -40,10 +41,12 @@ object HttpManager {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun <T> post(path: String, body: Any, type: Type, callback: HttpCallBack<T>?) {
-        val request = Request.Builder()
+        val builder = Request.Builder()
             .url(MiscUtils.getServerUrl() + path)
             .post(gson.toJson(body).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
-            .build()
+        // the session of the signed-in user, as Commander's commands carry it
+        DataPool.getSessionId()?.let { builder.header("x-session-id", it) }
+        val request = builder.build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Logger.e("HttpManager", "$path failed: ${e.message}")
