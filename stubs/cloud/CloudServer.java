@@ -97,6 +97,14 @@ public class CloudServer {
     private final Map<String, List<String>> favours = new LinkedHashMap<>();
     private final Map<String, String> defaultPlay = new LinkedHashMap<>();
     private final Map<String, Integer> clicks = new LinkedHashMap<>();
+    /** Lighting groups of the homes: lights of one type in one room, with the lights taken out of them. */
+    private final Map<String, JsonObject> lightGroups = new LinkedHashMap<>();
+    /** user id to that user's favourites menus of the speaker services (each with its items) */
+    private final Map<String, Map<String, JsonObject>> favouriteMenus = new LinkedHashMap<>();
+    /** speaker gadget id to its alarms */
+    private final Map<String, List<JsonObject>> alarms = new LinkedHashMap<>();
+    /** user id to the message-push setup on the user's bound messaging account */
+    private final Map<String, JsonObject> pushAccounts = new LinkedHashMap<>();
     /** Statistics, logs and feedback received, oldest first. */
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -177,7 +185,8 @@ public class CloudServer {
                 attr("0x00020000", "开关", true, values("0", "1"), values("关", "开")),
                 attr("0x00020001", "亮度", true, values("0", "255"), values("最暗", "最亮")),
                 action("0x00020000", "开关", values("0", "1"), values("关", "开")),
-                action("0x00020001", "亮度", values("0", "255"), values("最暗", "最亮"))));
+                action("0x00020001", "亮度", values("0", "255"), values("最暗", "最亮")),
+                action("0x0002001c", "亮度(千分比)", values("0", "1000"), values("最暗", "最亮"))));
         gadgetTypes.put("t_socket", gadgetType("t_socket", "插座", "0x0003", "socket", "wifi",
                 attr("0x00030000", "开关", true, values("0", "1"), values("关", "开")),
                 action("0x00030000", "开关", values("0", "1"), values("关", "开"))));
@@ -192,6 +201,12 @@ public class CloudServer {
         setAttribute("g1", "0x00020001", "200");
         setAttribute("g2", "0x00030000", "1");
         setAttribute("g3", "0x00040000", "0");
+        setAttribute("g1", "0x0002001c", "780");
+        JsonObject group = obj("group_id", "lg1", "group_name", "客厅灯", "home_id", "h1", "room_id", "r1",
+                "gadget_type_id", "t_light", "is_plc", false);
+        group.add("gadget_ids", arr("g1"));
+        group.add("exclude_gadget_ids", new JsonArray());
+        lightGroups.put("lg1", group);
     }
 
     private void addGadget(String id, String name, String type, String room, String hub, String owner, String mac) {
@@ -268,7 +283,8 @@ public class CloudServer {
             r = new Reply(0, new JsonPrimitive("ok"));
         } else if (path.startsWith("/cmd/")) {
             r = command(path.substring(5), body, exchange.getRequestHeaders().getFirst("x-session-id"));
-        } else if (path.startsWith("/home/") || path.startsWith("/room/")) {
+        } else if (path.startsWith("/home/") || path.startsWith("/room/") || path.startsWith("/wholehouse/")
+                || path.startsWith("/third/") || path.startsWith("/device/")) {
             // the home interface of the newer screens: /home/query is the command home_query
             r = command(path.substring(1).replace('/', '_'), body, exchange.getRequestHeaders().getFirst("x-session-id"));
         } else {
@@ -487,8 +503,11 @@ public class CloudServer {
             case "logout":
                 sessions.remove(sid);
                 return ok("ok");
-            case "get_user_info":
-                return ok(obj("userId", user, "userName", users.get(user).get("user_name").getAsString()));
+            case "get_user_info": {
+                JsonObject u = userView(user);
+                u.addProperty("sort", users.get(user).has("sort") ? str(users.get(user), "sort") : "0");
+                return ok(u);
+            }
 
             // ---- gadgets ----
             case "gadget_list_all": {
@@ -935,7 +954,7 @@ public class CloudServer {
             case "share_get_user_list": {
                 JsonArray list = new JsonArray();
                 for (String u : shares.getOrDefault(str(q, "gadget_id"), Collections.emptyList())) {
-                    list.add(obj("userId", u, "userName", users.get(u).get("user_name").getAsString()));
+                    list.add(userView(u));
                 }
                 return ok(list);
             }
@@ -1161,9 +1180,215 @@ public class CloudServer {
             case "categories_list":
             case "guess_you_like":
             case "get_news_type":
-            case "get_menu_list":
-            case "get_collects":
                 return ok(new JsonArray());
+
+            // ---- speaker services: favourites menus and alarms ----
+            case "get_menu_list": {
+                JsonArray list = new JsonArray();
+                for (JsonObject m : menusOf(user).values()) {
+                    JsonObject v = m.deepCopy();
+                    v.remove("items");
+                    v.addProperty("count", m.getAsJsonArray("items").size());
+                    list.add(v);
+                }
+                return ok(list);
+            }
+            case "get_collects": {
+                JsonObject m = menusOf(user).get(str(q, "menu_id"));
+                return m == null ? err(ERR_NOT_FOUND) : ok(m.getAsJsonArray("items"));
+            }
+            case "add_collect_to_menu": {
+                Map<String, JsonObject> menus = menusOf(user);
+                JsonObject m = menus.get(str(q, "menu_id"));
+                if (m == null) {
+                    String menuName = str(q, "menu_name");
+                    if (menuName == null || menuName.trim().isEmpty()) {
+                        return err(ERR_BAD_REQUEST);
+                    }
+                    m = obj("id", "menu" + (++nextId), "menu_name", menuName, "type", "0");
+                    m.add("items", new JsonArray());
+                    menus.put(str(m, "id"), m);
+                }
+                JsonArray items = m.getAsJsonArray("items");
+                int added = 0;
+                for (JsonElement e : q.getAsJsonArray("items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    boolean there = false;
+                    for (JsonElement x : items) {
+                        there |= str(item, "item_id") != null && str(item, "item_id").equals(str(x.getAsJsonObject(), "item_id"));
+                    }
+                    if (!there) {
+                        JsonObject c = item.deepCopy();
+                        c.addProperty("collect_id", "c" + (++nextId));
+                        items.add(c);
+                        added++;
+                    }
+                }
+                return ok(new JsonPrimitive(added));
+            }
+            case "delete_collects": {
+                List<String> ids = strings(q, "collect_ids");
+                int removed = 0;
+                for (JsonObject m : menusOf(user).values()) {
+                    JsonArray items = m.getAsJsonArray("items");
+                    for (int i = items.size() - 1; i >= 0; i--) {
+                        if (ids.contains(str(items.get(i).getAsJsonObject(), "collect_id"))) {
+                            items.remove(i);
+                            removed++;
+                        }
+                    }
+                }
+                return ok(new JsonPrimitive(removed));
+            }
+            case "service_get_alarm_status": {
+                if (visibleGadget(user, str(q, "gadget_id")) == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                JsonObject range = q.has("data") && q.get("data").isJsonObject() ? q.getAsJsonObject("data") : new JsonObject();
+                long from = range.has("start_time") ? range.get("start_time").getAsLong() : Long.MIN_VALUE;
+                long to = range.has("end_time") ? range.get("end_time").getAsLong() : Long.MAX_VALUE;
+                int num = range.has("num") && range.get("num").getAsInt() > 0 ? range.get("num").getAsInt() : Integer.MAX_VALUE;
+                int page = range.has("page") ? Math.max(1, range.get("page").getAsInt()) : 1;
+                List<JsonObject> inRange = new ArrayList<>();
+                for (JsonObject a : alarms.getOrDefault(str(q, "gadget_id"), Collections.emptyList())) {
+                    long t = a.get("time").getAsLong();
+                    if (t >= from && t <= to) {
+                        inRange.add(a);
+                    }
+                }
+                JsonArray list = new JsonArray();
+                long start = (long) (page - 1) * num;
+                for (long i = start; i < inRange.size() && list.size() < num; i++) {
+                    list.add(inRange.get((int) i));
+                }
+                return ok(list);
+            }
+            // ---- whole house: lighting groups ----
+            case "wholehouse_index": {
+                JsonObject h = homes.get(str(q, "home_id"));
+                if (h == null || !user.equals(str(h, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                JsonArray groups = new JsonArray();
+                for (JsonObject g : lightGroups.values()) {
+                    if (str(h, "id").equals(str(g, "home_id"))) {
+                        groups.add(lightGroupView(g));
+                    }
+                }
+                JsonObject light = new JsonObject();
+                light.add("groups", groups);
+                JsonObject o = new JsonObject();
+                o.add("light", light);
+                return ok(o);
+            }
+            case "wholehouse_light_switch": {
+                JsonObject h = homes.get(str(q, "home_id"));
+                if (h == null || !user.equals(str(h, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                if (!"all".equals(str(q, "scope"))) {
+                    return err(ERR_BAD_REQUEST);
+                }
+                int done = 0;
+                for (JsonObject g : new ArrayList<>(gadgets.values())) {
+                    if (str(h, "id").equals(str(g, "home_id")) && isLight(g)
+                            && control(user, str(g, "id"), SWITCH, Collections.singletonList(str(q, "status")), pushes)) {
+                        done++;
+                    }
+                }
+                return ok(String.valueOf(done));
+            }
+            case "wholehouse_group_execute": {
+                JsonObject group = ownLightGroup(user, str(q, "group_id"));
+                if (group == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                int done = 0;
+                for (String id : strings(group, "gadget_ids")) {
+                    if (control(user, id, str(q, "action_id"), strings(q, "param"), pushes)) {
+                        done++;
+                    }
+                }
+                return done == 0 ? err(ERR_BAD_REQUEST) : ok(String.valueOf(done));
+            }
+            case "wholehouse_group_update": {
+                JsonObject group = ownLightGroup(user, str(q, "group_id"));
+                if (group == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                String groupName = str(q, "group_name");
+                List<String> ids = strings(q, "gadget_ids");
+                if (groupName == null || groupName.trim().isEmpty() || ids.isEmpty()) {
+                    return err(ERR_BAD_REQUEST);
+                }
+                for (JsonObject other : lightGroups.values()) {
+                    if (other != group && str(group, "home_id").equals(str(other, "home_id"))
+                            && groupName.equals(str(other, "group_name"))) {
+                        return err(ERR_DUPLICATE_NAME);
+                    }
+                }
+                for (String id : ids) {
+                    JsonObject g = ownGadget(user, id);
+                    if (g == null || !str(group, "gadget_type_id").equals(str(g, "gadget_type_id"))) {
+                        return err(ERR_BAD_REQUEST);
+                    }
+                }
+                // lights taken out of the group are kept as its excluded ones
+                List<String> excluded = strings(group, "exclude_gadget_ids");
+                for (String id : strings(group, "gadget_ids")) {
+                    if (!ids.contains(id) && !excluded.contains(id)) {
+                        excluded.add(id);
+                    }
+                }
+                excluded.removeAll(ids);
+                group.addProperty("group_name", groupName);
+                group.add("gadget_ids", gson.toJsonTree(ids));
+                group.add("exclude_gadget_ids", gson.toJsonTree(excluded));
+                return ok(str(group, "group_id"));
+            }
+            case "wholehouse_group_delete":
+                if (ownLightGroup(user, str(q, "group_id")) == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                lightGroups.remove(str(q, "group_id"));
+                return ok("ok");
+
+            // ---- message push to the user's bound messaging account ----
+            case "third_wx_config": {
+                if (!user.equals(str(q, "user_id"))) {
+                    return err(ERR_DENIED);
+                }
+                JsonObject a = pushAccounts.get(user);
+                return ok(obj("is_authorize", a != null, "is_follow", a != null && a.get("follow").getAsBoolean(), "msg", ""));
+            }
+            case "third_wx_auth": {
+                String openId = str(q, "open_id");
+                if (!user.equals(str(q, "user_id"))) {
+                    return err(ERR_DENIED);
+                }
+                if (openId == null || openId.isEmpty()) {
+                    return err(ERR_BAD_REQUEST);
+                }
+                // following the service account happens in the messaging app, never through this call
+                pushAccounts.put(user, obj("open_id", openId, "union_id", str(q, "union_id"), "follow", false));
+                return ok("ok");
+            }
+
+            // ---- the devices of the newer screens ----
+            case "device_list": {
+                Map<String, JsonObject> byHome = new LinkedHashMap<>();
+                for (JsonElement e : visibleGadgets(user)) {
+                    String homeId = str(e.getAsJsonObject(), "home_id");
+                    JsonObject home = byHome.computeIfAbsent(homeId, k -> {
+                        JsonObject o = obj("home_id", k);
+                        o.add("gadgets", new JsonArray());
+                        return o;
+                    });
+                    home.getAsJsonArray("gadgets").add(e);
+                }
+                return ok(gson.toJsonTree(byHome.values()));
+            }
+
             case "get_my_favour":
                 return ok(gson.toJsonTree(favours.getOrDefault(user, new ArrayList<>())));
             case "set_my_favour":
@@ -1175,6 +1400,71 @@ public class CloudServer {
     }
 
     // ------------------------------------------------------------------ home rules
+
+    /** The switch action and attribute of lights. */
+    private static final String SWITCH = "0x00020000";
+    /** The brightness of lights in tenths of a percent. */
+    private static final String BRIGHTNESS = "0x0002001c";
+
+    private boolean isLight(JsonObject gadget) {
+        JsonObject type = gadgetTypes.get(str(gadget, "gadget_type_id"));
+        return type != null && "light".equals(str(type, "class_desc"));
+    }
+
+    private String attributeValue(String gadgetId, String attributeId) {
+        Map<String, JsonObject> attrs = attributes.get(gadgetId);
+        JsonObject a = attrs == null ? null : attrs.get(attributeId);
+        return a == null || a.getAsJsonArray("value").size() == 0 ? null : a.getAsJsonArray("value").get(0).getAsString();
+    }
+
+    private Map<String, JsonObject> menusOf(String user) {
+        return favouriteMenus.computeIfAbsent(user, k -> new LinkedHashMap<>());
+    }
+
+    /** A user as others see it: id, name, and the nickname and picture of the member profile. */
+    private JsonObject userView(String user) {
+        JsonObject m = members.get(user);
+        return obj("userId", user, "userName", str(users.get(user), "user_name"),
+                "nick_name", m == null ? "" : str(m, "username"), "img_url", m == null ? "" : str(m, "imgurl"));
+    }
+
+    private JsonObject ownLightGroup(String user, String groupId) {
+        JsonObject group = groupId == null ? null : lightGroups.get(groupId);
+        JsonObject h = group == null ? null : homes.get(str(group, "home_id"));
+        return h != null && user.equals(str(h, "owner")) ? group : null;
+    }
+
+    /** A lighting group with the counts worked out from its lights' state now. */
+    private JsonObject lightGroupView(JsonObject group) {
+        JsonObject v = group.deepCopy();
+        int reachable = 0, on = 0, off = 0, light = 0;
+        for (String id : strings(group, "gadget_ids")) {
+            if (!online.getOrDefault(id, false)) {
+                continue;
+            }
+            reachable++;
+            boolean isOn = "1".equals(attributeValue(id, SWITCH));
+            if (isOn) {
+                on++;
+            } else {
+                off++;
+            }
+            String brightness = attributeValue(id, BRIGHTNESS);
+            if (brightness != null && (isOn || light == 0)) {
+                light = Integer.parseInt(brightness);
+            }
+        }
+        v.addProperty("room_name", roomName(str(group, "room_id")));
+        v.addProperty("device_count", group.getAsJsonArray("gadget_ids").size());
+        v.addProperty("online_count", reachable);
+        v.addProperty("turnon_count", on);
+        v.addProperty("turnoff_count", off);
+        v.addProperty("switch_btn_status", on > 0);
+        v.addProperty("light_value", light);
+        v.addProperty("tuya_group_id", str(group, "group_id"));
+        v.add("tuya_group_dp", obj("switch_action_id", SWITCH));
+        return v;
+    }
 
     /** Applies an action to a gadget: its attribute of the same id takes the parameters. */
     private boolean control(String user, String gadgetId, String actionId, List<String> params, List<Runnable> pushes) {
@@ -1268,6 +1558,10 @@ public class CloudServer {
         attributes.remove(id);
         online.remove(id);
         shares.remove(id);
+        for (JsonObject group : lightGroups.values()) {
+            group.getAsJsonArray("gadget_ids").remove(new JsonPrimitive(id));
+            group.getAsJsonArray("exclude_gadget_ids").remove(new JsonPrimitive(id));
+        }
         for (String u : to) {
             pushes.add(() -> push(u, GADGET, "METHOD_RESET", id, null));
         }

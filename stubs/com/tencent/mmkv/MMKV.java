@@ -53,6 +53,10 @@ public class MMKV {
         return decodeBool(key, defaultValue);
     }
 
+    public void removeValueForKey(String key) {
+        preferences.edit().remove(key).commit();
+    }
+
     public MMKV putBoolean(String key, boolean value) {
         encode(key, value);
         return this;

@@ -17,12 +17,12 @@ import com.lenovo.plugin.smarthome.aidl.RoomInfo;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.alratec.activity.scene.SceneDetailActivity;
 import com.alratec.communication.sdk.DataPool;
-import com.alratec.communication.sdk.linkagerule.EnableRule;
-import com.alratec.communication.sdk.linkagerule.ExecuteGadgetAction;
-import com.alratec.communication.sdk.linkagerule.LinkageAction;
-import com.alratec.communication.sdk.linkagerule.LinkageInfo;
-import com.alratec.communication.sdk.linkagerule.NotifyApp;
-import com.alratec.communication.sdk.linkagerule.VoiceCommand;
+import com.alratec.communication.sdk.message.LinkageAction.EnableRule;
+import com.alratec.communication.sdk.message.LinkageAction.ExecuteGadgetAction;
+import com.alratec.communication.sdk.message.LinkageAction;
+import com.alratec.communication.sdk.message.LinkageInfo;
+import com.alratec.communication.sdk.message.LinkageAction.NotifyApp;
+import com.alratec.communication.sdk.message.LinkageAction.VoiceCommand;
 import com.alratec.utils.UIUtility;
 import com.alratec.utils.UIUtils;
 
@@ -108,7 +108,7 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.deviceState.setVisibility(View.GONE);
             EnableRule enableRule = action.getEnableRule();
             if (enableRule != null) {
-                LinkageInfo linkageInfo = DataPool.linkageInfoById(enableRule.getid());
+                LinkageInfo linkageInfo = DataPool.linkageInfoById(enableRule.getRuleId());
                 if (linkageInfo != null) {
                     holder.conditionName.setText(linkageInfo.getName());
                     holder.actionIcon.setImageResource(R.drawable.smart_scenecontrol_icon_switch);
@@ -210,7 +210,7 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
             }  else {
                         // No gadget and no type ids are available, so the icon is loaded from the
                         // action's own type id with no gadget info.
-                        UIUtility.loadGadgetIcon(null, executeGadgetAction.getGadget_type_id(), activity, holder.gadgetIcon);
+                        UIUtility.loadGadgetIcon(null, null, activity, holder.gadgetIcon);
                         holder.roomName.setText(UIUtility.getString2(R.string.no_room));
                     }
                 }

@@ -33,6 +33,7 @@ import com.alratec.communication.sdk.message.speaker.AlarmDataInfo;
 import com.alratec.communication.sdk.message.speaker.CollectInfo;
 import com.alratec.communication.sdk.message.speaker.CollectMenuInfo;
 import com.alratec.communication.sdk.message.speaker.NewsTypeInfo;
+import com.alratec.communication.sdk.message.speaker.Parameters;
 import com.alratec.communication.sdk.message.thirdparty.BindedThirdPartyInfo;
 import com.alratec.communication.sdk.message.thirdparty.PrivildgeUserInfo;
 import com.alratec.communication.sdk3.response.ShareDeviceInfo;
@@ -203,8 +204,8 @@ public class Commander {
         mainHandler.post(Commander::stopConnection);
         DataPool.clear();
         MMKV mmkv = MMKV.defaultMMKV();
-        mmkv.encode("user_id", "");
-        mmkv.encode("session_id", "");
+        mmkv.removeValueForKey("user_id");
+        mmkv.removeValueForKey("session_id");
         notifyNetwork(ConstantDef.NETWORK_STATE.UNAVAILABLE, ConstantDef.NETWORK_TYPE.LOGSTATE);
     }
 
@@ -635,7 +636,12 @@ public class Commander {
     }
 
     public static int linkageChangePushFlag(LinkageInfo linkage, boolean pushMsgFlag, HttpCmdCallback<Integer> callback) {
-        return linkagePatch(req("rule_id", linkage.getId(), "push_msg_flag", pushMsgFlag), callback);
+        return linkageChangePushFlag(linkage.getId(), pushMsgFlag, callback);
+    }
+
+    /** Whether a linkage's runs are pushed as messages. */
+    public static int linkageChangePushFlag(String ruleId, boolean pushMsgFlag, HttpCmdCallback<Integer> callback) {
+        return linkagePatch(req("rule_id", ruleId, "push_msg_flag", pushMsgFlag), callback);
     }
 
     public static int linkageSetIconAndName(String ruleId, String icon, String name, HttpCmdCallback<Integer> callback) {
@@ -750,6 +756,8 @@ public class Commander {
             return o;
         } else if (a.getNotifyApp() != null) {
             return req("cmd", "mfa", "action_type", "5", "title", a.getNotifyApp().getTitle());
+        } else if (a.getVoiceCommand() != null) {
+            return req("cmd", "mfa", "action_type", "6", "content", a.getVoiceCommand().getContent());
         }
         return req("cmd", "device", "gadget_id", a.getGadgetId(), "class_id", a.getClassId());
     }
@@ -999,6 +1007,17 @@ public class Commander {
                 null, null, true);
     }
 
+    /** Counts an event for statistics with its values (e.g. a survey's rating and comment). */
+    public static int updateStatisticsInfo(String type, String page, String source, String target,
+                                           Parameters.StatisticsPair values) {
+        if (checkLoginState() != 0) {
+            return NOT_SENT;
+        }
+        JsonObject req = req("type", type, "page", page, "source", source, "target", target);
+        req.add("extra", gson.toJsonTree(values));
+        return http("statistics", req, null, null, true);
+    }
+
     /** Keeps a log line on the cloud for problem reports. */
     public static int saveExceptionLog(String log) {
         Logger.e2file(TAG, log);
@@ -1105,8 +1124,12 @@ public class Commander {
                 data -> gson.fromJson(data, new TypeToken<List<CollectInfo>>() { }.getType()), callback);
     }
 
-    public static int addCollect2Menu(Object request, WebSocketCmdCallBack<Object> callback) {
-        return ws("add_collect_to_menu", gson.toJsonTree(request).getAsJsonObject(), data -> data, callback);
+    /** Copies items into a favourites menu of a speaker service. */
+    public static int addCollect2Menu(String service, String vendor, String menuId, String menuName,
+                                      List<Parameters.AddCollect2MenuData> items, WebSocketCmdCallBack<Object> callback) {
+        JsonObject req = req("service", service, "vendor", vendor, "menu_id", menuId, "menu_name", menuName);
+        req.add("items", gson.toJsonTree(items));
+        return ws("add_collect_to_menu", req, data -> data, callback);
     }
 
     public static int deleteCollectSong(String service, String vendor, String[] collectIds, WebSocketCmdCallBack<Object> callback) {

@@ -182,7 +182,7 @@ public class DataPool {
         return list;
     }
 
-    static synchronized void setGadgets(Collection<GadgetInfo> list) {
+    public static synchronized void setGadgets(Collection<GadgetInfo> list) {
         gadgets.clear();
         for (GadgetInfo g : list) {
             gadgets.put(g.getId(), g);
@@ -339,9 +339,19 @@ public class DataPool {
         return list.isEmpty() ? null : list.toArray(new GadgetAttributeDescription[0]);
     }
 
-    public static synchronized GadgetActionDescription[] gadgetActionsByGadgetTypeId(String typeId) {
+    /** The actions of a gadget type; with onlyIfttt, only those a linkage may run. Null when none. */
+    public static synchronized GadgetActionDescription[] gadgetActionsByGadgetTypeId(String typeId, boolean onlyIfttt) {
         GadgetType type = gadgetTypes.get(typeId);
-        return type == null ? null : type.getActions();
+        if (type == null || type.getActions() == null) {
+            return null;
+        }
+        List<GadgetActionDescription> list = new ArrayList<>();
+        for (GadgetActionDescription d : type.getActions()) {
+            if (!onlyIfttt || d.isIftttAction()) {
+                list.add(d);
+            }
+        }
+        return list.isEmpty() ? null : list.toArray(new GadgetActionDescription[0]);
     }
 
     /**

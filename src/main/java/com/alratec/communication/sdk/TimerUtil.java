@@ -40,6 +40,11 @@ public class TimerUtil {
         return String.valueOf(day(at));
     }
 
+    /** The moment a calendar holds as UTC seconds, the cloud's time unit. */
+    public static long getUtc(Calendar c) {
+        return c.getTimeInMillis() / 1000;
+    }
+
     private static int day(Calendar c) {
         int d = c.get(Calendar.DAY_OF_WEEK) - 1;
         return d == 0 ? 7 : d;

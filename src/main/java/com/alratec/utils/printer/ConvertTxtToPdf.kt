@@ -31,7 +31,7 @@ internal fun convertTxtToPdf(uri: Uri?, filePath: String?, from: String) {
         path, DolphinPrinterJsinterface.gadgetId,
         "A4", "Plain", 1, 1, 0,
         "all",
-        object : HttpCallBack<UploadFileInfo> {
+        object : HttpCallBack<UploadFileInfo>() {
             override fun onResponse(t: UploadFileInfo?, code: Int) {
                 Logger.d(
                     DolphinPrinterJsinterface.logTag,

@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 internal class OfficeUploadCallback(
     private val filePathRef: Ref.ObjectRef<String>
-) : HttpCallBack<UploadFileInfo> {
+) : HttpCallBack<UploadFileInfo>() {
 
     override fun onResponse(imgInfo: UploadFileInfo?, rtnCode: Int) {
         Logger.d(

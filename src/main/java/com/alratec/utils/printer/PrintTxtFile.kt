@@ -22,7 +22,7 @@ internal fun printTxtFile(
         filePath, DolphinPrinterJsinterface.gadgetId,
         "A4", "Plain", 1, 1, 0,
         "all",
-        object : HttpCallBack<UploadFileInfo> {
+        object : HttpCallBack<UploadFileInfo>() {
             override fun onResponse(t: UploadFileInfo?, code: Int) {
                 Logger.d(
                     DolphinPrinterJsinterface.logTag,

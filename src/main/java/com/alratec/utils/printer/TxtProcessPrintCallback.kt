@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Same flow as TxtProcessUploadCallback, but the downloaded PDF goes to
  * downloadConvertedFileToPrint together with the task.
  */
-class TxtProcessPrintCallback(private val task: PrintTask) : HttpCallBack<UploadFileInfo> {
+class TxtProcessPrintCallback(private val task: PrintTask) : HttpCallBack<UploadFileInfo>() {
     override fun onResponse(info: UploadFileInfo?, code: Int) {
         Logger.d(WhalePrinterJsinterface.tag, "printerFileUpload completed === isShow loading:" + WaitDialog.C1().S())
         // If this check fails, the response is ignored with no further action.

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * the converted file is downloaded.
  */
 class TxtProcessUploadCallback(private val from: String, private val ref: Ref.ObjectRef<String>) :
-    HttpCallBack<UploadFileInfo> {
+    HttpCallBack<UploadFileInfo>() {
     override fun onResponse(info: UploadFileInfo?, code: Int) {
         Logger.d(
             WhalePrinterJsinterface.tag,

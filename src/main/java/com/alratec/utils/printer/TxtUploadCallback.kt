@@ -7,7 +7,7 @@ import com.alratec.communication.utils.Logger
 import org.json.JSONObject
 import java.io.File
 
-class TxtUploadCallback(private val from: String) : HttpCallBack<UploadFileInfo> {
+class TxtUploadCallback(private val from: String) : HttpCallBack<UploadFileInfo>() {
 
     override fun onResponse(responseObject: UploadFileInfo?, code: Int) {
         Logger.d(PrinterJsinterface.tag, "printerFileUpload completed === isShow loading:${WaitDialog.C1().S()}")

@@ -19,6 +19,7 @@ import com.alratec.utils.SharedPreferencesUtils;
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,6 +224,36 @@ public class CommanderTest {
         assertEquals(0, GadgetUtil.changeSwitchState("g1", 1 - state));
         waitFor(() -> GadgetUtil.getSwitchState("g1", nameAndTime) == 1 - state);
         assertEquals(state == 0 ? "开" : "关", nameAndTime[0]);
+    }
+
+    @Test
+    public void linkageWithVoiceCommandKeepsItsSentences() {
+        LinkageAction say = new LinkageAction(new LinkageAction.VoiceCommand(new String[]{"欢迎回家", "灯已打开"}));
+        LinkageInfo rule = new LinkageInfo.Builder().ruleName("回家问候").icon("1").valid(true).conditionType("and")
+                .conditions(new LinkageCondition[0]).actions(new LinkageAction[]{say}).build();
+        Answer<String> added = new Answer<>();
+        Commander.linkageAdd(rule, added);
+        String id = added.await();
+
+        Answer<LinkageInfo[]> list = new Answer<>();
+        Commander.linkageListAll(list, true);
+        LinkageAction found = null;
+        for (LinkageInfo l : list.await()) {
+            if (l.getId().equals(id)) {
+                found = l.getActions()[0];
+            }
+        }
+        assertEquals(LinkageAction.LINKAGE_ACTION_TYPE_VOICE_COMMAND, found.getLinkageActionType());
+        assertEquals("灯已打开", found.getVoiceCommand().getContent()[1]);
+    }
+
+    @Test
+    public void logoutRemovesTheSessionKeys() {
+        assertNotNull(MMKV.defaultMMKV().decodeString("user_id"));
+        Commander.logout();
+        assertNull(MMKV.defaultMMKV().decodeString("user_id"));
+        assertNull(MMKV.defaultMMKV().decodeString("session_id"));
+        assertEquals(1, Commander.checkLoginState());
     }
 
     @Test

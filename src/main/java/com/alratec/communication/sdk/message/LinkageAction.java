@@ -20,6 +20,7 @@ public class LinkageAction extends BaseInfo {
     public static final String LINKAGE_ACTION_TYPE_ENABLE_MESSAGE_PUSH = "3";
     public static final String LINKAGE_ACTION_TYPE_EXECUTE_DELAY = "4";
     public static final String LINKAGE_ACTION_TYPE_NOTIFY_APP = "5";
+    public static final String LINKAGE_ACTION_TYPE_VOICE_COMMAND = "6";
 
     /**
      * Defaults apply only until fromString succeeds; a parsed object replaces them with whatever
@@ -42,6 +43,7 @@ public class LinkageAction extends BaseInfo {
     private EnableMessagePush enableMessagePush;
     private ExecuteDelay executeDelay;
     private NotifyApp notifyApp;
+    private VoiceCommand voiceCommand;
 
     /**
      * Used for parsing; no payload is set, so every typed getter returns null.
@@ -73,6 +75,15 @@ public class LinkageAction extends BaseInfo {
     public LinkageAction(NotifyApp notifyApp) {
         this.notifyApp = notifyApp;
         this.linkageActionType = LINKAGE_ACTION_TYPE_NOTIFY_APP;
+    }
+
+    public LinkageAction(VoiceCommand voiceCommand) {
+        this.voiceCommand = voiceCommand;
+        this.linkageActionType = LINKAGE_ACTION_TYPE_VOICE_COMMAND;
+    }
+
+    public VoiceCommand getVoiceCommand() {
+        return voiceCommand;
     }
 
     /**
@@ -553,4 +564,29 @@ public class LinkageAction extends BaseInfo {
 
 
 
+    /**
+     * 语音指令: the sentences the speaker says when the linkage runs
+     */
+    public static class VoiceCommand {
+
+        private String cmd = "mfa";
+        private String actionType = "6";
+        private String[] content;
+
+        public VoiceCommand(String[] content) {
+            this.content = content;
+        }
+
+        public String getActionType() {
+            return actionType;
+        }
+
+        public String getCmd() {
+            return cmd;
+        }
+
+        public String[] getContent() {
+            return content;
+        }
+    }
 }

@@ -754,6 +754,10 @@ public class LinkageInfo extends BaseInfo {
                                     } else if ("5".equals(action_type)) {
                                         // 发送通知
                                         getNotifyAppActionObj(action_list, i, aObj);
+                                    } else if ("6".equals(action_type)) {
+                                        // 语音指令
+                                        action_list[i] = new LinkageAction(new LinkageAction.VoiceCommand(
+                                                getAttributeValues(aObj, "content")));
                                     }
                                 }// end_if
                             }// end_if

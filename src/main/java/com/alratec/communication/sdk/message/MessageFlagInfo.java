@@ -18,7 +18,7 @@ public class MessageFlagInfo implements Serializable {
         return gadget_msg_flag;
     }
 
-    public void setGadgetMsgFlag(boolean gadget_msg_flag) {
+    public void setGadget_msg_flag(boolean gadget_msg_flag) {
         this.gadget_msg_flag = gadget_msg_flag;
     }
 
@@ -26,7 +26,7 @@ public class MessageFlagInfo implements Serializable {
         return rule_msg_flag;
     }
 
-    public void setRuleMsgFlag(boolean rule_msg_flag) {
+    public void setRule_msg_flag(boolean rule_msg_flag) {
         this.rule_msg_flag = rule_msg_flag;
     }
 
@@ -34,7 +34,7 @@ public class MessageFlagInfo implements Serializable {
         return activity_msg_flag;
     }
 
-    public void setActivityMsgFlag(boolean activity_msg_flag) {
+    public void setActivity_msg_flag(boolean activity_msg_flag) {
         this.activity_msg_flag = activity_msg_flag;
     }
 
@@ -42,7 +42,7 @@ public class MessageFlagInfo implements Serializable {
         return function_msg_flag;
     }
 
-    public void setFunctionMsgFlag(boolean function_msg_flag) {
+    public void setFunction_msg_flag(boolean function_msg_flag) {
         this.function_msg_flag = function_msg_flag;
     }
 
@@ -50,7 +50,7 @@ public class MessageFlagInfo implements Serializable {
         return no_disturb_mode;
     }
 
-    public void setNoDisturbMode(boolean no_disturb_mode) {
+    public void setNo_disturb_mode(boolean no_disturb_mode) {
         this.no_disturb_mode = no_disturb_mode;
     }
 

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lenovo.octopus.R
 import com.lenovo.octopus.databinding.ItemSceneDeviceAttrBinding
-import com.lenovo.plugin.smarthome.aidl.GadgetActionDescription
-import com.lenovo.plugin.smarthome.aidl.GadgetAttrActionParam
-import com.lenovo.plugin.smarthome.aidl.GadgetAttributeDescription
+import com.alratec.communication.sdk.message.GadgetActionDescription
+import com.alratec.communication.sdk.message.GadgetAttrActionParam
+import com.alratec.communication.sdk.message.GadgetAttributeDescription
 import com.alratec.ui3.activity.scene.SceneDeviceAttrListActivity
 
 /**

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lenovo.octopus.databinding.ItemSceneGroupsControlAttrBinding
-import com.lenovo.plugin.smarthome.aidl.GadgetActionDescription
-import com.lenovo.plugin.smarthome.aidl.GadgetAttrActionParam
+import com.alratec.communication.sdk.message.GadgetActionDescription
+import com.alratec.communication.sdk.message.GadgetAttrActionParam
 
 class SceneGroupsControlAttrAdapter(
     var actionParams: ArrayList<GadgetAttrActionParam>

@@ -45,7 +45,7 @@ class WholeHouseLightingAdapter(
             DataPool.getCurrentHomeId(),
             "all",
             status,
-            object : HttpCallBack<String> {
+            object : HttpCallBack<String>() {
                 override fun onResponse(data: String?, errorCode: Int) {
                     if (errorCode == 0) {
                         UIUtility.showToast("操作成功")
@@ -248,7 +248,7 @@ class WholeHouseLightingAdapter(
                     gadgetType.classIds,
                     "0x0002001c",
                     arrayListOf(brightness.toString()),
-                    object : HttpCallBack<String> {
+                    object : HttpCallBack<String>() {
                         override fun onResponse(s: String?, errorCode: Int) {
                             if (errorCode != 0) {
                                 try {

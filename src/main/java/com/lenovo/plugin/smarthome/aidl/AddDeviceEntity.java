@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A device type suggested on the home page for adding, or an advert in its place.
  */
-public class AddDeviceEntity implements Serializable {
+public class AddDeviceEntity extends DeviceInfo implements Serializable {
     private String title;
     private String device_name;
     private String description;

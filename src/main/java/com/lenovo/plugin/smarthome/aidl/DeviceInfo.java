@@ -29,4 +29,18 @@ public class DeviceInfo implements Serializable {
     public String getRemove_id() {
         return remove_id;
     }
+
+    /** The id of the device the entry stands for; entries that are no device have none. */
+    public String getDevice_id() {
+        return null;
+    }
+
+    /** The gadget type of the device; entries that are no device have none. */
+    public String getType_id() {
+        return null;
+    }
+
+    public String getName() {
+        return null;
+    }
 }

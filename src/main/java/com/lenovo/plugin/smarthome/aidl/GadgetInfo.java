@@ -1,5 +1,7 @@
 package com.lenovo.plugin.smarthome.aidl;
 
+import com.alratec.communication.sdk.DataPool;
+
 import java.io.Serializable;
 
 /**
@@ -27,6 +29,21 @@ public class GadgetInfo extends DeviceInfo {
 
     public String getGadgetTypeID() {
         return gadget_type_id;
+    }
+
+    @Override
+    public String getDevice_id() {
+        return id;
+    }
+
+    @Override
+    public String getType_id() {
+        return gadget_type_id;
+    }
+
+    /** Whether the gadget is online, as DataPool last heard. */
+    public boolean isOnLineState() {
+        return DataPool.gadgetStatusById(id);
     }
 
     public String getRoomID() {

@@ -29,6 +29,16 @@ public class HubInfo extends DeviceInfo {
         return type;
     }
 
+    @Override
+    public String getDevice_id() {
+        return id;
+    }
+
+    @Override
+    public String getType_id() {
+        return type;
+    }
+
     public String getRoomId() {
         return room_id;
     }

@@ -15,5 +15,40 @@ public class AlbumsListInfo implements Serializable {
 
     /** One album. */
     public static class AlbumsInfo implements Serializable {
+        private String album_title;
+        private String cover_url_small;
+        private Announcer announcer;
+        private long play_count;
+        private long include_track_count;
+
+        public String getAlbumTitle() {
+            return album_title;
+        }
+
+        public String getCoverUrlSmall() {
+            return cover_url_small;
+        }
+
+        public Announcer getAnnouncer() {
+            return announcer;
+        }
+
+        public long getPlayCount() {
+            return play_count;
+        }
+
+        /** How many programmes the album holds. */
+        public long getIncludeTrackCount() {
+            return include_track_count;
+        }
+    }
+
+    /** Who reads an album. */
+    public static class Announcer implements Serializable {
+        private String nickname;
+
+        public String getNickname() {
+            return nickname;
+        }
     }
 }

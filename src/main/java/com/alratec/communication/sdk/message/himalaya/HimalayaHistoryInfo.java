@@ -9,5 +9,15 @@ public class HimalayaHistoryInfo implements Serializable {
 
     /** One programme played on demand. */
     public static class OnDemandInfo implements Serializable {
+        private String album_title;
+        private String album_cover_url_small;
+
+        public String getAlbumTitle() {
+            return album_title;
+        }
+
+        public String getAlbumCoverUrlSmall() {
+            return album_cover_url_small;
+        }
     }
 }

@@ -37,5 +37,42 @@ public class HimalayaIndexData implements Serializable {
 
     /** One item of a block. */
     public static class SubItem implements Serializable {
+        private String title;
+        private String small_url;
+        private String author;
+        private long play_times;
+        private int sets;
+        private String ack_type;
+        private String act_target;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSmallUrl() {
+            return small_url;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public long getPlayTimes() {
+            return play_times;
+        }
+
+        /** How many programmes (episodes) the item holds. */
+        public int getSets() {
+            return sets;
+        }
+
+        /** What a tap does: "url" opens act_target as a page. */
+        public String getAckType() {
+            return ack_type;
+        }
+
+        public String getActTarget() {
+            return act_target;
+        }
     }
 }

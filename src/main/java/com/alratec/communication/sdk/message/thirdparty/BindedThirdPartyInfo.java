@@ -15,9 +15,30 @@ public class BindedThirdPartyInfo implements Serializable {
 
     /** One bound account. */
     public static class BindedThirdPartyUserInfo implements Serializable {
+        private String vendor;
+        private XimalayaAccountInfo ximalaya_account_info;
+
+        /** Which service the account belongs to ("himalayan" the content service). */
+        public String getVendor() {
+            return vendor;
+        }
+
+        public XimalayaAccountInfo getXimalayaAccountInfo() {
+            return ximalaya_account_info;
+        }
 
         /** The content service account of a binding. */
         public static class XimalayaAccountInfo implements Serializable {
+            private String nick_name;
+            private String avatar_url;
+
+            public String getNickName() {
+                return nick_name;
+            }
+
+            public String getAvatarUrl() {
+                return avatar_url;
+            }
         }
     }
 }

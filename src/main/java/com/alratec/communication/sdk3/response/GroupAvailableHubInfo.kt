@@ -1,0 +1,9 @@
+package com.alratec.communication.sdk3.response
+
+/**
+ * A hub whose lights can form a lighting group; isSelect marks the one picked on the screen.
+ */
+class GroupAvailableHubInfo {
+    var gadget_name: String? = null
+    var isSelect: Boolean = false
+}
