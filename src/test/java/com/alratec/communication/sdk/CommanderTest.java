@@ -14,6 +14,8 @@ import com.alratec.communication.sdk.message.GadgetAttributeList;
 import com.alratec.communication.sdk.message.LinkageAction;
 import com.alratec.communication.sdk.message.LinkageCondition;
 import com.alratec.communication.sdk.message.LinkageInfo;
+import com.alratec.communication.sdk.message.speaker.CollectMenuInfo;
+import com.alratec.communication.sdk.message.speaker.Parameters;
 import com.alratec.communication.utils.MiscUtils;
 import com.alratec.utils.SharedPreferencesUtils;
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -245,6 +248,47 @@ public class CommanderTest {
         }
         assertEquals(LinkageAction.LINKAGE_ACTION_TYPE_VOICE_COMMAND, found.getLinkageActionType());
         assertEquals("灯已打开", found.getVoiceCommand().getContent()[1]);
+    }
+
+    @Test
+    public void addCollect2MenuMakesTheMenuAndSkipsItemsItHolds() {
+        waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
+        Parameters.AddCollect2MenuData song = new Parameters.AddCollect2MenuData();
+        song.setItemId("song-1");
+        song.setName("晚安曲");
+        AtomicInteger done = new AtomicInteger();
+        Commander.addCollect2Menu("0x00000001", "0x00000003", null, "睡前", Collections.singletonList(song),
+                (code, object) -> done.incrementAndGet());
+        waitFor(() -> done.get() == 1);
+        String id = menuId("睡前");
+        assertNotNull(id);
+        Commander.addCollect2Menu("0x00000001", "0x00000003", id, null, Collections.singletonList(song),
+                (code, object) -> done.incrementAndGet());
+        waitFor(() -> done.get() == 2);
+
+        AtomicReference<List<CollectMenuInfo>> menus = new AtomicReference<>();
+        Commander.getMenuList("0x00000001", "0x00000003", null, (code, list) -> menus.set(list));
+        waitFor(() -> menus.get() != null);
+        int count = -1;
+        for (CollectMenuInfo m : menus.get()) {
+            if (m.getId().equals(id)) {
+                count = m.getCount();
+            }
+        }
+        assertEquals(1, count);
+    }
+
+    private static String menuId(String name) {
+        AtomicReference<List<CollectMenuInfo>> menus = new AtomicReference<>();
+        Commander.getMenuList("0x00000001", "0x00000003", null, (code, list) -> menus.set(list));
+        waitFor(() -> menus.get() != null);
+        String id = null;
+        for (CollectMenuInfo m : menus.get()) {
+            if (name.equals(m.getMenuName())) {
+                id = m.getId();
+            }
+        }
+        return id;
     }
 
     @Test
