@@ -14,11 +14,14 @@ import com.alratec.communication.sdk.message.GadgetAttributeList;
 import com.alratec.communication.sdk.message.LinkageAction;
 import com.alratec.communication.sdk.message.LinkageCondition;
 import com.alratec.communication.sdk.message.LinkageInfo;
+import com.alratec.communication.sdk.message.speaker.CollectMenuInfo;
+import com.alratec.communication.sdk.message.speaker.Parameters;
 import com.alratec.communication.utils.MiscUtils;
 import com.alratec.utils.SharedPreferencesUtils;
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -223,6 +227,77 @@ public class CommanderTest {
         assertEquals(0, GadgetUtil.changeSwitchState("g1", 1 - state));
         waitFor(() -> GadgetUtil.getSwitchState("g1", nameAndTime) == 1 - state);
         assertEquals(state == 0 ? "开" : "关", nameAndTime[0]);
+    }
+
+    @Test
+    public void linkageWithVoiceCommandKeepsItsSentences() {
+        LinkageAction say = new LinkageAction(new LinkageAction.VoiceCommand(new String[]{"欢迎回家", "灯已打开"}));
+        LinkageInfo rule = new LinkageInfo.Builder().ruleName("回家问候").icon("1").valid(true).conditionType("and")
+                .conditions(new LinkageCondition[0]).actions(new LinkageAction[]{say}).build();
+        Answer<String> added = new Answer<>();
+        Commander.linkageAdd(rule, added);
+        String id = added.await();
+
+        Answer<LinkageInfo[]> list = new Answer<>();
+        Commander.linkageListAll(list, true);
+        LinkageAction found = null;
+        for (LinkageInfo l : list.await()) {
+            if (l.getId().equals(id)) {
+                found = l.getActions()[0];
+            }
+        }
+        assertEquals(LinkageAction.LINKAGE_ACTION_TYPE_VOICE_COMMAND, found.getLinkageActionType());
+        assertEquals("灯已打开", found.getVoiceCommand().getContent()[1]);
+    }
+
+    @Test
+    public void addCollect2MenuMakesTheMenuAndSkipsItemsItHolds() {
+        waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
+        Parameters.AddCollect2MenuData song = new Parameters.AddCollect2MenuData();
+        song.setItemId("song-1");
+        song.setName("晚安曲");
+        AtomicInteger done = new AtomicInteger();
+        Commander.addCollect2Menu("0x00000001", "0x00000003", null, "睡前", Collections.singletonList(song),
+                (code, object) -> done.incrementAndGet());
+        waitFor(() -> done.get() == 1);
+        String id = menuId("睡前");
+        assertNotNull(id);
+        Commander.addCollect2Menu("0x00000001", "0x00000003", id, null, Collections.singletonList(song),
+                (code, object) -> done.incrementAndGet());
+        waitFor(() -> done.get() == 2);
+
+        AtomicReference<List<CollectMenuInfo>> menus = new AtomicReference<>();
+        Commander.getMenuList("0x00000001", "0x00000003", null, (code, list) -> menus.set(list));
+        waitFor(() -> menus.get() != null);
+        int count = -1;
+        for (CollectMenuInfo m : menus.get()) {
+            if (m.getId().equals(id)) {
+                count = m.getCount();
+            }
+        }
+        assertEquals(1, count);
+    }
+
+    private static String menuId(String name) {
+        AtomicReference<List<CollectMenuInfo>> menus = new AtomicReference<>();
+        Commander.getMenuList("0x00000001", "0x00000003", null, (code, list) -> menus.set(list));
+        waitFor(() -> menus.get() != null);
+        String id = null;
+        for (CollectMenuInfo m : menus.get()) {
+            if (name.equals(m.getMenuName())) {
+                id = m.getId();
+            }
+        }
+        return id;
+    }
+
+    @Test
+    public void logoutRemovesTheSessionKeys() {
+        assertNotNull(MMKV.defaultMMKV().decodeString("user_id"));
+        Commander.logout();
+        assertNull(MMKV.defaultMMKV().decodeString("user_id"));
+        assertNull(MMKV.defaultMMKV().decodeString("session_id"));
+        assertEquals(1, Commander.checkLoginState());
     }
 
     @Test
