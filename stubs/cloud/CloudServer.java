@@ -184,6 +184,7 @@ public class CloudServer {
         gadgetTypes.put("t_sensor", gadgetType("t_sensor", "门磁", "0x0004", "sensor", "zigbee",
                 attr("0x00040000", "门", true, values("0", "1"), values("关闭", "打开"))));
         gadgetTypes.put("t_hub", gadgetType("t_hub", "网关", "0x0001", "hub", "wifi"));
+        gadgetTypes.get("t_hub").getAsJsonObject("description").add("hub_capability", values("zigbee"));
 
         addGadget("g1", "客厅灯", "t_light", "r1", "hub1", "10001", "AA:00:00:00:00:01");
         addGadget("g2", "插座", "t_socket", "r2", null, "10001", "AA:00:00:00:00:02");

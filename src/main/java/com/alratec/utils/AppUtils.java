@@ -5,9 +5,11 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Process;
 
+import com.alratec.communication.sdk.Commander;
+
 /**
  * Phone settings that device setup needs: Wi-Fi on, and whether an app operation (such as
- * fine location for Wi-Fi scans) is allowed.
+ * fine location for Wi-Fi scans) is allowed; and whether the user is signed in.
  */
 public class AppUtils {
     private static AppUtils instance;
@@ -17,6 +19,11 @@ public class AppUtils {
             instance = new AppUtils();
         }
         return instance;
+    }
+
+    /** True while the user is signed in to the cloud. */
+    public boolean isLogin() {
+        return Commander.checkLoginState() == 0;
     }
 
     /** Turns Wi-Fi on or off. */

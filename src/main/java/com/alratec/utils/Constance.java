@@ -1,6 +1,9 @@
 package com.alratec.utils;
 
 import com.alratec.base.BaseApplication;
+import com.alratec.communication.sdk.message.LinkageAction;
+import com.alratec.communication.sdk.message.LinkageCondition;
+import com.alratec.communication.sdk.message.LinkageInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,6 +23,9 @@ public class Constance {
     private static final List<Integer> startTime = new ArrayList<>();
     private static final List<Integer> endTime = new ArrayList<>();
     private static final List<Object> actionHelpers = new ArrayList<>();
+    private static final List<LinkageCondition> mLinkageCondition = new ArrayList<>();
+    private static final List<LinkageAction> mLinkageAction = new ArrayList<>();
+    private static LinkageInfo linkageInfo;
     private static boolean hasContent;
     private static boolean isEditScene;
     private static boolean isCondition;
@@ -43,6 +49,25 @@ public class Constance {
 
     public static List<Object> getActionHelpers() {
         return actionHelpers;
+    }
+
+    /** The conditions of the scene being made or edited. */
+    public static List<LinkageCondition> getmLinkageCondition() {
+        return mLinkageCondition;
+    }
+
+    /** The actions of the scene being made or edited. */
+    public static List<LinkageAction> getmLinkageAction() {
+        return mLinkageAction;
+    }
+
+    /** The scene being edited or shown; null when a new one is made. */
+    public static LinkageInfo getLinkageInfo() {
+        return linkageInfo;
+    }
+
+    public static void setLinkageInfo(LinkageInfo info) {
+        linkageInfo = info;
     }
 
     /** True once a condition or action was added in this flow. */

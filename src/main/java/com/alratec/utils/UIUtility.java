@@ -21,15 +21,29 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
 import com.alratec.base.BaseApplication;
+import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.DataPool;
+import com.alratec.communication.sdk.HttpCmdCallback;
+import com.alratec.communication.sdk.ICallBack;
+import com.lenovo.lsf.lenovoid.AccountInfo;
+import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
+import com.lenovo.lsf.lenovoid.LenovoIDApi;
+import com.lenovo.lsf.lenovoid.OnAuthenListener;
 import com.lenovo.octopus.R;
+import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
+import com.tencent.mmkv.MMKV;
+
+import wechat.WechatSignIn;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -38,6 +52,8 @@ import java.util.regex.Pattern;
  */
 public class UIUtility {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The realm the sign-in service issues the cloud's tokens for. */
+    private static final String LENOVO_ID_REALM = "api.iot.example";
     /** Punctuation and symbols that names may not hold. */
     private static final Pattern SPECIAL = Pattern.compile(
             "[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?！￥…（）—【】‘；：”“’。，、？\\\\\"]");
@@ -381,5 +397,135 @@ public class UIUtility {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Signs the user in: the sign-in service signs its account in and issues a token, then the
+     * app signs in to the cloud with that account (getUserID). Nothing happens when the cloud
+     * session is already open.
+     */
+    public static void lenovoLogin(Context context) {
+        if (context == null || Commander.checkLoginState() == 0) {
+            return;
+        }
+        final Context app = context.getApplicationContext();
+        LenovoIDApi.getStData(app, LENOVO_ID_REALM, new OnAuthenListener() {
+            @Override
+            public void onFinished(boolean ret, String data) {
+                if (ret && data != null && !data.isEmpty()) {
+                    signInToCloud(app);
+                } else {
+                    showToast(getString(R.string.utils_login_failed));
+                }
+            }
+        }, false, null);
+    }
+
+    /** Starts the sign-in of the account (see lenovoLogin). */
+    public static void startLenovoIdLogin(Activity activity) {
+        lenovoLogin(activity);
+    }
+
+    /** Starts the sign-in of the account (see lenovoLogin). */
+    public static void startAccountLogin(Activity activity) {
+        lenovoLogin(activity);
+    }
+
+    /** Starts the sign-in of the account (see lenovoLogin). */
+    public static void startLogin(Activity activity) {
+        lenovoLogin(activity);
+    }
+
+    /**
+     * The sign-in service's token of the account: the one the cloud session was opened with,
+     * else the service's current one; null while signed out.
+     */
+    public static String getLenovoIdToken() {
+        String token = DataPool.getLenovoToken();
+        if (token == null && LenovoIDApi.getStatus(getContext()) == LOGIN_STATUS.ONLINE) {
+            token = LenovoIDApi.getStData(getContext(), LENOVO_ID_REALM, false);
+        }
+        return token;
+    }
+
+    /**
+     * For an account signed in to the sign-in service: fetches its user id and name and signs in
+     * to the cloud with them.
+     */
+    public static void getUserID(Activity activity) {
+        if (activity != null) {
+            signInToCloud(activity.getApplicationContext());
+        }
+    }
+
+    /**
+     * Reads the account of the sign-in service, keeps its name, id and token in MMKV
+     * ("lenovo_id_user_name", "lenovo_id_user_id", "lenovo_id_token") and opens the cloud
+     * session with them (Commander.login).
+     */
+    private static void signInToCloud(final Context app) {
+        new LenovoIdUtils().loadAccountInfo(app, new HttpCmdCallback<AccountInfo>() {
+            @Override
+            public void onResponse(AccountInfo info, int code) {
+                if (code != 0 || info == null) {
+                    showToast(getString(R.string.utils_login_failed));
+                    return;
+                }
+                String token = LenovoIDApi.getStData(app, LENOVO_ID_REALM, false);
+                MMKV mmkv = MMKV.defaultMMKV();
+                mmkv.encode("lenovo_id_user_name", info.getUserName());
+                mmkv.encode("lenovo_id_user_id", info.getUserId());
+                mmkv.encode("lenovo_id_token", token);
+                Commander.login(app, info.getUserName(), info.getUserId(), token,
+                        Locale.getDefault().getLanguage(), mmkv.decodeString("session_id", ""), new ICallBack() {
+                            @Override
+                            public void onSuccess(Object value) {
+                            }
+
+                            @Override
+                            public void onFailure(int code, String message) {
+                                showToast(getString(R.string.utils_login_failed));
+                            }
+                        });
+            }
+        });
+    }
+
+    /** Shows the picture of a gadget type (see SmartifyImageUtil). */
+    public static void showDeviceIcon(String gadgetTypeId, Context context, ImageView imageView) {
+        imageView.setImageResource(SmartifyImageUtil.iconOfType(gadgetTypeId));
+    }
+
+    /**
+     * Shows the picture of a gadget (of type gadgetTypeId; gadget may be null): a socket shows
+     * the appliance it powers, other gadgets the picture of their type (see SmartifyImageUtil).
+     */
+    public static void loadGadgetIcon(GadgetInfo gadget, String gadgetTypeId, Context context, ImageView imageView) {
+        imageView.setImageResource(SmartifyImageUtil.iconOfGadget(gadget, gadgetTypeId));
+    }
+
+    /** As loadGadgetIcon; a type without a picture of its own shows the plain device picture. */
+    public static void loadGadgetIconFallback(GadgetInfo gadget, String gadgetTypeId, Context context,
+                                              ImageView imageView) {
+        loadGadgetIcon(gadget, gadgetTypeId, context, imageView);
+    }
+
+    /** As loadGadgetIcon. */
+    public static void setGadgetIcon(GadgetInfo gadget, String gadgetTypeId, Context context, ImageView imageView) {
+        loadGadgetIcon(gadget, gadgetTypeId, context, imageView);
+    }
+
+    /**
+     * Signs in with WeChat: the WeChat account's open id and union id reach the screens that
+     * wait for them as the app's broadcast "action_wx_open_id" (extras "wx_open_id",
+     * "wx_union_id").
+     */
+    public static void startWechatLogin(Context context) {
+        String[] ids = WechatSignIn.authorize(context);
+        Intent intent = new Intent("action_wx_open_id");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("wx_open_id", ids[0]);
+        intent.putExtra("wx_union_id", ids[1]);
+        context.sendBroadcast(intent);
     }
 }
