@@ -48,7 +48,8 @@ import java.util.regex.Pattern;
 
 /**
  * UI helpers that need no screen: resources of the application, toasts, the main thread, unit
- * conversion, text filters, and the small dialogs many screens share.
+ * conversion, text filters, the small dialogs many screens share, signing in (sign-in service,
+ * then the cloud) and the pictures of devices.
  */
 public class UIUtility {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
