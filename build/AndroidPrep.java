@@ -72,6 +72,7 @@ public class AndroidPrep {
         packages.addAll(appRPackages(target.resolve("staged")));
         packages.addAll(appRPackages(base.resolve("stubs")));
         packages.remove(appPackage);
+        packages.remove("android"); // android.R.id.x in the sources is the framework's R, never one made here
         // A package whose R stands in the sources keeps that R.
         packages.removeIf(p -> Files.exists(target.resolve("staged/" + p.replace('.', '/') + "/R.java")));
 
@@ -98,10 +99,15 @@ public class AndroidPrep {
         return c != 0 ? c : a.compareTo(b);
     }
 
-    /** -S order of AAR res dirs: androidx first (the first -S wins in aapt v1). */
+    /** -S order of AAR res dirs: androidx first (the first -S wins in aapt v1), support 28 last, so that
+     *  material's newer attrs win over the support design copies of the same names. */
     static int androidxFirst(Path a, Path b) {
-        int c = Boolean.compare(isAndroidx(b.getParent()), isAndroidx(a.getParent()));
+        int c = Integer.compare(resRank(a.getParent()), resRank(b.getParent()));
         return c != 0 ? c : a.compareTo(b);
+    }
+
+    static int resRank(Path p) {
+        return isAndroidx(p) ? 0 : p.getFileName().toString().startsWith("com.android.support.") ? 2 : 1;
     }
 
     static boolean keepClassEntry(String name) {
@@ -193,7 +199,8 @@ public class AndroidPrep {
                         changed = true;
                     } else if (e.getTagName().equals("attr")) {
                         String name = e.getAttribute("name");
-                        if (isDefinition(e) && !name.startsWith("android:") && !defined.add(name)) { root.removeChild(e); changed = true; }
+                        // A bare top-level <attr name="x"/> after x's definition would define it again as "any".
+                        if (!name.startsWith("android:") && (isDefinition(e) ? !defined.add(name) : defined.contains(name))) { root.removeChild(e); changed = true; }
                     } else if (e.getTagName().equals("declare-styleable")) {
                         Set<String> seen = new HashSet<>();
                         for (Element a : children(e)) {
