@@ -1,0 +1,91 @@
+package com.lenovo.octopus.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lenovo.octopus.R;
+
+/**
+ * Binds item_family_member_adapter: head picture, name and role of a home member.
+ */
+public final class ItemFamilyMemberAdapterBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView mIvHead;
+
+  @NonNull
+  public final TextView mTvIdentity;
+
+  @NonNull
+  public final TextView mTvName;
+
+  private ItemFamilyMemberAdapterBinding(@NonNull LinearLayout rootView, @NonNull ImageView mIvHead,
+      @NonNull TextView mTvIdentity, @NonNull TextView mTvName) {
+    this.rootView = rootView;
+    this.mIvHead = mIvHead;
+    this.mTvIdentity = mTvIdentity;
+    this.mTvName = mTvName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFamilyMemberAdapterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFamilyMemberAdapterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_family_member_adapter, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFamilyMemberAdapterBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.mIvHead;
+      ImageView mIvHead = ViewBindings.findChildViewById(rootView, id);
+      if (mIvHead == null) {
+        break missingId;
+      }
+
+      id = R.id.mTvIdentity;
+      TextView mTvIdentity = ViewBindings.findChildViewById(rootView, id);
+      if (mTvIdentity == null) {
+        break missingId;
+      }
+
+      id = R.id.mTvName;
+      TextView mTvName = ViewBindings.findChildViewById(rootView, id);
+      if (mTvName == null) {
+        break missingId;
+      }
+
+      return new ItemFamilyMemberAdapterBinding((LinearLayout) rootView, mIvHead, mTvIdentity,
+          mTvName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

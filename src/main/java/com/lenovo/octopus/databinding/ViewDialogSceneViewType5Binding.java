@@ -1,0 +1,153 @@
+package com.lenovo.octopus.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lenovo.octopus.R;
+
+/**
+ * Binds view_dialog_scene_view_type5: title, the value slider with its range, and the buttons.
+ */
+public final class ViewDialogSceneViewType5Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout buttons;
+
+  @NonNull
+  public final LinearLayout range;
+
+  @NonNull
+  public final SeekBar seekBar;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvEnable;
+
+  @NonNull
+  public final TextView tvMax;
+
+  @NonNull
+  public final TextView tvMin;
+
+  @NonNull
+  public final TextView tvNum;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private ViewDialogSceneViewType5Binding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout buttons, @NonNull LinearLayout range, @NonNull SeekBar seekBar,
+      @NonNull TextView tvCancel, @NonNull TextView tvEnable, @NonNull TextView tvMax,
+      @NonNull TextView tvMin, @NonNull TextView tvNum, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.buttons = buttons;
+    this.range = range;
+    this.seekBar = seekBar;
+    this.tvCancel = tvCancel;
+    this.tvEnable = tvEnable;
+    this.tvMax = tvMax;
+    this.tvMin = tvMin;
+    this.tvNum = tvNum;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewDialogSceneViewType5Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewDialogSceneViewType5Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_dialog_scene_view_type5, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewDialogSceneViewType5Binding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.buttons;
+      LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
+      if (buttons == null) {
+        break missingId;
+      }
+
+      id = R.id.range;
+      LinearLayout range = ViewBindings.findChildViewById(rootView, id);
+      if (range == null) {
+        break missingId;
+      }
+
+      id = R.id.seek_bar;
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_cancel;
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_enable;
+      TextView tvEnable = ViewBindings.findChildViewById(rootView, id);
+      if (tvEnable == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_max;
+      TextView tvMax = ViewBindings.findChildViewById(rootView, id);
+      if (tvMax == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_min;
+      TextView tvMin = ViewBindings.findChildViewById(rootView, id);
+      if (tvMin == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_num;
+      TextView tvNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvNum == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ViewDialogSceneViewType5Binding((LinearLayout) rootView, buttons, range, seekBar,
+          tvCancel, tvEnable, tvMax, tvMin, tvNum, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
