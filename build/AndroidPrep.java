@@ -69,7 +69,8 @@ public class AndroidPrep {
         allRes.add(exploded.resolve("generated-ids/res"));
 
         Set<String> excluded = stage(base.resolve("src/main/java"), target.resolve("staged"));
-        packages.addAll(appRPackages(target.resolve("staged")));
+        // Every source file, left out or not: a file can only come in once its module's R exists.
+        packages.addAll(appRPackages(base.resolve("src/main/java")));
         packages.addAll(appRPackages(base.resolve("stubs")));
         packages.remove(appPackage);
         packages.remove("android"); // android.R.id.x in the sources is the framework's R, never one made here
