@@ -5,6 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.alratec.communication.sdk3.HttpCallBack;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.alratec.communication.sdk3.proxy.PrivacyProxy;
 import com.alratec.communication.utils.Logger;
 import com.tencent.mmkv.MMKV;
@@ -24,6 +25,7 @@ public class BaseApplication extends Hilt_BaseApplication {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
+        Fresco.initialize(this);
         loadPrivacyVersion();
     }
 
