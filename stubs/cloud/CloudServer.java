@@ -267,6 +267,10 @@ public class CloudServer {
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/printer/")) {
+            printerFiles(exchange);
+            return;
+        }
         JsonObject body;
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -292,6 +296,98 @@ public class CloudServer {
             r = new Reply(ERR_NOT_FOUND, null);
         }
         reply(exchange, r);
+    }
+
+    // ------------------------------------------------------------------ printer file center
+
+    /** Files of the printer pages by their name here: uploads, converted PDFs. */
+    public final Map<String, byte[]> printerFiles = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Print requests sent to printer gadgets, oldest first ({gadget_id, params}). */
+    public final List<JsonObject> printRequests = Collections.synchronizedList(new ArrayList<>());
+
+    /** A one-page PDF, what a conversion gives. */
+    static final byte[] CONVERTED_PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n")
+            .getBytes(StandardCharsets.ISO_8859_1);
+
+    /**
+     * The printer file center: POST /printer/filecenter/upload_oss and /convert take a multipart
+     * "file", GET /printer/filecenter/download?filename= gives a stored file, POST
+     * /printer/gadget/function takes a print request. Signed-in sessions only.
+     */
+    private void printerFiles(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] in;
+        try (InputStream is = exchange.getRequestBody()) {
+            in = is.readAllBytes();
+        }
+        String sid = exchange.getRequestHeaders().getFirst("x-session-id");
+        if (sid == null || !sessions.containsKey(sid)) {
+            plain(exchange, 401, obj("code", ERR_DENIED));
+            return;
+        }
+        if (path.equals("/printer/filecenter/download")) {
+            String q = exchange.getRequestURI().getRawQuery();
+            String name = q == null ? "" : java.net.URLDecoder.decode(q.replaceFirst("^filename=", ""), "UTF-8");
+            byte[] bytes = printerFiles.get(name);
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
+        if (path.equals("/printer/gadget/function")) {
+            JsonObject q = JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (!q.has("gadget_id") || str(q, "gadget_id").isEmpty()) {
+                plain(exchange, 200, obj("code", ERR_BAD_REQUEST));
+                return;
+            }
+            printRequests.add(q);
+            plain(exchange, 200, obj("code", 0));
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = type == null || !type.contains("boundary=") ? null : type.substring(type.indexOf("boundary=") + 9);
+        String text = new String(in, StandardCharsets.ISO_8859_1);
+        int header = boundary == null ? -1 : text.indexOf("name=\"file\"; filename=\"");
+        if (header < 0) {
+            plain(exchange, 400, obj("code", ERR_BAD_REQUEST));
+            return;
+        }
+        int nameStart = header + "name=\"file\"; filename=\"".length();
+        String original = new String(text.substring(nameStart, text.indexOf('"', nameStart)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        int start = text.indexOf("\r\n\r\n", nameStart) + 4;
+        int end = text.indexOf("\r\n--" + boundary, start);
+        byte[] content = java.util.Arrays.copyOfRange(in, start, end);
+        String stored = UUID.randomUUID() + "_" + original;
+        printerFiles.put(stored, content);
+        if (path.equals("/printer/filecenter/upload_oss")) {
+            plain(exchange, 200, obj("code", 0, "filename", stored));
+        } else if (path.equals("/printer/filecenter/convert")) {
+            String pdf = stored.replaceFirst("\\.[^.]*$", "") + ".pdf";
+            printerFiles.put(pdf, original.toLowerCase().endsWith(".pdf") ? content : CONVERTED_PDF);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 0);
+            reply.add("data", obj("filename", pdf));
+            plain(exchange, 200, reply);
+        } else {
+            plain(exchange, 404, obj("code", ERR_NOT_FOUND));
+        }
+    }
+
+    private void plain(HttpExchange exchange, int status, JsonObject out) throws IOException {
+        byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     private void reply(HttpExchange exchange, Reply r) throws IOException {
@@ -709,6 +805,11 @@ public class CloudServer {
                 return err(ERR_NOT_FOUND);
             case "get_pre_auth_code":
                 return ok(Integer.toHexString((user + sid).hashCode()));
+            case "check_pre_auth_code":
+                // a printer that was given the code registers at once here: a code issued to this
+                // session counts as used
+                return Integer.toHexString((user + sid).hashCode()).equals(str(q, "pre_auth_code"))
+                        ? ok("bound") : err(ERR_NOT_FOUND);
 
             // ---- homes and rooms ----
             case "home_room_list_all": {

@@ -29,4 +29,12 @@ public class ActivityManager {
         }
         return null;
     }
+
+    /** Forgets the newest screen of the class with this full name (it is not finished here). */
+    public static synchronized void removeActivity(String className) {
+        Activity activity = getActivity(className);
+        if (activity != null) {
+            activities.remove(activity);
+        }
+    }
 }

@@ -470,6 +470,11 @@ public class Commander {
         return http("get_pre_auth_code", new JsonObject(), Commander::text, callback, true);
     }
 
+    /** Whether a device (a printer) has used the pre-authorisation code to join: code 0 once it has. */
+    public static int checkPreAuthCode(String preAuthCode, HttpCmdCallback<String> callback) {
+        return http("check_pre_auth_code", req("pre_auth_code", preAuthCode), Commander::text, callback, true);
+    }
+
     // ---- gadgets a BLE mini hub (the phone) reports for ----
 
     public static int miniHubCreateGadget(String mac, String gadgetTypeId, String vendor, WebSocketCmdCallBack<String> callback) {

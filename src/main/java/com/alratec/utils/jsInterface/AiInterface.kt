@@ -332,7 +332,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
     }
 
     private fun gadgetControl(cmd: String, params: Array<String>) {
-        Commander.gadgetControl(gadgetId, cmd, params)
+        Commander.gadgetControl(gadgetId, cmd, *params)
     }
 
     // 转换 自动关机参数

@@ -522,7 +522,7 @@ class BNHeadsetInterface(activity: BaseActivity, webView: WebView) :
         val scanRuleConfig = BleScanRuleConfig.Builder()
             .setFilterOnce(true)
             .setScanningPeriod(15 * 1000L) // 15秒
-            .build<BleScanRuleConfig>().apply {
+            .build().apply {
                 setDeviceNames(
                     arrayOf(
                         DeviceModelEnum.LENOVO_G40.model,

@@ -1251,7 +1251,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
     }
 
     private fun gadgetControl(method_id: String, parameters: Array<String>?) {
-        Commander.gadgetControl(gadgetId, method_id, parameters)
+        Commander.gadgetControl(gadgetId, method_id, *parameters.orEmpty())
     }
 
     // Maps the auto-off duration in seconds to the device's period index

@@ -35,10 +35,10 @@ internal fun convertTxtToPdf(uri: Uri?, filePath: String?, from: String) {
             override fun onResponse(t: UploadFileInfo?, code: Int) {
                 Logger.d(
                     DolphinPrinterJsinterface.logTag,
-                    "printerFileUpload completed === isShow loading:${WaitDialog.C1().S()}"
+                    "printerFileUpload completed === isShow loading:${WaitDialog.getInstance().isShow()}"
                 )
                 // When this check is false the response is dropped and no message reaches the web.
-                if (WaitDialog.C1().S()) {
+                if (WaitDialog.getInstance().isShow()) {
                     if (code == 0 && t != null) {
                         DolphinPrinterJsinterface.cropImageFile =
                             File(DolphinPrinterJsinterface.activity!!.filesDir, "tmp")

@@ -7,6 +7,7 @@ import com.alratec.communication.utils.Logger
 
 /**
  * Both callbacks only log, so a failed Dolphin init is not reported anywhere else.
+ * Only logs the outcome. A failed init is not retried or reported further.
  */
 class DolphinInitCallback : InitCallback {
     override fun onError(exception: DolphinException?) {

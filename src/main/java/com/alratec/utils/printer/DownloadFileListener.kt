@@ -25,10 +25,10 @@ internal class DownloadFileListener(
     override fun completed(task: BaseDownloadTask) {
         Logger.d(
             PrinterJsinterface.tag,
-            "downloadFile completed === isShow loading:" + WaitDialog.C1().S()
+            "downloadFile completed === isShow loading:" + WaitDialog.getInstance().isShow()
         )
         // Continue only while the loading dialog is still shown
-        if (WaitDialog.C1().S()) {
+        if (WaitDialog.getInstance().isShow()) {
             PrinterJsinterface.processPdfPath(
                 sourcePath,
                 outputPath

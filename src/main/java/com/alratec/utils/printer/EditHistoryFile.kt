@@ -17,7 +17,7 @@ internal suspend fun editHistoryFile(resultList: ArrayList<String>, fileGroup: L
     // Throws if activity is null, before loading is shown.
     val safeActivity = PrinterJsinterface.activity!!
     safeActivity.showLoading("转换中...")
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         for (index in fileGroup.indices) {
             // Stop converting once the running image job has been cancelled
             if (PrinterJsinterface.imageJob != null && PrinterJsinterface.imageJob!!.isCancelled) {

@@ -29,7 +29,7 @@ fun officeProcessForAllInOne(
     }
 
     val printer = DolphinPrinterJsinterface
-    // OfficeUploadCallback hides this loading, and only when WaitDialog.C1().S() holds.
+    // OfficeUploadCallback hides this loading, and only when WaitDialog.getInstance().isShow() holds.
     printer.getActivity()!!.showLoading("处理中...")
     printer.printerFileUpload2(
         filePathRef.element,

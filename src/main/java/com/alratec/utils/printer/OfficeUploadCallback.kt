@@ -15,12 +15,12 @@ internal class OfficeUploadCallback(
     override fun onResponse(imgInfo: UploadFileInfo?, rtnCode: Int) {
         Logger.d(
             DolphinPrinterJsinterface.getLogTag(),
-            "printerFileUpload completed === isShow loading:" + WaitDialog.C1().S()
+            "printerFileUpload completed === isShow loading:" + WaitDialog.getInstance().isShow()
         )
 
-        // When WaitDialog.C1().S() is false the response is dropped: loading stays as is and the
+        // When WaitDialog.getInstance().isShow() is false the response is dropped: loading stays as is and the
         // web page gets no message.
-        if (!WaitDialog.C1().S()) return
+        if (!WaitDialog.getInstance().isShow()) return
 
         val printer = DolphinPrinterJsinterface
         printer.getActivity()!!.hideLoading()

@@ -37,3 +37,6 @@ suspend fun openFileImage(file: File) {
     result.put("originFileExtension", "img")
     ElephantPrinterJsinterface.sendResult("elephantChooseImage", result.toString())
 }
+
+/** The picture of file made grey into paths (ElephantPrinterJsinterface.grayscaleFile). */
+private fun collectImageFiles(file: File, paths: ArrayList<String>) = ElephantPrinterJsinterface.grayscaleFile(file, paths)

@@ -23,3 +23,17 @@ suspend fun pdfProcess(uri: Uri) {
     printer.getActivity()!!.hideLoading()
     printer.sendMessageToWeb("dolphinChooseFile", content.element)
 }
+
+/**
+ * The generic printer's flavour (PrinterJsinterface): the PDF's pages as pictures under "chooseFile".
+ */
+internal suspend fun PrinterJsinterface.pdfProcess(uri: Uri) {
+    PrinterJsinterface.activity!!.showLoading("转换中...")
+    // Conversion runs on Dispatchers.Default; its result string goes to "chooseFile" unchanged.
+    var ret = withContext(Dispatchers.Default) {
+        PrinterJsinterface.convertUriToPdfImages(uri)
+    }
+    Logger.d(PrinterJsinterface.tag,"pdfProcess current thread: ${Thread.currentThread().name}, end")
+    PrinterJsinterface.activity!!.hideLoading()
+    PrinterJsinterface.sendResult("chooseFile",ret)
+}

@@ -11,7 +11,7 @@ private suspend fun pdfProcessFiles(from: String, filePath: String, originFilePa
     instance.activity!!.showLoading("转换中...")
     // Suspends until convertFile returns, keeping loading shown throughout; the result then goes
     // to the callback named by from.
-    val content = withContext(Dispatchers.c()) { instance.convertFile(filePath, originFilePath) }
+    val content = withContext(Dispatchers.IO) { instance.convertFile(filePath, originFilePath) }
     Logger.d(instance.tag, "pdfProcess current thread: ${Thread.currentThread().name}, end")
     instance.activity!!.hideLoading()
     instance.postCallback(from, content)

@@ -8,6 +8,6 @@ private suspend fun pdfProcessPrint(originFilePath: String, printTask: PrintTask
     val instance = WhalePrinterJsinterface
 
     // Suspends until convertForPrint finishes; no loading indicator or callback is involved here.
-    withContext(Dispatchers.c()) { instance.convertForPrint(originFilePath, printTask) }
+    withContext(Dispatchers.IO) { instance.convertForPrint(originFilePath, printTask) }
     Logger.d(instance.tag, "pdfProcess current thread: ${Thread.currentThread().name}, end")
 }

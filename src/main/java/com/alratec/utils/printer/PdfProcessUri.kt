@@ -11,7 +11,7 @@ private suspend fun pdfProcessUri(uri: Uri) {
     instance.activity!!.showLoading("转换中...")
     // Suspends until convertUri returns; hideLoading and the callback then run back in the
     // caller's context.
-    val content = withContext(Dispatchers.c()) { instance.convertUri(uri) }
+    val content = withContext(Dispatchers.IO) { instance.convertUri(uri) }
     Logger.d(instance.tag, "pdfProcess current thread: ${Thread.currentThread().name}, end")
     instance.activity!!.hideLoading()
     instance.postCallback("whaleChooseFile", content)

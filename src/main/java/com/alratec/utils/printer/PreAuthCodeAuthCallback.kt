@@ -13,12 +13,12 @@ class PreAuthCodeAuthCallback : OnLeBleAuthStatusCallback {
         val resultJson = JSONObject()
         // Only d() == 1 counts as success. Any other value is returned as the message of a code
         // "1" result.
-        if (authInfo.d() == 1) {
+        if (authInfo.result == 1) {
             resultJson.put("code", "0")
             resultJson.put("msg", "success")
         }else{
             resultJson.put("code", "1")
-            resultJson.put("msg", authInfo.d())
+            resultJson.put("msg", authInfo.result)
         }
 
         PrinterJsinterface.sendResult("sendPreAuthCodeToPrinter", resultJson.toString())

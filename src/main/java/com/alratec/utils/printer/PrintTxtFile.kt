@@ -26,10 +26,10 @@ internal fun printTxtFile(
             override fun onResponse(t: UploadFileInfo?, code: Int) {
                 Logger.d(
                     DolphinPrinterJsinterface.logTag,
-                    "printerFileUpload completed === isShow loading:${WaitDialog.C1().S()}"
+                    "printerFileUpload completed === isShow loading:${WaitDialog.getInstance().isShow()}"
                 )
                 // When this check is false the response is dropped and nothing is printed.
-                if (WaitDialog.C1().S()) {
+                if (WaitDialog.getInstance().isShow()) {
                     if (code == 0 && t != null) {
                         // The tmp folder under filesDir is reused, and the timestamp name keeps
                         // successive conversions from overwriting each other.

@@ -13,9 +13,9 @@ import org.json.JSONObject
  */
 class TxtProcessPrintCallback(private val task: PrintTask) : HttpCallBack<UploadFileInfo>() {
     override fun onResponse(info: UploadFileInfo?, code: Int) {
-        Logger.d(WhalePrinterJsinterface.tag, "printerFileUpload completed === isShow loading:" + WaitDialog.C1().S())
+        Logger.d(WhalePrinterJsinterface.tag, "printerFileUpload completed === isShow loading:" + WaitDialog.getInstance().isShow())
         // If this check fails, the response is ignored with no further action.
-        if (WaitDialog.C1().S()) {
+        if (WaitDialog.getInstance().isShow()) {
             if (code == 0 && info != null) {
                 WhalePrinterJsinterface.previewFile = File(WhalePrinterJsinterface.activity!!.filesDir, "tmp")
                 if (!WhalePrinterJsinterface.previewFile!!.exists()) {

@@ -17,10 +17,10 @@ class TxtProcessUploadCallback(private val from: String, private val ref: Ref.Ob
     override fun onResponse(info: UploadFileInfo?, code: Int) {
         Logger.d(
             WhalePrinterJsinterface.tag,
-            "printerFileUpload completed === isShow loading:" + WaitDialog.C1().S()
+            "printerFileUpload completed === isShow loading:" + WaitDialog.getInstance().isShow()
         )
         // If this check is false, the response is dropped and no callback is posted.
-        if (WaitDialog.C1().S()) {
+        if (WaitDialog.getInstance().isShow()) {
             if (code == 0 && info != null) {
                 WhalePrinterJsinterface.previewFile = File(WhalePrinterJsinterface.activity!!.filesDir, "tmp")
                 if (!WhalePrinterJsinterface.previewFile!!.exists()) {

@@ -10,10 +10,10 @@ import java.io.File
 class TxtUploadCallback(private val from: String) : HttpCallBack<UploadFileInfo>() {
 
     override fun onResponse(responseObject: UploadFileInfo?, code: Int) {
-        Logger.d(PrinterJsinterface.tag, "printerFileUpload completed === isShow loading:${WaitDialog.C1().S()}")
+        Logger.d(PrinterJsinterface.tag, "printerFileUpload completed === isShow loading:${WaitDialog.getInstance().isShow()}")
         // The response is used only while the loading dialog is still shown. Otherwise it is
         // dropped and no result is sent.
-        if (WaitDialog.C1().S()) {
+        if (WaitDialog.getInstance().isShow()) {
             if (code == 0 && responseObject != null) {
                 val file = PrinterJsinterface.activity!!.filesDir
                 PrinterJsinterface.tmpDir = File(file, "tmp")

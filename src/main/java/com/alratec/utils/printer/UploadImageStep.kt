@@ -70,7 +70,7 @@ suspend fun uploadImageStep(filePaths: ArrayList<String>, index: Int, from: Stri
         }
     } else {
         // Uploads one image per step; the subscriber then calls uploadImages with index + 1.
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.IO) {
             uploadImageToServer(filePaths, index, from)
         }
     }

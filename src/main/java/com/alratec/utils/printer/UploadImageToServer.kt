@@ -28,6 +28,6 @@ fun uploadImageToServer(filePaths: ArrayList<String>, index: Int, from: String) 
     retrofitClient.subscribeInBackground(
         retrofitClient.apiService3.printerFilecenterUploadOss(
             requestBody
-        ), UploadImageSubscriber(filePaths, index, from)
+        ), WhaleUploadImageSubscriber(filePaths, index, from)
     )
 }

@@ -90,13 +90,13 @@ class CommonJsInterface :ToothBrushJsInterface{
         filePath += "ota.img"
 
         File(filePath).delete()
-        File(FileDownloadUtils.B(filePath)).delete()
-        FileDownloader.i().e()
-        FileDownloader.i().f(fileUrl)
-            .b0(filePath)
+        File(FileDownloadUtils.getTempPath(filePath)).delete()
+        FileDownloader.getImpl().pauseAll()
+        FileDownloader.getImpl().create(fileUrl)
+            .setPath(filePath)
             .addHeader("x-lenovows-userkey", DataPool.getUserId() )
             .addHeader("octopus_sid", DataPool.getSessionId())
-            .w(object : FileDownloadListener(){
+            .setListener(object : FileDownloadListener(){
                 override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                     Logger.i("brush download file pending --- " )
                 }
@@ -123,7 +123,7 @@ class CommonJsInterface :ToothBrushJsInterface{
                 override fun warn(task: BaseDownloadTask) {
                     Logger.i("brush download file warn --- " )
                 }
-            }).G(true).S(3).start()
+            }).setForceReDownload(true).setAutoRetryTimes(3).start()
     }
 
     @JavascriptInterface

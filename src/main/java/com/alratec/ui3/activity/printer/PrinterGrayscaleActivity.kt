@@ -71,13 +71,13 @@ class PrinterGrayscaleActivity : BaseActivity() {
                 isGrayscale = false
                 Glide.with(this@PrinterGrayscaleActivity).load(originalBitmap)
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.ivPreview)
             }else{
                 isGrayscale = true
                 Glide.with(this@PrinterGrayscaleActivity).load(grayscaleBitmap)
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.ivPreview)
             }
         }

@@ -1,0 +1,162 @@
+package com.alratec.utils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.alratec.base.BaseActivity;
+import com.lenovo.plugin.smarthome.aidl.OctopusWifiScanResult;
+import com.alratec.communication.networkconfig.WifiListCallback;
+import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.utils.Logger;
+import com.alratec.communication.utils.SecurityTool;
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * The JS bridge of a device's H5 control page: the host screen adds it to its WebView, the page
+ * calls its @JavascriptInterface methods, and answers go back to the page as
+ * Octopus.web.fireEvent(id, name, data) (the event function the control page listens on).
+ * The gadget shown comes from the host's "parameter_gadgetid" extra.
+ */
+public class JSInterfaceNew {
+    protected static final String TAG = "JSInterfaceNew";
+
+    protected final BaseActivity activity;
+    protected final BaseActivity context;
+    protected final WebView webView;
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected final Gson gson = new Gson();
+    /** The gadget of the page. */
+    public String gadgetId = "";
+    /** The id answers are sent under (the gadget's, unless the page sets another). */
+    public String callbackId = "";
+    /** The bridge of the page shown last (the printer bridges answer through it). */
+    private static volatile JSInterfaceNew current;
+
+    public JSInterfaceNew(BaseActivity activity, WebView webView) {
+        this.activity = activity;
+        this.context = activity;
+        this.webView = webView;
+        Bundle bundle = activity.getIntent() == null ? null : activity.getIntent().getExtras();
+        if (bundle != null) {
+            byte[] ids = bundle.getByteArray("parameter_gadgetid");
+            if (ids != null) {
+                gadgetId = SecurityTool.decryptionIntentGetExtraData(ids);
+            } else if (bundle.getString("gadgetId") != null) {
+                gadgetId = bundle.getString("gadgetId");
+            }
+        }
+        callbackId = gadgetId;
+        current = this;
+    }
+
+    public static JSInterfaceNew getCurrent() {
+        return current;
+    }
+
+    public BaseActivity getActivity() {
+        return activity;
+    }
+
+    private static String escapeJs(String value) {
+        if (value == null) {
+            return "";
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
+    private void load(final String script) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isUIRunning()) {
+                    webView.loadUrl(script);
+                }
+            }
+        });
+    }
+
+    /** Sends data (a string) to the page under name. */
+    public void callbackWebView(String id, String name, String data) {
+        Logger.d(TAG, "callbackWebView " + name + " --- " + data);
+        load("javascript:Octopus.web.fireEvent('" + escapeJs(id) + "', '" + escapeJs(name) + "', '" + escapeJs(data) + "')");
+    }
+
+    /** Sends a JSON object to the page under name (the page gets an object, not a string). */
+    public void callbackWebView2(String id, String name, String json) {
+        Logger.d(TAG, "callbackWebView2 " + name + " --- " + json);
+        String value = TextUtils.isEmpty(json) ? "{}" : json;
+        load("javascript:Octopus.web.fireEvent('" + escapeJs(id) + "', '" + escapeJs(name) + "', " + value + ")");
+    }
+
+    /** Hook for bridges that hold players or device links; called when the page goes away. */
+    public void releaseMedia() {
+    }
+
+    /** The host screen ends: the bridge lets go of what it holds. */
+    public void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        releaseMedia();
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** The host screen passes on the answer to a permission request made for the page. */
+    public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+        PermissionsUtils.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    /** The page is ready. */
+    @JavascriptInterface
+    public void initFinish() {
+        Logger.d(TAG, "initFinish");
+    }
+
+    /** Wifi networks in reach, as [{"ssid"}] under "GetWifiList". */
+    @JavascriptInterface
+    public void GetWifiList() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Commander.getWifiList(context, new WifiListCallback() {
+                    @Override
+                    public void onScanFinish(List<OctopusWifiScanResult> list) {
+                        JSONArray array = new JSONArray();
+                        try {
+                            for (OctopusWifiScanResult r : list) {
+                                if (!TextUtils.isEmpty(r.SSID)) {
+                                    array.put(new JSONObject().put("ssid", r.SSID));
+                                }
+                            }
+                            JSONObject json = new JSONObject().put("code", "0").put("value", array);
+                            callbackWebView2(gadgetId, "GetWifiList", json.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** Removing handwriting from a picture is a printer page's job; other pages get code "1". */
+    @JavascriptInterface
+    public void removeHandwriting(String filePath, String prompt) {
+        callbackWebView2(gadgetId, "removeHandwriting", "{\"code\":\"1\",\"msg\":\"unsupported\"}");
+    }
+
+    @JavascriptInterface
+    public void retryRemoveHandwriting(String filePath, String prompt) {
+        callbackWebView2(gadgetId, "retryRemoveHandwriting", "{\"code\":\"1\",\"msg\":\"unsupported\"}");
+    }
+}

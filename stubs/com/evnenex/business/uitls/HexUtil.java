@@ -1,0 +1,15 @@
+package com.evnenex.business.uitls;
+
+/** Stand-in for the Evnenex BLE SDK's hex helper. */
+public class HexUtil {
+    public static String formatHexString(byte[] data) {
+        if (data == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (byte b : data) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+}
