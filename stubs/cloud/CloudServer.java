@@ -101,6 +101,10 @@ public class CloudServer {
     private final Map<String, JsonObject> lightGroups = new LinkedHashMap<>();
     /** user id to that user's favourites menus of the speaker services (each with its items) */
     private final Map<String, Map<String, JsonObject>> favouriteMenus = new LinkedHashMap<>();
+    /** Categories of the speaker's content service, in the order the service lists them. */
+    private final List<JsonObject> contentCategories = new ArrayList<>();
+    /** Albums of the content service, each with the id of its category. */
+    private final List<JsonObject> contentAlbums = new ArrayList<>();
     /** speaker gadget id to its alarms */
     private final Map<String, List<JsonObject>> alarms = new LinkedHashMap<>();
     /** user id to the message-push setup on the user's bound messaging account */
@@ -208,6 +212,20 @@ public class CloudServer {
         group.add("gadget_ids", arr("g1"));
         group.add("exclude_gadget_ids", new JsonArray());
         lightGroups.put("lg1", group);
+
+        String[] categoryNames = {"有声书", "音乐", "娱乐", "相声评书", "儿童", "3D体验馆", "资讯", "脱口秀", "情感生活", "历史"};
+        for (int i = 0; i < categoryNames.length; i++) {
+            contentCategories.add(obj("id", "c" + (i + 1), "category_name", categoryNames[i], "cover_url_small", ""));
+        }
+        String[][] albums = {{"c1", "三体", "有声书主播", "52000", "120"}, {"c1", "平凡的世界", "有声书主播", "31000", "160"},
+                {"c2", "经典老歌", "音乐台", "88000", "50"}, {"c4", "评书三国", "评书艺人", "45000", "240"},
+                {"c5", "儿童故事", "故事姐姐", "67000", "300"}, {"c7", "早间新闻", "新闻台", "9000", "30"},
+                {"c10", "中国通史", "历史讲堂", "23000", "100"}};
+        for (int i = 0; i < albums.length; i++) {
+            contentAlbums.add(obj("id", "a" + (i + 1), "category_id", albums[i][0], "album_title", albums[i][1],
+                    "cover_url_small", "", "announcer", obj("nickname", albums[i][2]),
+                    "play_count", Long.parseLong(albums[i][3]), "include_track_count", Long.parseLong(albums[i][4])));
+        }
     }
 
     private void addGadget(String id, String name, String type, String room, String hub, String owner, String mac) {
@@ -1178,10 +1196,14 @@ public class CloudServer {
 
             // ---- content ----
             case "index_data":
+                return ok(indexData(user, strings(q, "item_types")));
             case "categories_list":
+                return ok(gson.toJsonTree(contentCategories));
             case "guess_you_like":
+                return ok(gson.toJsonTree(guessYouLike(user, q.has("count") ? q.get("count").getAsInt() : 10)));
             case "get_news_type":
-                return ok(new JsonArray());
+                return ok(arr(obj("name", "网易新闻", "list_types", arr("头条", "体育", "财经", "科技", "娱乐")),
+                        obj("name", "新闻联播", "list_types", arr("国内", "国际"))));
 
             // ---- speaker services: favourites menus and alarms ----
             case "get_menu_list": {
@@ -1398,6 +1420,60 @@ public class CloudServer {
             default:
                 return err(ERR_NOT_FOUND);
         }
+    }
+
+    // ------------------------------------------------------------------ speaker content
+
+    /**
+     * The blocks of the content home page of the types asked for, in that order: "categories"
+     * (the user's favoured categories first, then the others) and "guess_you_like". Types the
+     * service has nothing for are left out.
+     */
+    private JsonArray indexData(String user, List<String> itemTypes) {
+        JsonArray blocks = new JsonArray();
+        for (String type : itemTypes) {
+            JsonArray items = new JsonArray();
+            if ("categories".equals(type)) {
+                for (JsonObject c : favouredFirst(user, contentCategories, "id")) {
+                    items.add(obj("title", str(c, "category_name"), "small_url", str(c, "cover_url_small"),
+                            "ack_type", "category", "act_target", str(c, "id")));
+                }
+                blocks.add(obj("item_type", type, "title", "内容分类", "more_ack_title", "全部分类", "sub_items", items));
+            } else if ("guess_you_like".equals(type)) {
+                for (JsonObject a : guessYouLike(user, 6)) {
+                    items.add(obj("title", str(a, "album_title"), "small_url", str(a, "cover_url_small"),
+                            "author", str(a.getAsJsonObject("announcer"), "nickname"),
+                            "play_times", a.get("play_count"), "sets", a.get("include_track_count")));
+                }
+                blocks.add(obj("item_type", type, "title", "猜你喜欢", "more_ack_title", "查看全部", "sub_items", items));
+            }
+        }
+        return blocks;
+    }
+
+    /** At most count albums: those of the user's favoured categories first, each part by play count. */
+    private List<JsonObject> guessYouLike(String user, int count) {
+        List<JsonObject> sorted = new ArrayList<>(contentAlbums);
+        sorted.sort((a, b) -> Long.compare(b.get("play_count").getAsLong(), a.get("play_count").getAsLong()));
+        List<JsonObject> albums = favouredFirst(user, sorted, "category_id");
+        return albums.subList(0, Math.min(Math.max(count, 0), albums.size()));
+    }
+
+    /** The list with the entries whose key names a category the user favours moved to the front. */
+    private List<JsonObject> favouredFirst(String user, List<JsonObject> list, String key) {
+        List<String> favoured = favours.getOrDefault(user, Collections.emptyList());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            if (favoured.contains(str(o, key))) {
+                out.add(o);
+            }
+        }
+        for (JsonObject o : list) {
+            if (!favoured.contains(str(o, key))) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ home rules

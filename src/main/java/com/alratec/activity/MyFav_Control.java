@@ -33,7 +33,7 @@ import com.alratec.utils.adapter_utils.CommonAdapter;
 import com.alratec.utils.adapter_utils.ViewHolder;
 import com.alratec.views.CustomPopupWindow;
 import com.alratec.views.RefreshAndDelete_ListView;
-import com.alratec.views.RefreshAndDelete_ListView.IXListViewListener;
+import com.alratec.views.XListView.IXListViewListener;
 import com.alratec.views.SwipeLayout;
 
 import java.io.Serializable;
@@ -106,7 +106,7 @@ public class MyFav_Control extends BaseActivity implements OnClickListener, IXLi
 		// maxItem is the threshold compared with the returned song count to decide whether
 		// load-more is offered.
 		maxItemsUtils = new MaxItemsUtils(MyFav_Control.this);
-		maxItem = maxItemsUtils.getMaxNum();
+		maxItem = maxItemsUtils.getMaxItemCount();
 	}
 
 	/** 设置歌曲列表 */

@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lenovo.octopus.R;
@@ -46,17 +49,17 @@ public class AdvertisingAdapter extends RecyclerView.Adapter<AdvertisingAdapter.
 
             String smallUrl = mList.get(position).getAdi();
             Log.e("TAG", smallUrl);
-            Glide.with(mContext).load(smallUrl).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(mContext).load(smallUrl).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<GlideDrawable> target,
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                            boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String model,
-                                               Target<GlideDrawable> target,
-                                               boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model,
+                                               Target<Drawable> target,
+                                               DataSource dataSource, boolean isFirstResource) {
                     if (holder.mIvAdvertis != null) {
                         if (holder.mIvAdvertis.getScaleType() != ImageView.ScaleType.FIT_XY) {
                             holder.mIvAdvertis.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -2,7 +2,7 @@ package com.alratec.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

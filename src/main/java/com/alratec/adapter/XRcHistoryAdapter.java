@@ -63,7 +63,7 @@ public class XRcHistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (type == 1) {
             HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
-            Glide.with(mContext).load(mHistoryDemand.get(position).getSmallUrl()).asBitmap().into(historyHolder.mImage);
+            Glide.with(mContext).asBitmap().load(mHistoryDemand.get(position).getSmallUrl()).into(historyHolder.mImage);
             // Type 1 shows the set label and other types hide it. Both branches set it because
             // recycled holders keep the last visibility.
             historyHolder.mTvSet.setVisibility(View.VISIBLE);
@@ -75,9 +75,9 @@ public class XRcHistoryAdapter extends RecyclerView.Adapter {
             // The last linkage entry gets the add icon and every earlier entry the custom icon.
             // With 4 entries, position 3 shows the add icon.
             if (position == mLinkageList.size() - 1) {
-                Glide.with(mContext).load(R.drawable.icon_add).asBitmap().into(linageHolder.mIvModel);
+                Glide.with(mContext).asBitmap().load(R.drawable.icon_add).into(linageHolder.mIvModel);
             } else {
-                Glide.with(mContext).load(R.drawable.icon_zidingyi_03).asBitmap().into(linageHolder.mIvModel);
+                Glide.with(mContext).asBitmap().load(R.drawable.icon_zidingyi_03).into(linageHolder.mIvModel);
             }
         } else {
             HistoryViewHolder historyHolder = (HistoryViewHolder) holder;

@@ -63,7 +63,7 @@ public class XRcViewHistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (type == 1) {
             HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
-            Glide.with(mContext).load(mHistoryDemand.get(position).getAlbumCoverUrlSmall()).asBitmap().into(historyHolder.mImage);
+            Glide.with(mContext).asBitmap().load(mHistoryDemand.get(position).getAlbumCoverUrlSmall()).into(historyHolder.mImage);
             // The set label is shown for type 1 and hidden otherwise. Both branches set it because
             // recycled holders keep their old visibility.
             historyHolder.mTvSet.setVisibility(View.VISIBLE);
@@ -75,9 +75,9 @@ public class XRcViewHistoryAdapter extends RecyclerView.Adapter {
             // The last linkage entry shows the add icon and earlier entries the custom icon. With
             // 3 entries, only position 2 gets the add icon.
             if (position == mLinkageList.size() - 1) {
-                Glide.with(mContext).load(R.drawable.icon_add).asBitmap().into(linageHolder.mIvModel);
+                Glide.with(mContext).asBitmap().load(R.drawable.icon_add).into(linageHolder.mIvModel);
             } else {
-                Glide.with(mContext).load(R.drawable.icon_zidingyi_03).asBitmap().into(linageHolder.mIvModel);
+                Glide.with(mContext).asBitmap().load(R.drawable.icon_zidingyi_03).into(linageHolder.mIvModel);
             }
         } else {
             HistoryViewHolder historyHolder = (HistoryViewHolder) holder;

@@ -26,11 +26,17 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.alratec.activity.WebViewActivity;
 import com.alratec.base.BaseApplication;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.DataPool;
 import com.alratec.communication.sdk.HttpCmdCallback;
 import com.alratec.communication.sdk.ICallBack;
+import com.alratec.communication.sdk.message.himalaya.AlbumsListInfo;
+import com.alratec.communication.sdk.message.himalaya.CategoriesListInfo;
+import com.alratec.communication.sdk.message.himalaya.HimalayaIndexData;
+import com.alratec.communication.utils.SecurityTool;
+import com.alratec.message.BundleUtils;
 import com.lenovo.lsf.lenovoid.AccountInfo;
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
@@ -528,5 +534,99 @@ public class UIUtility {
         intent.putExtra("wx_open_id", ids[0]);
         intent.putExtra("wx_union_id", ids[1]);
         context.sendBroadcast(intent);
+    }
+
+    // ------------------------------------------------------------------ speaker content
+
+    /** The speaker's play centre (music library, the user's lists), in the speaker module. */
+    private static final String SPEAKER_PLAY_CENTRE = "com.lenovo.smartspeaker.index.activity.IndexActivity";
+    /** Page "music" of the play centre (its extra "page_i"). */
+    private static final int PLAY_CENTRE_MUSIC_PAGE = 1;
+
+    /** Opens cls with bundle as extras; finishSelf closes the activity, noAnimation skips the transition. */
+    public void gotoActivity(Activity activity, Bundle bundle, Class<?> cls, boolean finishSelf, boolean noAnimation) {
+        UIUtils.startActivityWithTransition(activity, bundle, cls, finishSelf, noAnimation);
+    }
+
+    /**
+     * Opens an item of the content home page by its action: "url" shows act_target as a page of
+     * the app, "browser" in the browser, "category" opens the content of category act_target.
+     */
+    public void gotoContent(Activity activity, HimalayaIndexData.SubItem item) {
+        String target = item.getActTarget();
+        if (target == null || target.trim().isEmpty()) {
+            return;
+        }
+        if ("category".equals(item.getAckType())) {
+            gotoHimalayaWithTag(activity, target, item.getTitle());
+            return;
+        }
+        String url = target.replace("{realm}", LENOVO_ID_REALM);
+        if (url.contains("{token}") && Commander.getInternalData("0") != null) {
+            url = url.replace("{token}", Commander.getInternalData("0"));
+        }
+        if ("url".equals(item.getAckType())) {
+            Bundle bundle = new Bundle();
+            bundle.putCharSequence("isShare", "N");
+            bundle.putCharSequence("title", item.getTitle());
+            BundleUtils.setCommonString(url);
+            UIUtils.startActivityWithTransition(activity, bundle, WebViewActivity.class, false, false);
+        } else if ("browser".equals(item.getAckType())) {
+            openUrlInBrowser(activity, url);
+        }
+    }
+
+    /** Opens the content of a category of the speaker's content service. */
+    public void gotoHimalaya(Activity activity, CategoriesListInfo category) {
+        gotoHimalayaWithTag(activity, category.getId(), category.getCategoryName());
+    }
+
+    /**
+     * Opens the content of the category with id categoryId (called tag) on the music page of the
+     * speaker's play centre, where it plays on the default speaker.
+     */
+    public void gotoHimalayaWithTag(Activity activity, String categoryId, String tag) {
+        openSpeakerPlayCentre(activity);
+    }
+
+    /** Opens an album (from the lists of the content service) in the speaker's play centre. */
+    public void gotoSpeakerPlayPageActivity(Context context, AlbumsListInfo.AlbumsInfo album, int type) {
+        openSpeakerPlayCentre(context);
+    }
+
+    /** Opens an album recommended on the content home page in the speaker's play centre. */
+    public void gotoSpeakerPlayPageFavActivity(Context context, HimalayaIndexData.SubItem album, int type) {
+        openSpeakerPlayCentre(context);
+    }
+
+    /** Opens an album of the play history in the speaker's play centre. */
+    public void gotoSpeakerPlayPageHistoryActivity(Context context, HimalayaIndexData.SubItem album, int type) {
+        openSpeakerPlayCentre(context);
+    }
+
+    /**
+     * Starts the speaker's play centre on its music page for the speaker the account plays on by
+     * default (its ids encrypted, as the speaker module reads them).
+     */
+    private static void openSpeakerPlayCentre(Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("page_i", PLAY_CENTRE_MUSIC_PAGE);
+        String gid = BundleUtils.getDefaultPlayGid();
+        if (gid != null && !gid.isEmpty()) {
+            bundle.putByteArray("speaker_gid", SecurityTool.encryptIntentPutExtraData(gid));
+            GadgetInfo gadget = DataPool.gadgetInfoById(gid);
+            if (gadget != null && gadget.getGadgetTypeID() != null) {
+                bundle.putByteArray("gadgettypeid", SecurityTool.encryptIntentPutExtraData(gadget.getGadgetTypeID()));
+            }
+        }
+        if (context instanceof Activity) {
+            MiscUtils.remoteStartActivity((Activity) context, SPEAKER_PLAY_CENTRE, bundle, false, false);
+        } else {
+            Intent intent = new Intent();
+            intent.setClassName(context, SPEAKER_PLAY_CENTRE);
+            intent.putExtras(bundle);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.alratec.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -7,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
@@ -14,6 +16,8 @@ import android.widget.PopupWindow;
  * finds its parts with findViewByID and closes it with dismissWindow.
  */
 public class CustomPopupWindow extends PopupWindow {
+    /** How visible the activity behind an open popup stays. */
+    private static final float DIM_ALPHA = 0.5f;
     private final View contentView;
 
     public CustomPopupWindow(Context context, int layoutId, int width, View parent) {
@@ -30,5 +34,25 @@ public class CustomPopupWindow extends PopupWindow {
 
     public void dismissWindow() {
         dismiss();
+    }
+
+    /**
+     * Dims the activity behind the popup while popup shows and brings it back when popup is
+     * dismissed.
+     */
+    public void setPopwindowState(PopupWindow popup, final Activity activity) {
+        setWindowAlpha(activity, DIM_ALPHA);
+        popup.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setWindowAlpha(activity, 1f);
+            }
+        });
+    }
+
+    private static void setWindowAlpha(Activity activity, float alpha) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.alpha = alpha;
+        activity.getWindow().setAttributes(params);
     }
 }

@@ -998,8 +998,11 @@ public class Commander {
                 callback, false);
     }
 
-    /** Counts a page view or event for statistics. */
-    public static int updateStatisticsInfo(String type, String page, String source, String target, String extra) {
+    /**
+     * Counts a page view or event for statistics. extra is an Object so that a call with a null
+     * extra is not ambiguous (it goes to the StatisticsPair form, which sends no extra either).
+     */
+    public static int updateStatisticsInfo(String type, String page, String source, String target, Object extra) {
         if (checkLoginState() != 0) {
             return NOT_SENT;
         }
@@ -1106,9 +1109,9 @@ public class Commander {
         return ws("set_my_favour", req("category_ids", categoryIds.toArray(new String[0])), data -> data, callback);
     }
 
-    public static int getNewsType(WebSocketCmdCallBack<List<NewsTypeInfo>> callback) {
-        return ws("get_news_type", new JsonObject(),
-                data -> gson.fromJson(data, new TypeToken<List<NewsTypeInfo>>() { }.getType()), callback);
+    /** The news sources the speaker's alarm can read, each with its kinds of news (an array). */
+    public static int getNewsType(WebSocketCmdCallBack<NewsTypeInfo[]> callback) {
+        return ws("get_news_type", new JsonObject(), data -> gson.fromJson(data, NewsTypeInfo[].class), callback);
     }
 
     /** The favourite menus of a speaker service (service and vendor keys). */

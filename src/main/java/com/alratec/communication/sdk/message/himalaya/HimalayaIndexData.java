@@ -1,7 +1,6 @@
 package com.alratec.communication.sdk.message.himalaya;
 
 import java.io.Serializable;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,7 +12,7 @@ public class HimalayaIndexData implements Serializable {
     private String title;
     private String more_ack_title;
     private Map<String, String> more_ack_target_param_map;
-    private List<SubItem> sub_items;
+    private SubItem[] sub_items;
 
     public String getItemType() {
         return item_type;
@@ -31,7 +30,7 @@ public class HimalayaIndexData implements Serializable {
         return more_ack_target_param_map;
     }
 
-    public List<SubItem> getSubItems() {
+    public SubItem[] getSubItems() {
         return sub_items;
     }
 
