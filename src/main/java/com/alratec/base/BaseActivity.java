@@ -1,6 +1,5 @@
 package com.alratec.base;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alratec.utils.ActivityManager;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 
 /**
  * Base of the app's screens. onCreate builds the screen with initView and then loads it with
@@ -26,7 +26,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public TextView mTvTitle;
 
     private boolean uiRunning = false;
-    private ProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,22 +86,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         launcher.launch(intent);
     }
 
+    /** Shows DialogX's wait dialog: the printer callbacks read WaitDialog.getInstance().isShow(). */
     public void showLoading(String message) {
         if (!isUIRunning()) {
             return;
         }
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setCancelable(false);
-        }
-        loadingDialog.setMessage(message);
-        loadingDialog.show();
+        WaitDialog.show(this, message);
     }
 
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        WaitDialog.dismiss(this);
     }
 
     /** Devices whose smallest width is at least 600 dp get the tablet layouts. */

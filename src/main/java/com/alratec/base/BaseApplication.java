@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.alratec.communication.sdk3.HttpCallBack;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.kongzue.dialogx.DialogX;
 import com.alratec.communication.sdk3.proxy.PrivacyProxy;
 import com.alratec.communication.utils.Logger;
 import com.tencent.mmkv.MMKV;
@@ -26,6 +27,7 @@ public class BaseApplication extends Hilt_BaseApplication {
         instance = this;
         MMKV.initialize(this);
         Fresco.initialize(this);
+        DialogX.init(this);
         loadPrivacyVersion();
     }
 

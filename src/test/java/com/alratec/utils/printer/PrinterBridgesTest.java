@@ -81,6 +81,20 @@ public class PrinterBridgesTest {
     }
 
     @Test
+    public void a67_chooseTxtFile_convertedInTheCloudReachesThePage() throws Exception {
+        Commander.logout();
+        UIUtility.lenovoLogin(app);
+        waitFor(() -> Commander.checkLoginState() == 0);
+        new DolphinInterface(host, host.page);
+        File text = new File(app.getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("hello printer".getBytes("UTF-8"));
+        }
+        PrinterJsinterfaceTxtProcessKt.txtProcess(PrinterJsinterface.INSTANCE, null, text.getAbsolutePath(), "chooseFile");
+        waitFor(() -> host.page.got("chooseFile", "\"code\""));
+    }
+
+    @Test
     public void a62_whaleSendPreAuthCodeToPrinter_reachesThePrinter() {
         AiInterface bridge = new AiInterface(host, host.page);
         bridge.whaleSendPreAuthCodeToPrinter("code-1", 10);
