@@ -27,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -52,6 +51,8 @@ public class CloudServer {
     public static final String PRIVACY_VERSION = "1.0";
 
     public static final int ERR_NOT_SIGNED_IN = 401;
+    /** The picture of the picture code (a plain 100x40 image). */
+    private static final String PICTURE_CODE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAGQAAAAoCAYAAAAIeF9DAAAAV0lEQVR42u3RMQEAAAjDMPyr4kQCbsDGjhw10FTPnnIqE4AICBABASIgQAQEiBFABASIgAARECACAkRABASIgAARECACAkRABASIgAARECACAkRABCS7B+I2r23K19NdAAAAAElFTkSuQmCC";
     public static final int ERR_NOT_FOUND = 404;
     public static final int ERR_BAD_REQUEST = 400;
     public static final int ERR_DENIED = 403;
@@ -96,6 +97,8 @@ public class CloudServer {
     private final Map<String, List<String>> deviceSorts = new LinkedHashMap<>();
     private final Map<String, List<String>> favours = new LinkedHashMap<>();
     private final Map<String, String> defaultPlay = new LinkedHashMap<>();
+    /** user id to the third-party accounts bound to the user */
+    private final Map<String, List<JsonObject>> bindings = new LinkedHashMap<>();
     private final Map<String, Integer> clicks = new LinkedHashMap<>();
     /** Lighting groups of the homes: lights of one type in one room, with the lights taken out of them. */
     private final Map<String, JsonObject> lightGroups = new LinkedHashMap<>();
@@ -167,7 +170,7 @@ public class CloudServer {
         users.put("10001", obj("user_id", "10001", "user_name", "本机用户"));
         users.put("10002", obj("user_id", "10002", "user_name", "家人"));
         profiles.put("10001", obj("login_name", "本机用户", "nickname", "本机用户", "sex", 1, "birthday", "1990-01-01",
-                "telephone", "", "link_phone", ""));
+                "telephone", "", "link_phone", 0, "bound_phone", ""));
         members.put("10001", obj("username", "本机用户", "gender", "1", "birthyear", "1990", "birthmonth", "01",
                 "birthday", "01", "imgurl", ""));
         messageFlags.put("10001", obj("gadget_msg_flag", true, "rule_msg_flag", true, "activity_msg_flag", true,
@@ -448,7 +451,7 @@ public class CloudServer {
                     return ok(obj("city", str(q, "location"), "condition", "晴", "image_code", "0", "pm2_5", "35",
                             "temp", "22", "text", "晴"));
                 case "security_image":
-                    return ok(Base64.getEncoder().encodeToString(("code-for-" + str(q, "phone")).getBytes(StandardCharsets.UTF_8)));
+                    return ok(PICTURE_CODE_PNG);
                 case "verify_code":
                     return ok("1");
                 case "login_verify_code":
@@ -908,7 +911,7 @@ public class CloudServer {
                         }
                     }
                 }
-                record(user, "rule", str(l, "rule_id"), str(l, "rule_name"), "executed", new JsonArray());
+                record(user, "rule", str(l, "rule_id"), str(l, "rule_name"), "0x04", new JsonArray());
                 return ok(new JsonPrimitive(done));
             }
 
@@ -1102,8 +1105,10 @@ public class CloudServer {
                 List<JsonObject> all = historyOf(user);
                 for (int i = all.size() - 1; i >= 0 && events.size() < num; i--) {
                     JsonObject e = all.get(i);
+                    String before = str(q, "start_time");
                     if (id != null && id.equals(str(e, "source_id"))
-                            && (!q.has("attribute_id") || hasKey(e, str(q, "attribute_id")))) {
+                            && (!q.has("attribute_id") || hasKey(e, str(q, "attribute_id")))
+                            && (before == null || before.isEmpty() || str(e, "time").compareTo(before) < 0)) {
                         sourceName = str(e, "source_name");
                         JsonObject ev = obj("event_type", str(e, "event_type"), "time", str(e, "time"),
                                 "source_type", str(e, "event_source_type"));
@@ -1147,23 +1152,46 @@ public class CloudServer {
                 return ok("ok");
             }
             case "select_member_info":
-                return ok(members.get(user));
+                return ok(arr(members.get(user)));
             case "modify_member_info": {
                 JsonObject m = members.get(user);
                 for (Map.Entry<String, JsonElement> e : q.entrySet()) {
                     m.add(e.getKey(), e.getValue());
                 }
+                if (m.has("base64_imag") && !m.get("base64_imag").isJsonNull()) {
+                    m.add("imgurl", m.remove("base64_imag"));
+                }
                 return ok("ok");
             }
             case "get_bind_info":
-                return ok(str(profiles.get(user), "link_phone"));
+                return ok(str(profiles.get(user), "bound_phone"));
             case "bind_account": {
                 String phone = str(q, "token_to_bind").replace("ST-phone-", "");
-                profiles.get(user).addProperty("link_phone", phone);
+                profiles.get(user).addProperty("bound_phone", phone);
+                profiles.get(user).addProperty("link_phone", 1);
                 return ok("ok");
             }
-            case "binding_account_list":
-                return ok(obj("binded_third_party_user_info_list", new JsonArray()));
+            case "binding_account_list": {
+                JsonArray list = new JsonArray();
+                for (JsonObject b : bindings.getOrDefault(user, Collections.emptyList())) {
+                    list.add(b);
+                }
+                return ok(obj("binded_third_party_user_info_list", list));
+            }
+            case "bind_third_party": {
+                // the content service's one local account, whose token names its user id
+                String vendor = str(q, "vendor");
+                String token = str(q, "access_token");
+                if (token == null || !token.equals("xm-token-" + str(q, "uid"))) {
+                    return err(ERR_DENIED);
+                }
+                List<JsonObject> list = bindings.computeIfAbsent(user, k -> new ArrayList<>());
+                list.removeIf(b -> vendor.equals(str(b, "vendor")));
+                JsonObject b = obj("vendor", vendor);
+                b.add("ximalaya_account_info", obj("nick_name", "喜马拉雅用户", "avatar_url", ""));
+                list.add(b);
+                return ok("ok");
+            }
 
             // ---- feedback, statistics ----
             case "post_comments":
@@ -1177,8 +1205,16 @@ public class CloudServer {
             }
 
             // ---- content ----
+            case "categories_list": {
+                // the speaker content's categories
+                String[] names = {"有声书", "音乐", "相声评书", "儿童", "新闻", "历史", "外语", "情感", "健康", "商业财经", "头条"};
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < names.length; i++) {
+                    list.add(obj("id", String.valueOf(i + 1), "category_name", names[i], "cover_url_small", ""));
+                }
+                return ok(list);
+            }
             case "index_data":
-            case "categories_list":
             case "guess_you_like":
             case "get_news_type":
                 return ok(new JsonArray());
@@ -1483,7 +1519,7 @@ public class CloudServer {
         }
         JsonObject attr = setAttribute(gadgetId, actionId, params.toArray(new String[0]));
         JsonObject list = attributeList(gadgetId, Collections.singletonList(attr));
-        record(str(g, "owner"), "gadget", gadgetId, str(g, "name"), "attribute",
+        record(str(g, "owner"), "gadget", gadgetId, str(g, "name"), "0x04",
                 arr(obj("key", actionId, "value", gson.toJsonTree(params), "attr_time", str(attr, "time"))));
         pushes.add(() -> pushGadget(gadgetId, GADGET, "METHOD_ATTRIBUTE", list));
         return true;
@@ -1647,6 +1683,15 @@ public class CloudServer {
         history.add(e);
     }
 
+    /**
+     * A notice the operator pushes to a user: eventType "0x01" system, "0x02" function, "0x03"
+     * activity; one text with an optional link.
+     */
+    public synchronized void pushNotice(String user, String sourceId, String sourceName, String eventType,
+                                        String content, String url) {
+        record(user, "push", sourceId, sourceName, eventType, arr(obj("content", content, "url", url)));
+    }
+
     private List<JsonObject> historyOf(String user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : history) {
@@ -1701,19 +1746,29 @@ public class CloudServer {
                     params.add(gp);
                 }
                 s.add("gadget_params", params);
+                g.remove(str(e, "source_id"));
                 g.put(str(e, "source_id"), s);
             } else if ("rule".equals(type)) {
+                r.remove(str(e, "source_id"));
                 r.put(str(e, "source_id"), s);
             } else {
                 s.add("push_message_params", e.get("params"));
+                p.remove(str(e, "source_id"));
                 p.put(str(e, "source_id"), s);
             }
         }
+        // each source's newest message, the newest source first
         JsonObject o = new JsonObject();
-        o.add("last_gadget_history", gson.toJsonTree(g.values()));
-        o.add("last_rule_history", gson.toJsonTree(r.values()));
-        o.add("last_push_message_history", gson.toJsonTree(p.values()));
+        o.add("last_gadget_history", gson.toJsonTree(newestFirst(g)));
+        o.add("last_rule_history", gson.toJsonTree(newestFirst(r)));
+        o.add("last_push_message_history", gson.toJsonTree(newestFirst(p)));
         return o;
+    }
+
+    private static List<JsonObject> newestFirst(Map<String, JsonObject> bySource) {
+        List<JsonObject> list = new ArrayList<>(bySource.values());
+        Collections.reverse(list);
+        return list;
     }
 
     // ------------------------------------------------------------------ JSON helpers

@@ -25,6 +25,7 @@ import com.alratec.utils.NetWorkUtils;
 import com.alratec.utils.StringUtils;
 import com.alratec.views.LoadFrameLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -117,7 +118,7 @@ public class ActivityMessageCenterActivity extends BaseActivity implements View.
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadmore(true);
         //Set the event for pulling down refresh：
-        mRefresh.setOnRefreshListener((refreshlayout)->{
+        mRefresh.setOnRefreshListener((OnRefreshListener) (refreshlayout)->{
             ((View) refreshlayout).postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -772,7 +772,7 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
                     });
         }
 
-        numberPop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        numberPop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the activity behind the popup, at 0.7 alpha.
         numberPop.backgroundAlpha(0.7f);
     }

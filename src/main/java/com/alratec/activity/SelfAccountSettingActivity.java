@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.app.TakePhotoImpl;
@@ -359,10 +359,10 @@ public class SelfAccountSettingActivity extends BaseActivity implements View.OnC
                                 // The server may send the literal string "null", so it is treated
                                 // the same as null or empty.
                                 if (object.getHeadImgUrl() == null || "".equals(object.getHeadImgUrl()) || "null".equals(object.getHeadImgUrl())) {
-                                    Glide.with(SelfAccountSettingActivity.this).load(R.drawable.me_boy2).asBitmap().into(iv_head);
+                                    Glide.with(SelfAccountSettingActivity.this).asBitmap().load(R.drawable.me_boy2).into(iv_head);
                                 } else {
                                     SharedpreferencesUtil.saveString(SelfAccountSettingActivity.this, "iv_head", object.getHeadImgUrl());
-                                    Glide.with(SelfAccountSettingActivity.this).load(object.getHeadImgUrl()).asBitmap().into(iv_head);
+                                    Glide.with(SelfAccountSettingActivity.this).asBitmap().load(object.getHeadImgUrl()).into(iv_head);
                                 }
                                 if (object.getNickname() != null && !"".equals(object.getNickname()) && !"null".equals(object.getNickname())) {
                                     tv_nick_name.setText(object.getNickname());
@@ -462,13 +462,13 @@ public class SelfAccountSettingActivity extends BaseActivity implements View.OnC
                                 SharedpreferencesUtil.saveString(mActivity,"user_nickname",memberUserInfo.getUsername());
                             }
                             if (memberUserInfo.getImgurl() == null || "".equals(memberUserInfo.getImgurl()) || "null".equals(memberUserInfo.getImgurl())) {
-                                Glide.with(SelfAccountSettingActivity.this).load(R.drawable.smart_my_picture_headportrait).asBitmap().into(iv_head);
+                                Glide.with(SelfAccountSettingActivity.this).asBitmap().load(R.drawable.smart_my_picture_headportrait).into(iv_head);
                             } else {
                                 // A signature based on the current time defeats Glide's cache, so
                                 // an avatar replaced at the same URL is fetched fresh.
                                 Glide.with(SelfAccountSettingActivity.this)
                                         .load(memberUserInfo.getImgurl())
-                                        .signature(new StringSignature(String.valueOf(System.currentTimeMillis())))
+                                        .signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))
                                         .into(iv_head);
                             }
                             if (memberUserInfo.getUsername() != null && !"".equals(memberUserInfo.getUsername()) && !"null".equals(memberUserInfo.getUsername())) {

@@ -1,5 +1,6 @@
 package com.alratec.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,14 @@ import com.alratec.views.LoadingPage;
  */
 public abstract class BaseLoadingFragment extends Fragment {
     private LoadingPage loadingPage;
+    /** The host screen while the page is attached. */
+    public Activity mActivity;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = getActivity();
+    }
 
     @Nullable
     @Override

@@ -36,4 +36,9 @@ public class HistoryMessageDetailRequest implements Serializable {
     public void setNum(int num) {
         this.num = num;
     }
+
+    /** The count as the screens hold it, in text. */
+    public void setNum(String num) {
+        this.num = Integer.parseInt(num);
+    }
 }

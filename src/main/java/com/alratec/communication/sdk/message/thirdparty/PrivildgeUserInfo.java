@@ -12,7 +12,7 @@ public class PrivildgeUserInfo implements Serializable {
     private String birthday;
     private int sex;
     private String telephone;
-    private String link_phone;
+    private int link_phone;
 
     public String getLoginName() {
         return login_name;
@@ -54,7 +54,8 @@ public class PrivildgeUserInfo implements Serializable {
         this.telephone = telephone;
     }
 
-    public String getLinkPhone() {
+    /** 1 when a phone is bound to the account (its number is not edited here). */
+    public int getLinkPhone() {
         return link_phone;
     }
 }
