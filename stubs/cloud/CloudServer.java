@@ -104,6 +104,10 @@ public class CloudServer {
     private final Map<String, JsonObject> lightGroups = new LinkedHashMap<>();
     /** user id to that user's favourites menus of the speaker services (each with its items) */
     private final Map<String, Map<String, JsonObject>> favouriteMenus = new LinkedHashMap<>();
+    /** Categories of the speaker's content service, in the order the service lists them. */
+    private final List<JsonObject> contentCategories = new ArrayList<>();
+    /** Albums of the content service, each with the id of its category. */
+    private final List<JsonObject> contentAlbums = new ArrayList<>();
     /** speaker gadget id to its alarms */
     private final Map<String, List<JsonObject>> alarms = new LinkedHashMap<>();
     /** user id to the message-push setup on the user's bound messaging account */
@@ -211,6 +215,20 @@ public class CloudServer {
         group.add("gadget_ids", arr("g1"));
         group.add("exclude_gadget_ids", new JsonArray());
         lightGroups.put("lg1", group);
+
+        String[] categoryNames = {"有声书", "音乐", "娱乐", "相声评书", "儿童", "3D体验馆", "资讯", "脱口秀", "情感生活", "历史"};
+        for (int i = 0; i < categoryNames.length; i++) {
+            contentCategories.add(obj("id", "c" + (i + 1), "category_name", categoryNames[i], "cover_url_small", ""));
+        }
+        String[][] albums = {{"c1", "三体", "有声书主播", "52000", "120"}, {"c1", "平凡的世界", "有声书主播", "31000", "160"},
+                {"c2", "经典老歌", "音乐台", "88000", "50"}, {"c4", "评书三国", "评书艺人", "45000", "240"},
+                {"c5", "儿童故事", "故事姐姐", "67000", "300"}, {"c7", "早间新闻", "新闻台", "9000", "30"},
+                {"c10", "中国通史", "历史讲堂", "23000", "100"}};
+        for (int i = 0; i < albums.length; i++) {
+            contentAlbums.add(obj("id", "a" + (i + 1), "category_id", albums[i][0], "album_title", albums[i][1],
+                    "cover_url_small", "", "announcer", obj("nickname", albums[i][2]),
+                    "play_count", Long.parseLong(albums[i][3]), "include_track_count", Long.parseLong(albums[i][4])));
+        }
     }
 
     private void addGadget(String id, String name, String type, String room, String hub, String owner, String mac) {
@@ -270,6 +288,10 @@ public class CloudServer {
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/printer/")) {
+            printerFiles(exchange);
+            return;
+        }
         JsonObject body;
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -295,6 +317,98 @@ public class CloudServer {
             r = new Reply(ERR_NOT_FOUND, null);
         }
         reply(exchange, r);
+    }
+
+    // ------------------------------------------------------------------ printer file center
+
+    /** Files of the printer pages by their name here: uploads, converted PDFs. */
+    public final Map<String, byte[]> printerFiles = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Print requests sent to printer gadgets, oldest first ({gadget_id, params}). */
+    public final List<JsonObject> printRequests = Collections.synchronizedList(new ArrayList<>());
+
+    /** A one-page PDF, what a conversion gives. */
+    static final byte[] CONVERTED_PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n")
+            .getBytes(StandardCharsets.ISO_8859_1);
+
+    /**
+     * The printer file center: POST /printer/filecenter/upload_oss and /convert take a multipart
+     * "file", GET /printer/filecenter/download?filename= gives a stored file, POST
+     * /printer/gadget/function takes a print request. Signed-in sessions only.
+     */
+    private void printerFiles(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] in;
+        try (InputStream is = exchange.getRequestBody()) {
+            in = is.readAllBytes();
+        }
+        String sid = exchange.getRequestHeaders().getFirst("x-session-id");
+        if (sid == null || !sessions.containsKey(sid)) {
+            plain(exchange, 401, obj("code", ERR_DENIED));
+            return;
+        }
+        if (path.equals("/printer/filecenter/download")) {
+            String q = exchange.getRequestURI().getRawQuery();
+            String name = q == null ? "" : java.net.URLDecoder.decode(q.replaceFirst("^filename=", ""), "UTF-8");
+            byte[] bytes = printerFiles.get(name);
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
+        if (path.equals("/printer/gadget/function")) {
+            JsonObject q = JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (!q.has("gadget_id") || str(q, "gadget_id").isEmpty()) {
+                plain(exchange, 200, obj("code", ERR_BAD_REQUEST));
+                return;
+            }
+            printRequests.add(q);
+            plain(exchange, 200, obj("code", 0));
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = type == null || !type.contains("boundary=") ? null : type.substring(type.indexOf("boundary=") + 9);
+        String text = new String(in, StandardCharsets.ISO_8859_1);
+        int header = boundary == null ? -1 : text.indexOf("name=\"file\"; filename=\"");
+        if (header < 0) {
+            plain(exchange, 400, obj("code", ERR_BAD_REQUEST));
+            return;
+        }
+        int nameStart = header + "name=\"file\"; filename=\"".length();
+        String original = new String(text.substring(nameStart, text.indexOf('"', nameStart)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        int start = text.indexOf("\r\n\r\n", nameStart) + 4;
+        int end = text.indexOf("\r\n--" + boundary, start);
+        byte[] content = java.util.Arrays.copyOfRange(in, start, end);
+        String stored = UUID.randomUUID() + "_" + original;
+        printerFiles.put(stored, content);
+        if (path.equals("/printer/filecenter/upload_oss")) {
+            plain(exchange, 200, obj("code", 0, "filename", stored));
+        } else if (path.equals("/printer/filecenter/convert")) {
+            String pdf = stored.replaceFirst("\\.[^.]*$", "") + ".pdf";
+            printerFiles.put(pdf, original.toLowerCase().endsWith(".pdf") ? content : CONVERTED_PDF);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 0);
+            reply.add("data", obj("filename", pdf));
+            plain(exchange, 200, reply);
+        } else {
+            plain(exchange, 404, obj("code", ERR_NOT_FOUND));
+        }
+    }
+
+    private void plain(HttpExchange exchange, int status, JsonObject out) throws IOException {
+        byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     private void reply(HttpExchange exchange, Reply r) throws IOException {
@@ -712,6 +826,11 @@ public class CloudServer {
                 return err(ERR_NOT_FOUND);
             case "get_pre_auth_code":
                 return ok(Integer.toHexString((user + sid).hashCode()));
+            case "check_pre_auth_code":
+                // a printer that was given the code registers at once here: a code issued to this
+                // session counts as used
+                return Integer.toHexString((user + sid).hashCode()).equals(str(q, "pre_auth_code"))
+                        ? ok("bound") : err(ERR_NOT_FOUND);
 
             // ---- homes and rooms ----
             case "home_room_list_all": {
@@ -1205,19 +1324,15 @@ public class CloudServer {
             }
 
             // ---- content ----
-            case "categories_list": {
-                // the speaker content's categories
-                String[] names = {"有声书", "音乐", "相声评书", "儿童", "新闻", "历史", "外语", "情感", "健康", "商业财经", "头条"};
-                JsonArray list = new JsonArray();
-                for (int i = 0; i < names.length; i++) {
-                    list.add(obj("id", String.valueOf(i + 1), "category_name", names[i], "cover_url_small", ""));
-                }
-                return ok(list);
-            }
             case "index_data":
+                return ok(indexData(user, strings(q, "item_types")));
+            case "categories_list":
+                return ok(gson.toJsonTree(contentCategories));
             case "guess_you_like":
+                return ok(gson.toJsonTree(guessYouLike(user, q.has("count") ? q.get("count").getAsInt() : 10)));
             case "get_news_type":
-                return ok(new JsonArray());
+                return ok(arr(obj("name", "网易新闻", "list_types", arr("头条", "体育", "财经", "科技", "娱乐")),
+                        obj("name", "新闻联播", "list_types", arr("国内", "国际"))));
 
             // ---- speaker services: favourites menus and alarms ----
             case "get_menu_list": {
@@ -1434,6 +1549,60 @@ public class CloudServer {
             default:
                 return err(ERR_NOT_FOUND);
         }
+    }
+
+    // ------------------------------------------------------------------ speaker content
+
+    /**
+     * The blocks of the content home page of the types asked for, in that order: "categories"
+     * (the user's favoured categories first, then the others) and "guess_you_like". Types the
+     * service has nothing for are left out.
+     */
+    private JsonArray indexData(String user, List<String> itemTypes) {
+        JsonArray blocks = new JsonArray();
+        for (String type : itemTypes) {
+            JsonArray items = new JsonArray();
+            if ("categories".equals(type)) {
+                for (JsonObject c : favouredFirst(user, contentCategories, "id")) {
+                    items.add(obj("title", str(c, "category_name"), "small_url", str(c, "cover_url_small"),
+                            "ack_type", "category", "act_target", str(c, "id")));
+                }
+                blocks.add(obj("item_type", type, "title", "内容分类", "more_ack_title", "全部分类", "sub_items", items));
+            } else if ("guess_you_like".equals(type)) {
+                for (JsonObject a : guessYouLike(user, 6)) {
+                    items.add(obj("title", str(a, "album_title"), "small_url", str(a, "cover_url_small"),
+                            "author", str(a.getAsJsonObject("announcer"), "nickname"),
+                            "play_times", a.get("play_count"), "sets", a.get("include_track_count")));
+                }
+                blocks.add(obj("item_type", type, "title", "猜你喜欢", "more_ack_title", "查看全部", "sub_items", items));
+            }
+        }
+        return blocks;
+    }
+
+    /** At most count albums: those of the user's favoured categories first, each part by play count. */
+    private List<JsonObject> guessYouLike(String user, int count) {
+        List<JsonObject> sorted = new ArrayList<>(contentAlbums);
+        sorted.sort((a, b) -> Long.compare(b.get("play_count").getAsLong(), a.get("play_count").getAsLong()));
+        List<JsonObject> albums = favouredFirst(user, sorted, "category_id");
+        return albums.subList(0, Math.min(Math.max(count, 0), albums.size()));
+    }
+
+    /** The list with the entries whose key names a category the user favours moved to the front. */
+    private List<JsonObject> favouredFirst(String user, List<JsonObject> list, String key) {
+        List<String> favoured = favours.getOrDefault(user, Collections.emptyList());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            if (favoured.contains(str(o, key))) {
+                out.add(o);
+            }
+        }
+        for (JsonObject o : list) {
+            if (!favoured.contains(str(o, key))) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ home rules

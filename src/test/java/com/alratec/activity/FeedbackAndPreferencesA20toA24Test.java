@@ -174,7 +174,7 @@ public class FeedbackAndPreferencesA20toA24Test {
         Commander.getMyFavour((code, ids) -> saved.set(ids));
         waitFor(() -> saved.get() != null);
         assertEquals(6, saved.get().size());
-        assertEquals("8", saved.get().get(0));
+        assertEquals("c8", saved.get().get(0));
     }
 
     @Test

@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alratec.CloudTestApplication;
 import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
+import com.alratec.communication.sdk.DataPool;
 import com.alratec.communication.sdk.message.LinkageAction;
 import com.alratec.communication.sdk.message.LinkageCondition;
 import com.alratec.communication.sdk.message.LinkageInfo;
@@ -147,5 +149,30 @@ public class MessagesA10A12A13Test {
         waitFor(() -> messages.getChildCount() > 0);
         assertTrue(TestUtil.texts(messages.getChildAt(0)).contains("场景已执行"));
         assertEquals(rule.getSourceName(), TestUtil.texts(activity.findViewById(R.id.tv_title)).get(0));
+    }
+
+    @Test
+    public void a12_systemNoticeListOpensTheNoticesPage() {
+        CloudTestApplication.cloud.pushNotice(DataPool.getUserId(), "n1", "系统", "0x01", "系统升级通知",
+                "http://127.0.0.1/notice?token={token}");
+        HistoryMessageSummary2 notice = new HistoryMessageSummary2();
+        notice.setSourceId("n1");
+        notice.setEventType("0x01");
+        ArrayList<HistoryMessageSummary2> list = new ArrayList<>();
+        list.add(notice);
+        BundleUtils.setGadgetIdCurrent("n1");
+        Bundle extras = new Bundle();
+        extras.putInt("fromPageFlag", 3);
+        extras.putInt("messageSize", 1);
+        extras.putSerializable("list", list);
+        extras.putString("eventSourceType", "msg_system");
+        ActivityMessageCenterActivity center = Robolectric.buildActivity(ActivityMessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMessageCenterActivity.class).putExtras(extras)).setup().get();
+        RecyclerView rows = center.findViewById(R.id.activity_message_xrcy);
+        waitFor(() -> rows.getChildCount() == 1 && TestUtil.texts(rows).contains("系统升级通知"));
+        assertEquals("系统通知", TestUtil.texts(center.findViewById(R.id.tv_title)).get(0));
+        rows.getChildAt(0).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("http://127.0.0.1/notice?token=" + DataPool.getLenovoToken(), BundleUtils.getCommonString(null));
     }
 }

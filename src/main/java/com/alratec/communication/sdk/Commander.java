@@ -470,6 +470,11 @@ public class Commander {
         return http("get_pre_auth_code", new JsonObject(), Commander::text, callback, true);
     }
 
+    /** Whether a device (a printer) has used the pre-authorisation code to join: code 0 once it has. */
+    public static int checkPreAuthCode(String preAuthCode, HttpCmdCallback<String> callback) {
+        return http("check_pre_auth_code", req("pre_auth_code", preAuthCode), Commander::text, callback, true);
+    }
+
     // ---- gadgets a BLE mini hub (the phone) reports for ----
 
     public static int miniHubCreateGadget(String mac, String gadgetTypeId, String vendor, WebSocketCmdCallBack<String> callback) {
@@ -1125,9 +1130,9 @@ public class Commander {
         return ws("set_my_favour", req("category_ids", categoryIds.toArray(new String[0])), data -> data, callback);
     }
 
-    public static int getNewsType(WebSocketCmdCallBack<List<NewsTypeInfo>> callback) {
-        return ws("get_news_type", new JsonObject(),
-                data -> gson.fromJson(data, new TypeToken<List<NewsTypeInfo>>() { }.getType()), callback);
+    /** The news sources the speaker's alarm can read, each with its kinds of news (an array). */
+    public static int getNewsType(WebSocketCmdCallBack<NewsTypeInfo[]> callback) {
+        return ws("get_news_type", new JsonObject(), data -> gson.fromJson(data, NewsTypeInfo[].class), callback);
     }
 
     /** The favourite menus of a speaker service (service and vendor keys). */
