@@ -12,4 +12,18 @@ public class HexUtil {
         }
         return sb.toString();
     }
+
+    public static String formatHexString(byte[] data, boolean addSpace) {
+        if (data == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (byte b : data) {
+            if (addSpace && sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
 }

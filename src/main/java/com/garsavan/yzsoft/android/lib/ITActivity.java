@@ -81,10 +81,10 @@ public abstract class ITActivity<T extends ViewBinding> extends AppCompatActivit
         if (!conf.shouldTransParent()) {
             return;
         }
-        immersionBar = ImmersionBar.r3(this);
-        immersionBar.m3().U2(conf.isDarkStatusBar()).T(conf.isFitSystemWindows()).g0(conf.isFullScreen());
-        immersionBar.H2(conf.getStatusBarColor());
-        immersionBar.b1();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar().statusBarDarkFont(conf.isDarkStatusBar()).fitsSystemWindows(conf.isFitSystemWindows()).fullScreen(conf.isFullScreen());
+        immersionBar.statusBarColor(conf.getStatusBarColor());
+        immersionBar.init();
     }
 
 

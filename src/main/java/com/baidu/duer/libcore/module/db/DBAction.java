@@ -105,7 +105,7 @@ public class DBAction<T extends IEntity> implements IDbAction<T> {
 
     @Override
     public boolean deleteById(Class<T> clazz, String id) {
-        Dao<T, Integer> dao = getDao(clazz);
+        Dao dao = getDao(clazz);
         int count = 0;
         try {
             // The id is passed as a String although the DAO is typed with Integer keys.
@@ -143,7 +143,7 @@ public class DBAction<T extends IEntity> implements IDbAction<T> {
 
     @Override
     public boolean isExists(Class<T> clazz, String id) {
-        Dao<T, Integer> dao = getDao(clazz);
+        Dao dao = getDao(clazz);
         boolean exist = false;
         try {
             exist = dao.idExists(id);

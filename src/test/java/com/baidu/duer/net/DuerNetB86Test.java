@@ -1,0 +1,151 @@
+package com.baidu.duer.net;
+
+import static com.alratec.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.baidu.duer.libcore.api.BaseApi;
+import com.baidu.duer.libcore.api.BaseParser;
+import com.baidu.duer.libcore.api.IResponse;
+import com.baidu.duer.libcore.api.Status;
+import com.baidu.duer.net.config.NetConstant;
+import com.baidu.duer.net.result.NetResultCallBack;
+import com.baidu.duer.smartmate.ApiUrls;
+import com.baidu.duer.smartmate.AppSession;
+import com.baidu.duer.smartmate.out.BaiduOauthToken;
+import com.baidu.duer.smartmate.out.DuerApi;
+import com.baidu.duer.smartmate.out.OauthParam;
+import com.baidu.duer.smartmate.out.Param;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Jobs B86 and B81 (token): the duer HTTP layer posts and gets through a local server, reports
+ * errors by type, and the SDK exchanges an OAuth code for a token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DuerNetB86Test {
+    private HttpServer server;
+    private String base;
+    private final AtomicReference<String> lastQuery = new AtomicReference<>();
+
+    /** A reply of the module's API: status and data. */
+    public static class Reply implements IResponse {
+        Status status;
+        String data;
+
+        @Override
+        public Status getStatus() {
+            return status;
+        }
+
+        @Override
+        public Object getTarget() {
+            return data;
+        }
+    }
+
+    /** An API of the module, as its screens would have. */
+    static class EchoApi extends BaseApi {
+        void post(Application app, String url, Map<String, String> params, NetResultCallBack<Object> cb) {
+            requestPost(app, url, params, new BaseParser(Reply.class), cb);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            lastQuery.set(exchange.getRequestURI().getRawQuery());
+            String path = exchange.getRequestURI().getPath();
+            byte[] body;
+            int status = 200;
+            if (path.equals("/oauth/2.0/token")) {
+                body = "{\"access_token\":\"AT-1\",\"expires_in\":3600}".getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/echo")) {
+                String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                body = ("{\"status\":{\"code\":0},\"data\":" + JSONObject.quote(sent) + "}").getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/refuse")) {
+                body = "{\"status\":{\"code\":7,\"msg\":\"bad\"}}".getBytes(StandardCharsets.UTF_8);
+            } else {
+                status = 404;
+                body = "no".getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        BaseApi.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private Object[] post(String path) {
+        Object[] result = new Object[2];
+        Map<String, String> params = new HashMap<>();
+        params.put("q", "天气");
+        new EchoApi().post(RuntimeEnvironment.getApplication(), base + path, params, new NetResultCallBack<Object>() {
+            @Override
+            public void doSuccess(int requestCode, boolean isCache, Object data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void doError(int requestCode, int errorType) {
+                result[1] = errorType;
+            }
+        });
+        waitFor(() -> result[0] != null || result[1] != null);
+        return result;
+    }
+
+    @Test
+    public void formPostDeliversBody() {
+        String body = (String) post("/echo")[0];
+        assertTrue(body.contains("q=%E5%A4%A9%E6%B0%94"));
+        assertTrue(body.contains("version="));
+    }
+
+    @Test
+    public void errorsAreReportedByTypeAndStatus() {
+        assertEquals(NetConstant.ErrorCode.TYPE_HTTP_CODE, post("/missing")[1]);
+        assertEquals(7, post("/refuse")[1]);
+    }
+
+    @Test
+    public void oauthCodeIsExchangedForToken() {
+        Param param = new Param();
+        OauthParam oauth = new OauthParam();
+        oauth.setAppkey("app-key");
+        param.setOauth(oauth);
+        AppSession.getInstance().setParam(param);
+        ApiUrls.OAUTH_TOKEN_URL = base + "/oauth/2.0/token";
+        BaiduOauthToken token = (BaiduOauthToken) new DuerApi()
+                .getAccessTokenSelfTest(RuntimeEnvironment.getApplication(), "code-9").getData();
+        assertEquals("AT-1", token.getAccessToken());
+        assertTrue(lastQuery.get().contains("client_id=app-key"));
+        assertTrue(lastQuery.get().contains("code=code-9"));
+    }
+}

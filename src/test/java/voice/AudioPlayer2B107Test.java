@@ -1,0 +1,35 @@
+package voice;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import voice.chat.PhoneVoiceChatManager;
+import voice.chat.RecordListenerAdapter;
+
+/**
+ * Job B107: the TTS player keeps pushing the voice chat's idle stop back while it is not playing,
+ * and stopping drops the queue and the track.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayer2B107Test {
+
+    @Test
+    public void idleStopScheduledAndStopClears() {
+        AudioPlayer2 player = new AudioPlayer2(0);
+        PhoneVoiceChatManager manager = new PhoneVoiceChatManager();
+        player.sink = new RecordListenerAdapter(manager);
+        player.scheduleIdleStop();
+        assertTrue(manager.handler.hasMessages(104));
+
+        player.queue.add(new byte[320]);
+        player.stopPlayback();
+        assertTrue(player.queue.isEmpty());
+        assertNull(player.track);
+        assertFalse(player.playing);
+    }
+}
