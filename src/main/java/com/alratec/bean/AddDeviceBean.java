@@ -1,9 +1,11 @@
 package com.alratec.bean;
 
+import com.lenovo.plugin.smarthome.aidl.DeviceInfo;
+
 /**
  * The "add device" cell at the end of a room's device grid.
  */
-public class AddDeviceBean {
+public class AddDeviceBean extends DeviceInfo {
     private String name;
 
     public String getName() {

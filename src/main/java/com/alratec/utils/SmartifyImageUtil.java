@@ -42,7 +42,7 @@ public class SmartifyImageUtil {
             R.string.bread_maker};
 
     /** Whether the type offers hub capabilities, i.e. other gadgets join through it. */
-    private static boolean isHubType(GadgetType type) {
+    static boolean isHubType(GadgetType type) {
         return type != null && type.getHubCapability() != null && type.getHubCapability().length > 0;
     }
 

@@ -2,6 +2,7 @@ package com.alratec.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,26 +23,45 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import cn.bingoogolapple.progressbar.BGAProgressBar;
+import com.alratec.activity.DeviceAddGuideFirstActivity;
+import com.alratec.activity.GadgetAddFailActivity;
+import com.alratec.activity.HubAddActivity;
+import com.alratec.activity.WebMainactivity;
+import com.alratec.base.BaseActivity;
 import com.alratec.base.BaseApplication;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.DataPool;
+import com.alratec.communication.sdk.HttpByteCmdCallback;
 import com.alratec.communication.sdk.HttpCmdCallback;
 import com.alratec.communication.sdk.ICallBack;
+import com.alratec.communication.sdk.ZipUtil;
+import com.alratec.communication.sdk.message.CheckUpdatePlug;
+import com.alratec.communication.sdk.message.CheckUpdatePlugRequest;
+import com.alratec.communication.utils.Logger;
+import com.alratec.communication.utils.SecurityTool;
 import com.lenovo.lsf.lenovoid.AccountInfo;
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.lenovoid.OnAuthenListener;
 import com.lenovo.octopus.R;
+import com.lenovo.plugin.smarthome.aidl.DeviceInfo;
 import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
+import com.lenovo.plugin.smarthome.aidl.GadgetType;
+import com.lenovo.plugin.smarthome.aidl.HubInfo;
 import com.tencent.mmkv.MMKV;
 
 import wechat.WechatSignIn;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -528,5 +548,152 @@ public class UIUtility {
         intent.putExtra("wx_open_id", ids[0]);
         intent.putExtra("wx_union_id", ids[1]);
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * Starts the add flow of one gadget type (bundle as createBundle makes it): a hub gets the
+     * hub add page; a gadget that joins through a hub gets the add guide when the home has a hub,
+     * else the page saying a hub is needed; any other type opens its add page, the type's web
+     * plug-in, fetched first when the cloud has a newer one (progress in dialog).
+     */
+    public static void addIntent(final Bundle bundle, final BaseActivity activity, Dialog dialog,
+                                 BGAProgressBar progress, TextView name) {
+        String typeId = bundle.getString("gadgettypeid");
+        GadgetType type = DataPool.gadgetTypeById(typeId);
+        if (type == null) {
+            showToast(getString(R.string.devices_type_unknown));
+            return;
+        }
+        if (SmartifyImageUtil.isHubType(type)) {
+            activity.gotoActivity(HubAddActivity.class, bundle);
+        } else if ("1".equals(type.getHubDepend())) {
+            activity.gotoActivity(DataPool.hasHub() ? DeviceAddGuideFirstActivity.class : GadgetAddFailActivity.class,
+                    bundle);
+        } else {
+            fetchPlugin(activity, typeId, bundle.getString("gadgettypename"), dialog, progress, name,
+                    new PluginReady() {
+                        @Override
+                        public void onReady(String pluginUri) {
+                            bundle.putString("parameter_uri", pluginUri);
+                            activity.gotoActivity(WebMainactivity.class, bundle);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Opens the control page of a device: a gadget's page is its type's web plug-in (fetched
+     * first when the cloud has a newer one, progress in dialog) shown by GadgetControlActivity;
+     * a hub opens its settings.
+     */
+    public static void onClickDevice(DeviceInfo device, final BaseActivity activity, Dialog dialog,
+                                     BGAProgressBar progress, TextView name) {
+        // the device pages are named, not linked: they come with the pages they open in turn
+        if (device instanceof HubInfo) {
+            Intent intent = new Intent().setClassName(activity, "com.alratec.activity.SettingManageActivity");
+            intent.putExtra("gadgetid", ((HubInfo) device).getId());
+            activity.startActivity(intent);
+            return;
+        }
+        if (!(device instanceof GadgetInfo)) {
+            return;
+        }
+        final GadgetInfo gadget = (GadgetInfo) device;
+        fetchPlugin(activity, gadget.getGadgetTypeID(), gadget.getName(), dialog, progress, name, new PluginReady() {
+            @Override
+            public void onReady(String pluginUri) {
+                Intent intent = new Intent().setClassName(activity, "com.alratec.activity.GadgetControlActivity");
+                intent.putExtra("parameter_gadgetid", SecurityTool.encryptIntentPutExtraData(gadget.getId()));
+                intent.putExtra("parameter_uri", SecurityTool.encryptIntentPutExtraData(pluginUri));
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+    /** Told where a device type's web plug-in is, once it is there. */
+    private interface PluginReady {
+        void onReady(String pluginUri);
+    }
+
+    /**
+     * Makes sure the web plug-in of a gadget type is in the plug-in folder: asks the cloud for a
+     * newer version than the one kept (setting "plugin_TYPE"), downloads and unpacks it showing the
+     * progress in dialog, then tells where it is (a file: URI of its folder).
+     */
+    private static void fetchPlugin(final BaseActivity activity, final String typeId, String title,
+                                    final Dialog dialog, final BGAProgressBar progress, TextView name,
+                                    final PluginReady ready) {
+        final String dir = Constance.pluginDir + "H5plugin";
+        final File folder = new File(dir, typeId);
+        final String uri = Uri.fromFile(folder).toString();
+        String version = folder.exists()
+                ? (String) SharedPreferencesUtils.getParam(activity, "plugin_" + typeId, "0") : "0";
+        List<CheckUpdatePlugRequest> requests = new ArrayList<>();
+        requests.add(new CheckUpdatePlugRequest(typeId, version));
+        if (name != null) {
+            name.setText(title);
+        }
+        Commander.checkPlugnUpdate(requests, GetVersion(activity), new HttpCmdCallback<List<CheckUpdatePlug>>() {
+            @Override
+            public void onResponse(final List<CheckUpdatePlug> updates, int code) {
+                runInMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (updates == null || updates.isEmpty() || !activity.isUIRunning()) {
+                            if (activity.isUIRunning()) {
+                                ready.onReady(uri);
+                            }
+                            return;
+                        }
+                        final CheckUpdatePlug update = updates.get(0);
+                        if (dialog != null) {
+                            dialog.show();
+                        }
+                        new File(dir).mkdirs();
+                        Commander.downloadPlugin(update.getDownloadUrl(), folder.getPath() + ".zip", new HttpByteCmdCallback() {
+                            @Override
+                            public void onByteResponse(Object context, byte[] response, int code, IOException exp) {
+                                boolean done = false;
+                                if (response != null && exp == null) {
+                                    try {
+                                        UrlUtils.deleteDirWihtFile(folder);
+                                        ZipUtil.unZipFolder(folder.getPath() + ".zip", dir);
+                                        SharedPreferencesUtils.setParam(activity, "plugin_" + typeId,
+                                                update.getUpdatePlugVersion());
+                                        done = true;
+                                    } catch (IOException e) {
+                                        Logger.e("plugin " + typeId + " not unpacked: " + e);
+                                    }
+                                }
+                                final boolean unpacked = done;
+                                runInMainThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (dialog != null && dialog.isShowing()) {
+                                            dialog.dismiss();
+                                        }
+                                        if (!activity.isUIRunning()) {
+                                            return;
+                                        }
+                                        if (unpacked || folder.exists()) {
+                                            ready.onReady(uri);
+                                        } else {
+                                            showToast(getString(R.string.devices_page_download_failed));
+                                        }
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onProcessing(Object context, int totalSize, long currentSize, long process) {
+                                if (progress != null) {
+                                    progress.setProgress((int) process);
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        });
     }
 }

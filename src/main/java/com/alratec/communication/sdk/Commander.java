@@ -998,23 +998,18 @@ public class Commander {
                 callback, false);
     }
 
-    /** Counts a page view or event for statistics. */
-    public static int updateStatisticsInfo(String type, String page, String source, String target, String extra) {
-        if (checkLoginState() != 0) {
-            return NOT_SENT;
-        }
-        return http("statistics", req("type", type, "page", page, "source", source, "target", target, "extra", extra),
-                null, null, true);
-    }
-
-    /** Counts an event for statistics with its values (e.g. a survey's rating and comment). */
-    public static int updateStatisticsInfo(String type, String page, String source, String target,
-                                           Parameters.StatisticsPair values) {
+    /**
+     * Counts a page view or event for statistics; extra is a text, or the event's values (e.g. a
+     * survey's rating and comment). One method for both, so that callers passing null compile.
+     */
+    public static int updateStatisticsInfo(String type, String page, String source, String target, Object extra) {
         if (checkLoginState() != 0) {
             return NOT_SENT;
         }
         JsonObject req = req("type", type, "page", page, "source", source, "target", target);
-        req.add("extra", gson.toJsonTree(values));
+        if (extra != null) {
+            req.add("extra", gson.toJsonTree(extra));
+        }
         return http("statistics", req, null, null, true);
     }
 
@@ -1167,7 +1162,16 @@ public class Commander {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    byte[] bytes = response.body().bytes();
+                    // read in pieces so the caller can show the progress
+                    int total = (int) response.body().contentLength();
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    java.io.InputStream in = response.body().byteStream();
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                        callback.onProcessing(path, total, out.size(), total > 0 ? out.size() * 100L / total : 0);
+                    }
+                    byte[] bytes = out.toByteArray();
                     java.nio.file.Files.write(new java.io.File(path).toPath(), bytes);
                     callback.onByteResponse(path, bytes, response.code(), null);
                 } catch (IOException e) {

@@ -8,4 +8,8 @@ import java.io.IOException;
  */
 public interface HttpByteCmdCallback {
     void onByteResponse(Object context, byte[] response, int code, IOException exp);
+
+    /** Progress of the download: total bytes (-1 unknown), bytes so far and the percentage. */
+    default void onProcessing(Object mContextUpLayer, int totalSize, long currentSize, long process) {
+    }
 }
