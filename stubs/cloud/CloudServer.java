@@ -1103,7 +1103,7 @@ public class CloudServer {
                 for (int i = all.size() - 1; i >= 0 && events.size() < num; i--) {
                     JsonObject e = all.get(i);
                     if (id != null && id.equals(str(e, "source_id"))
-                            && (!q.has("attribute_id") || hasKey(e, str(q, "attribute_id")))) {
+                            && (!q.has("attribute_id") || hasAnyKey(e, strings(q, "attribute_id")))) {
                         sourceName = str(e, "source_name");
                         JsonObject ev = obj("event_type", str(e, "event_type"), "time", str(e, "time"),
                                 "source_type", str(e, "event_source_type"));
@@ -1725,6 +1725,16 @@ public class CloudServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Whether the event changed one of the attributes asked for. */
+    private static boolean hasAnyKey(JsonObject event, List<String> keys) {
+        for (String key : keys) {
+            if (hasKey(event, key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<String> strings(JsonObject o, String key) {

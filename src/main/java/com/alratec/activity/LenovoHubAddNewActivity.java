@@ -238,6 +238,7 @@ public class LenovoHubAddNewActivity extends BaseActivity implements View.OnClic
                 mbundle.putString("gadgettypeid", mGadgetTypeid);
                 mbundle.putString("vendor", mGadgetVendor);
                 mbundle.putString("gadgettypename", mHubName);
+                gotoActivityAndFinishMe(SmartConfigConfigurationActivity.class, mbundle, false);
                 break;
         }
     }

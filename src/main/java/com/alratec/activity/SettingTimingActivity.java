@@ -601,7 +601,7 @@ public class SettingTimingActivity extends BaseActivity implements View.OnClickL
                 View contentView = View.inflate(this, R.layout.item_popup_timing, null);
                 popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                popupWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
                 final RelativeLayout mOpen = (RelativeLayout) contentView.findViewById(R.id.rl_openning);
                 final ImageView mOpening = (ImageView) contentView.findViewById(R.id.iv_opening);
                 final TextView tvOpening = (TextView) contentView.findViewById(R.id.tv_openning);

@@ -105,6 +105,11 @@ public class PasswordInputEdt extends AppCompatEditText {
         }
     }
 
+    /** Empties the boxes for a new code. */
+    public void setClearText() {
+        setText("");
+    }
+
     public void setOnInputOverListener(onInputOverListener listener) {
         this.listener = listener;
     }

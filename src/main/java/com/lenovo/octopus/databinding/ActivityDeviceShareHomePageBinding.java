@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,7 +28,7 @@ public final class ActivityDeviceShareHomePageBinding implements ViewBinding {
   public final ImageView back;
 
   @NonNull
-  public final LinearLayout deviceReceivedBar;
+  public final RelativeLayout deviceReceivedBar;
 
   @NonNull
   public final View deviceReceivedLine;
@@ -36,7 +37,7 @@ public final class ActivityDeviceShareHomePageBinding implements ViewBinding {
   public final TextView deviceReceivedText;
 
   @NonNull
-  public final LinearLayout deviceShareBar;
+  public final RelativeLayout deviceShareBar;
 
   @NonNull
   public final FrameLayout deviceShareFl;
@@ -51,9 +52,9 @@ public final class ActivityDeviceShareHomePageBinding implements ViewBinding {
   public final ImageView imgAdd;
 
   private ActivityDeviceShareHomePageBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView back, @NonNull LinearLayout deviceReceivedBar,
+      @NonNull ImageView back, @NonNull RelativeLayout deviceReceivedBar,
       @NonNull View deviceReceivedLine, @NonNull TextView deviceReceivedText,
-      @NonNull LinearLayout deviceShareBar, @NonNull FrameLayout deviceShareFl,
+      @NonNull RelativeLayout deviceShareBar, @NonNull FrameLayout deviceShareFl,
       @NonNull View deviceShareLine, @NonNull TextView deviceShareText, @NonNull ImageView imgAdd) {
     this.rootView = rootView;
     this.back = back;
@@ -100,7 +101,7 @@ public final class ActivityDeviceShareHomePageBinding implements ViewBinding {
       }
 
       id = R.id.device_received_bar;
-      LinearLayout deviceReceivedBar = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout deviceReceivedBar = ViewBindings.findChildViewById(rootView, id);
       if (deviceReceivedBar == null) {
         break missingId;
       }
@@ -118,7 +119,7 @@ public final class ActivityDeviceShareHomePageBinding implements ViewBinding {
       }
 
       id = R.id.device_share_bar;
-      LinearLayout deviceShareBar = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout deviceShareBar = ViewBindings.findChildViewById(rootView, id);
       if (deviceShareBar == null) {
         break missingId;
       }

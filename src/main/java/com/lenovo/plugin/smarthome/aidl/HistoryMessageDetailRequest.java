@@ -8,7 +8,8 @@ import java.io.Serializable;
 public class HistoryMessageDetailRequest implements Serializable {
     private String source_id;
     private String event_source_type;
-    private String attribute_id;
+    /** The attributes whose events are asked for; none for all. */
+    private String[] attribute_id;
     private String start_time;
     private String end_time;
     private int num;
@@ -21,7 +22,7 @@ public class HistoryMessageDetailRequest implements Serializable {
         this.event_source_type = event_source_type;
     }
 
-    public void setAttributeId(String attribute_id) {
+    public void setAttributeId(String[] attribute_id) {
         this.attribute_id = attribute_id;
     }
 
@@ -33,7 +34,8 @@ public class HistoryMessageDetailRequest implements Serializable {
         this.end_time = end_time;
     }
 
-    public void setNum(int num) {
-        this.num = num;
+    /** How many events at most, as the screens hold it (a decimal text). */
+    public void setNum(String num) {
+        this.num = Integer.parseInt(num);
     }
 }

@@ -1,0 +1,128 @@
+package com.alratec.activity;
+
+import static com.alratec.TestUtil.texts;
+import static com.alratec.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.ConstantDef;
+import com.alratec.communication.sdk.DataPool;
+import com.alratec.utils.UIUtility;
+import com.lenovo.octopus.R;
+import com.lenovo.plugin.smarthome.aidl.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A38: the room of a device (SettingRoomManageActivity with SettingRoomManageAdapter); A41:
+ * sharing an own device with a contact (AddShareFriendActivity) and taking it back
+ * (DeviceShareMasterActivity, ShareManageRcyAdapter), against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsShareA38A41Test {
+
+    @Before
+    public void signIn() {
+        Commander.logout();
+        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
+        waitFor(() -> Commander.checkLoginState() == 0);
+        AtomicInteger code = new AtomicInteger(-1);
+        Commander.gadgetListAll((o, c) -> code.set(c), true);
+        waitFor(() -> code.get() >= 0);
+        code.set(-1);
+        Commander.homeRoomListAll((o, c) -> code.set(c), true);
+        waitFor(() -> code.get() >= 0);
+        code.set(-1);
+        Commander.gadgetListOnlineStatus((o, c) -> code.set(c), true);
+        waitFor(() -> code.get() >= 0);
+        // sharing goes over the cloud link, and the settings page counts the device offline
+        // without it
+        waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
+    }
+
+    private static View row(ListView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    @Test
+    public void roomSetting_movesTheSocketToTheLivingRoom() {
+        assertEquals("r2", DataPool.gadgetInfoById("g2").getRoomID());
+        SettingRoomManageActivity rooms = Robolectric.buildActivity(SettingRoomManageActivity.class,
+                new Intent().putExtra("gadGetId", "g2")).setup().get();
+        ListView list = rooms.findViewById(R.id.lv_select_room);
+        waitFor(() -> list.getAdapter().getCount() > 2);
+
+        row(list, "客厅").performClick();
+        waitFor(() -> "r1".equals(DataPool.gadgetInfoById("g2").getRoomID()));
+
+        // the stand-in's home is shared by all tests: the socket goes back
+        row(list, "卧室").performClick();
+        waitFor(() -> "r2".equals(DataPool.gadgetInfoById("g2").getRoomID()));
+    }
+
+    @Test
+    public void sharing_aContactGetsTheLampAndLosesItAgain() {
+        AddShareFriendActivity add = Robolectric.buildActivity(AddShareFriendActivity.class,
+                new Intent().putExtra("gadgetId", "g1")).setup().get();
+        ListView contacts = add.findViewById(R.id.lv_share_friends);
+        waitFor(() -> contacts.getAdapter().getCount() > 0);
+        View friend = row(contacts, "家人");
+        contacts.performItemClick(friend, contacts.getPositionForView(friend), 0);
+        waitFor(add::isFinishing);
+
+        AtomicReference<UserInfo[]> users = new AtomicReference<>();
+        Commander.shareGetUserList("g1", (list, c) -> users.set(list));
+        waitFor(() -> users.get() != null);
+        assertEquals("10002", users.get()[0].getUserId());
+
+        DeviceShareMasterActivity master = Robolectric.buildActivity(DeviceShareMasterActivity.class,
+                new Intent().putExtra("gadgetid", "g1")).setup().get();
+        android.support.v7.widget.RecyclerView list = master.findViewById(R.id.rv_share_users);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).findViewById(R.id.tv_share_user_delete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        users.set(null);
+        Commander.shareGetUserList("g1", (l, c) -> users.set(l));
+        waitFor(() -> users.get() != null);
+        assertEquals(0, users.get().length);
+
+        master.findViewById(R.id.btn_add_share).performClick();
+        assertEquals(AddShareFriendActivity.class.getName(),
+                shadowOf(master).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settings_roomOpensTheRoomPicker() {
+        assertTrue(DataPool.gadgetInfoById("g2") != null);
+        SettingManageActivity settings = Robolectric.buildActivity(SettingManageActivity.class,
+                new Intent().putExtra("gadgetid", "g2")).setup().get();
+        settings.findViewById(R.id.rl_room).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingRoomManageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g2", next.getStringExtra("gadGetId"));
+    }
+}

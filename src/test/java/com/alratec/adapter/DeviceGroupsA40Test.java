@@ -1,0 +1,83 @@
+package com.alratec.adapter;
+
+import static com.alratec.TestUtil.texts;
+import static com.alratec.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.alratec.activity.GadgetAddFailActivity;
+import com.alratec.communication.sdk.Commander;
+import com.alratec.utils.UIUtility;
+import com.lenovo.octopus.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A40: the grouped device grid (DeviceElvAdapter, DeviceLinearLayout, DeviceRcyAdapter) built
+ * from the home the cloud stand-in holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceGroupsA40Test {
+
+    @Before
+    public void signIn() {
+        Commander.logout();
+        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
+        waitFor(() -> Commander.checkLoginState() == 0);
+        AtomicInteger code = new AtomicInteger(-1);
+        Commander.homeRoomListAll((o, c) -> code.set(c), true);
+        waitFor(() -> code.get() >= 0);
+        code.set(-1);
+        Commander.gadgetListAll((o, c) -> code.set(c), true);
+        waitFor(() -> code.get() >= 0);
+        code.set(-1);
+        Commander.hubListAll((o, c) -> code.set(c), true);
+        waitFor(() -> code.get() >= 0);
+    }
+
+    private static LinearLayout grid(GadgetAddFailActivity host, int displayType) {
+        LinearLayout root = new LinearLayout(host);
+        root.setOrientation(LinearLayout.VERTICAL);
+        host.setContentView(root);
+        new DeviceElvAdapter(host, root).dataUpdate(displayType);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        root.layout(0, 0, 1080, 4000);
+        return root;
+    }
+
+    @Test
+    public void groupsByRoom_oneGroupPerRoomWithItsDevices() {
+        GadgetAddFailActivity host = Robolectric.buildActivity(GadgetAddFailActivity.class).setup().get();
+        List<String> shown = texts(grid(host, DeviceElvAdapter.DISPLAY_BY_ROOM));
+        assertTrue(shown.toString(), shown.contains("客厅") && shown.contains("客厅灯"));
+        assertTrue(shown.toString(), shown.contains("卧室") && shown.contains("插座"));
+    }
+
+    @Test
+    public void allInOne_hidesTheHeaderAndACardOpensTheDevicePage() {
+        GadgetAddFailActivity host = Robolectric.buildActivity(GadgetAddFailActivity.class).setup().get();
+        LinearLayout root = grid(host, DeviceElvAdapter.DISPLAY_BY_ALL);
+
+        assertEquals(1, root.getChildCount());
+        assertEquals(View.GONE, root.findViewById(R.id.goup_layout).getVisibility());
+        android.support.v7.widget.RecyclerView cards = root.findViewById(R.id.rcy_child_item);
+        assertTrue(cards.getAdapter().getItemCount() >= 3);
+        cards.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.alratec.activity.GadgetControlActivity", next.getComponent().getClassName());
+    }
+}
