@@ -470,6 +470,11 @@ public class Commander {
         return http("get_pre_auth_code", new JsonObject(), Commander::text, callback, true);
     }
 
+    /** Whether a device (a printer) has used the pre-authorisation code to join: code 0 once it has. */
+    public static int checkPreAuthCode(String preAuthCode, HttpCmdCallback<String> callback) {
+        return http("check_pre_auth_code", req("pre_auth_code", preAuthCode), Commander::text, callback, true);
+    }
+
     // ---- gadgets a BLE mini hub (the phone) reports for ----
 
     public static int miniHubCreateGadget(String mac, String gadgetTypeId, String vendor, WebSocketCmdCallBack<String> callback) {
@@ -925,8 +930,9 @@ public class Commander {
     }
 
     /** The member profile (name, gender, birthday, picture) of the user. */
-    public static int selectMemberInfo(HttpCmdCallback<MemberUserInfo> callback) {
-        return http("select_member_info", new JsonObject(), data -> gson.fromJson(data, MemberUserInfo.class), callback, true);
+    public static int selectMemberInfo(HttpCmdCallback<List<MemberUserInfo>> callback) {
+        return http("select_member_info", new JsonObject(),
+                data -> gson.fromJson(data, new TypeToken<List<MemberUserInfo>>() { }.getType()), callback, true);
     }
 
     public static int modifyMemberInfo(MemberUserInfo info, HttpCmdCallback<String> callback) {
@@ -946,14 +952,15 @@ public class Commander {
     /** The picture code to show before an SMS code is sent to phone. */
     public static int lenovoIdgetSecurityImage(String phone, HttpCmdCallback<byte[]> callback) {
         return http("security_image", req("phone", phone),
-                data -> android.util.Base64.decode(data.getAsString(), android.util.Base64.DEFAULT), callback, false);
+                data -> android.util.Base64.decode(data.getAsString(), android.util.Base64.DEFAULT),
+                accountAnswer(callback), false);
     }
 
     /** Sends an SMS code to phone once the picture code is right; returns 1 when the request went out. */
     public static int lenovoIdGetVerifyCode(Context context, String realm, String phone, String pictureCode,
                                             HttpCmdCallback<String> callback) {
         int rt = http("verify_code", req("realm", realm, "phone", phone, "picture_code", pictureCode),
-                Commander::text, callback, false);
+                Commander::text, accountAnswer(callback), false);
         return rt == 0 ? 1 : rt;
     }
 
@@ -961,6 +968,20 @@ public class Commander {
     public static int lenovoIdLoginWithVerifyCode(Context context, String realm, String phone, String code,
                                                   HttpCmdCallback<String> callback) {
         return http("login_verify_code", req("realm", realm, "phone", phone, "code", code), Commander::text, callback, false);
+    }
+
+    /**
+     * The account service answers HTTP status codes: 200 for a success (the cloud's 0), the
+     * cloud's code otherwise.
+     */
+    private static <T> HttpCmdCallback<T> accountAnswer(final HttpCmdCallback<T> callback) {
+        return (value, code) -> callback.onResponse(value, code == CODE_OK ? 200 : code);
+    }
+
+    /** Binds the account of a third-party service (vendor, e.g. "himalayan") signed in with token. */
+    public static int bindThirdPartyAccount(String vendor, String token, String uid, HttpCmdCallback<String> callback) {
+        return http("bind_third_party", req("vendor", vendor, "access_token", token, "uid", uid), Commander::text,
+                callback, true);
     }
 
     /** Third-party accounts bound to the user. */
@@ -999,17 +1020,25 @@ public class Commander {
     }
 
     /**
-     * Counts a page view or event for statistics; extra is a text, or the event's values (e.g. a
-     * survey's rating and comment). One method for both, so that callers passing null compile.
+     * Counts a page view or event for statistics. extra is an Object so that a call with a null
+     * extra is not ambiguous (it goes to the StatisticsPair form, which sends no extra either).
      */
     public static int updateStatisticsInfo(String type, String page, String source, String target, Object extra) {
         if (checkLoginState() != 0) {
             return NOT_SENT;
         }
-        JsonObject req = req("type", type, "page", page, "source", source, "target", target);
-        if (extra != null) {
-            req.add("extra", gson.toJsonTree(extra));
+        return http("statistics", req("type", type, "page", page, "source", source, "target", target, "extra", extra),
+                null, null, true);
+    }
+
+    /** Counts an event for statistics with its values (e.g. a survey's rating and comment). */
+    public static int updateStatisticsInfo(String type, String page, String source, String target,
+                                           Parameters.StatisticsPair values) {
+        if (checkLoginState() != 0) {
+            return NOT_SENT;
         }
+        JsonObject req = req("type", type, "page", page, "source", source, "target", target);
+        req.add("extra", gson.toJsonTree(values));
         return http("statistics", req, null, null, true);
     }
 
@@ -1101,9 +1130,9 @@ public class Commander {
         return ws("set_my_favour", req("category_ids", categoryIds.toArray(new String[0])), data -> data, callback);
     }
 
-    public static int getNewsType(WebSocketCmdCallBack<List<NewsTypeInfo>> callback) {
-        return ws("get_news_type", new JsonObject(),
-                data -> gson.fromJson(data, new TypeToken<List<NewsTypeInfo>>() { }.getType()), callback);
+    /** The news sources the speaker's alarm can read, each with its kinds of news (an array). */
+    public static int getNewsType(WebSocketCmdCallBack<NewsTypeInfo[]> callback) {
+        return ws("get_news_type", new JsonObject(), data -> gson.fromJson(data, NewsTypeInfo[].class), callback);
     }
 
     /** The favourite menus of a speaker service (service and vendor keys). */

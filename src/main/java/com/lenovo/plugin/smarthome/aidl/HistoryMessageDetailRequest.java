@@ -34,7 +34,11 @@ public class HistoryMessageDetailRequest implements Serializable {
         this.end_time = end_time;
     }
 
-    /** How many events at most, as the screens hold it (a decimal text). */
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    /** The count as the screens hold it, in text. */
     public void setNum(String num) {
         this.num = Integer.parseInt(num);
     }
