@@ -1226,7 +1226,7 @@ public class CloudServer {
                     JsonObject e = all.get(i);
                     String before = str(q, "start_time");
                     if (id != null && id.equals(str(e, "source_id"))
-                            && (!q.has("attribute_id") || hasKey(e, str(q, "attribute_id")))
+                            && (!q.has("attribute_id") || hasAnyKey(e, strings(q, "attribute_id")))
                             && (before == null || before.isEmpty() || str(e, "time").compareTo(before) < 0)) {
                         sourceName = str(e, "source_name");
                         JsonObject ev = obj("event_type", str(e, "event_type"), "time", str(e, "time"),
@@ -1949,6 +1949,16 @@ public class CloudServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Whether the event changed one of the attributes asked for. */
+    private static boolean hasAnyKey(JsonObject event, List<String> keys) {
+        for (String key : keys) {
+            if (hasKey(event, key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<String> strings(JsonObject o, String key) {

@@ -1191,7 +1191,16 @@ public class Commander {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    byte[] bytes = response.body().bytes();
+                    // read in pieces so the caller can show the progress
+                    int total = (int) response.body().contentLength();
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    java.io.InputStream in = response.body().byteStream();
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                        callback.onProcessing(path, total, out.size(), total > 0 ? out.size() * 100L / total : 0);
+                    }
+                    byte[] bytes = out.toByteArray();
                     java.nio.file.Files.write(new java.io.File(path).toPath(), bytes);
                     callback.onByteResponse(path, bytes, response.code(), null);
                 } catch (IOException e) {
