@@ -289,6 +289,10 @@ public class CloudServer {
             printerFiles(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().equals(NoteService.PATH)) {
+            notes(exchange);
+            return;
+        }
         JsonObject body;
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -314,6 +318,24 @@ public class CloudServer {
             r = new Reply(ERR_NOT_FOUND, null);
         }
         reply(exchange, r);
+    }
+
+    // ------------------------------------------------------------------ notes service
+
+    /** The notes (paper review) service of the notes module. */
+    public final NoteService notes = new NoteService();
+
+    private void notes(HttpExchange exchange) throws IOException {
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        byte[] bytes = gson.toJson(notes.handle(body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     // ------------------------------------------------------------------ printer file center

@@ -8,6 +8,8 @@ import com.alratec.communication.sdk3.HttpCallBack;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.alratec.communication.sdk3.proxy.PrivacyProxy;
 import com.alratec.communication.utils.Logger;
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
 import com.tencent.mmkv.MMKV;
 
 import dagger.hilt.android.HiltAndroidApp;
@@ -26,6 +28,7 @@ public class BaseApplication extends Hilt_BaseApplication {
         instance = this;
         MMKV.initialize(this);
         Fresco.initialize(this);
+        XLog.init(LogLevel.ALL); // the notes screens log with xLog
         loadPrivacyVersion();
     }
 

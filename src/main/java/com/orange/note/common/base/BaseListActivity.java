@@ -106,6 +106,10 @@ public abstract class BaseListActivity<T, K extends BaseViewHolder> extends Base
 
     public abstract Observable<List<T>> loadData(int pageNo, int pageSize);
 
+    /** Called when the first page of a load replaces the rows. */
+    public void onDataReset() {
+    }
+
     /**
      * The running load is cancelled and paging restarts at 0. Load-more stays off until
      * handleView, so scrolling cannot start a second request during refresh.
@@ -175,6 +179,7 @@ public abstract class BaseListActivity<T, K extends BaseViewHolder> extends Base
         // showing them while refreshing.
         if (pageNo == 0) {
             mAdapter.getData().clear();
+            onDataReset();
             if (hasLoadMore()) {
                 mAdapter.setEnableLoadMore(true);
             }

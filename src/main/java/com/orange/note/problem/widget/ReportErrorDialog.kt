@@ -7,7 +7,7 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.orange.note.common.GlobalSettings
@@ -133,7 +133,7 @@ class ReportErrorDialog(private val activity: BaseActivity, private val problemI
         setContentView(R.layout.problem_view_report_error)
 
         // The view model is scoped to the activity, so it and its LiveData outlive this dialog.
-        reportViewModel = ViewModelProviders.of(activity)[ErrorReportViewModel::class.java]
+        reportViewModel = ViewModelProvider(activity)[ErrorReportViewModel::class.java]
         // The observer uses the activity as lifecycle owner, so it stays registered until the
         // activity is destroyed.
         reportViewModel?.errorReportLiveData!!.observe(activity, Observer {

@@ -2,7 +2,7 @@ package com.orange.note.home.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.orange.note.common.GlobalSettings;
@@ -25,7 +25,7 @@ public class TransparentLoginActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         viewModel.pandaLoginResult.observe(this, liveResult -> handleLoginResult(liveResult));
 
         OrangeSDK.OrangeBizListener bizListener = OrangeSDKImpl.getBizListener();

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -160,7 +160,7 @@ public class EditProblemActivity extends BaseWebActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        rematchViewModel = ViewModelProviders.of(this).get(RematchViewModel.class);
+        rematchViewModel = new ViewModelProvider(this).get(RematchViewModel.class);
         rematchViewModel.getRematchResult().observe(this, new Observer<LiveResult<RematchModel>>() {
             @Override
             public void onChanged(@Nullable LiveResult<RematchModel> rematchModelLiveResult) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -110,7 +110,7 @@ class SelectSourceTagActivity : BaseTitleBarActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // The observers below are tied to this activity's lifecycle. Every result first closes the
         // progress dialog that its request opened.
-        selectSourceVM = ViewModelProviders.of(this).get(SelectSourceVM::class.java)
+        selectSourceVM = ViewModelProvider(this).get(SelectSourceVM::class.java)
         selectSourceVM.sourceListResult.observe(this, Observer {
             // The progress dialog is dismissed before the null and error checks, so it always
             // closes.

@@ -1,0 +1,19 @@
+package com.orange.note.home.http.api;
+
+import com.orange.note.home.http.model.LoginModel;
+import com.orange.note.net.response.NetResponse;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * Sign-in of the notes service.
+ */
+public interface LoginService {
+    /** Signs in with the token the host app hands out. */
+    @FormUrlEncoded
+    @POST("/api/pandaPro/getJsonResult.do")
+    Observable<NetResponse<LoginModel>> loginPanda(@Field("tokenCode") String tokenCode, @Field("service") String service);
+}

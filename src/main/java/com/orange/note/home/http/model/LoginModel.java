@@ -1,0 +1,8 @@
+package com.orange.note.home.http.model;
+
+/**
+ * The notes service's answer to a sign-in: whether the account was made by this sign-in.
+ */
+public class LoginModel {
+    public boolean newReg;
+}
