@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.alratec.communication.sdk3.HttpCallBack;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.kongzue.dialogx.DialogX;
 import com.alratec.communication.sdk3.proxy.PrivacyProxy;
 import com.alratec.communication.utils.Logger;
 import com.elvishew.xlog.LogLevel;
@@ -29,6 +30,7 @@ public class BaseApplication extends Hilt_BaseApplication {
         MMKV.initialize(this);
         Fresco.initialize(this);
         XLog.init(LogLevel.ALL); // the notes screens log with xLog
+        DialogX.init(this);
         loadPrivacyVersion();
     }
 
