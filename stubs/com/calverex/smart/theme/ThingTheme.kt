@@ -3,14 +3,24 @@ package com.calverex.smart.theme
 import com.calverex.smart.theme.core.color.ColorTextBlender
 
 /**
- * Stand-in for the IoT platform's theme: the light default, no theme loaded; a named dimension
- * is 0 dp, text on background B3 is dark grey (N1) with light grey hints (N4).
+ * Stand-in for the IoT platform's theme: the light default, no theme loaded; page background B1
+ * is white, a named dimension is 0 dp, text on background B3 is dark grey (N1) with light grey
+ * hints (N4).
  */
 object ThingTheme {
     private val b3 = ColorTextBlender(0xFF222222.toInt(), 0xFF999999.toInt())
+
+    val b1: Int = 0xFFFFFFFF.toInt()
 
     @JvmStatic
     fun getDimen(name: String): Float = 0f
 
     fun B3(): ColorTextBlender = b3
+
+    /** The colour a little darker (6 % black), for fields set on it. */
+    fun greyColor(color: Int): Int {
+        fun dim(c: Int) = (c * 94 / 100)
+        val a = color ushr 24
+        return (a shl 24) or (dim(color shr 16 and 0xFF) shl 16) or (dim(color shr 8 and 0xFF) shl 8) or dim(color and 0xFF)
+    }
 }

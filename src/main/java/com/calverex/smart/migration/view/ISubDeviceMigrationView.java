@@ -1,0 +1,10 @@
+package com.calverex.smart.migration.view;
+
+/**
+ * The code-entry page of a migration.
+ */
+public interface ISubDeviceMigrationView {
+    void setTargetCode(String targetCode);
+
+    void showGetDeviceListButton();
+}

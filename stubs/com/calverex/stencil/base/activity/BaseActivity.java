@@ -1,0 +1,72 @@
+package com.calverex.stencil.base.activity;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Stand-in for the IoT platform's page base: a title bar above the page's layout (title, back
+ * button, a red "save" action on the right), and the page name the platform logs.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    /** The title bar's colour; -1 is white. */
+    protected int mTitleBarColor = -1;
+    private Toolbar toolbar;
+
+    public abstract String getPageName();
+
+    /** Puts the title bar above the page's layout (call after setContentView). */
+    public void initToolbar() {
+        if (toolbar != null) return;
+        ViewGroup content = findViewById(android.R.id.content);
+        View page = content.getChildAt(0);
+        toolbar = new Toolbar(this);
+        toolbar.setBackgroundColor(mTitleBarColor);
+        toolbar.setTitle(getTitle());
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        if (page != null) content.removeView(page);
+        column.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (page != null) column.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        content.addView(column);
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (toolbar != null) toolbar.setTitle(title);
+    }
+
+    /** Shows the back button; pages override it to pick the icon. */
+    public void setDisplayHomeAsUpEnabled() {
+        setDisplayHomeAsUpEnabled(android.R.drawable.ic_menu_revert, null);
+    }
+
+    /** Shows the back button with the icon; a null listener goes back. */
+    public void setDisplayHomeAsUpEnabled(int iconResId, View.OnClickListener listener) {
+        toolbar.setNavigationIcon(iconResId);
+        toolbar.setNavigationContentDescription("返回");
+        toolbar.setNavigationOnClickListener(listener != null ? listener : v -> onBackPressed());
+    }
+
+    public void hideTitleBarLine() {
+        toolbar.setElevation(0);
+    }
+
+    /** Adds the red "save" action on the right of the title bar. */
+    public TextView setDisplayRightRedSave(View.OnClickListener listener) {
+        TextView save = new TextView(this);
+        save.setTextColor(ColorStateList.valueOf(Color.rgb(0xE5, 0x39, 0x35)));
+        save.setPadding(24, 0, 24, 0);
+        save.setOnClickListener(listener);
+        toolbar.addView(save, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+        return save;
+    }
+}
