@@ -111,6 +111,8 @@ public class CloudServer {
     private final Map<String, JsonObject> pushAccounts = new LinkedHashMap<>();
     /** Statistics, logs and feedback received, oldest first. */
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
+    /** The app's adverts by advert position id: each a list of adverts (OneDataInfo fields). */
+    public final JsonObject advertPositions = new JsonObject();
 
     public CloudServer() {
         seed();
@@ -307,7 +309,7 @@ public class CloudServer {
         } else if (path.startsWith("/cmd/")) {
             r = command(path.substring(5), body, exchange.getRequestHeaders().getFirst("x-session-id"));
         } else if (path.startsWith("/home/") || path.startsWith("/room/") || path.startsWith("/wholehouse/")
-                || path.startsWith("/third/") || path.startsWith("/device/")) {
+                || path.startsWith("/third/") || path.startsWith("/device/") || path.startsWith("/advert/")) {
             // the home interface of the newer screens: /home/query is the command home_query
             r = command(path.substring(1).replace('/', '_'), body, exchange.getRequestHeaders().getFirst("x-session-id"));
         } else {
@@ -567,6 +569,13 @@ public class CloudServer {
                     return ok("1");
                 case "login_verify_code":
                     return ok("ST-phone-" + str(q, "phone"));
+                case "advert_info": {
+                    JsonObject o = new JsonObject();
+                    synchronized (advertPositions) {
+                        o.add("positions", advertPositions.deepCopy());
+                    }
+                    return ok(o);
+                }
                 case "shopping_banners":
                 case "advertising":
                 case "recommend_device_list":
@@ -913,6 +922,9 @@ public class CloudServer {
                         JsonObject home = obj("home_id", str(h, "id"), "home_name", str(h, "name"), "master", user,
                                 "address", h.has("address") ? str(h, "address") : "");
                         home.add("room_list", roomList);
+                        JsonArray memberList = new JsonArray();
+                        memberList.add(obj("nick_name", user, "role", "owner", "img_url", ""));
+                        home.add("member_list", memberList);
                         list.add(home);
                     }
                 }

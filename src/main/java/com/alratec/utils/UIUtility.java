@@ -108,6 +108,26 @@ public class UIUtility {
         }
     }
 
+    /** Same as runInMainThread. */
+    public static void runOnMainThread(Runnable r) {
+        runInMainThread(r);
+    }
+
+    /**
+     * Whether the user may change the IoT platform home of that id (its scenes): only its owner
+     * or an admin may.
+     */
+    public static boolean hasHomeOperationPermission(String homeId) {
+        com.calverex.smart.home.sdk.bean.HomeBean home =
+                com.alratec.ui3.viewmodel.TuyaLoginViewModel.familyViewModel.findHome(homeId);
+        return home != null && home.getRole() >= 1;
+    }
+
+    /** Same rule as hasHomeOperationPermission (the tap-to-run scenes' name for it). */
+    public static boolean canOperateHome(String homeId) {
+        return hasHomeOperationPermission(homeId);
+    }
+
     public static void postDelayed(Runnable r, long delayMillis) {
         mainHandler.postDelayed(r, delayMillis);
     }

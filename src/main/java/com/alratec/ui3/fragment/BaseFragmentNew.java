@@ -10,7 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alratec.base.BaseActivity;
+import com.alratec.ui3.viewmodel.TuyaLoginViewModel;
 import com.alratec.utils.AnalyticsUtils;
+import com.lenovo.octopus.R;
 
 /**
  * Base of the newer pages: the page's view comes from createContentView, baseActivity is the
@@ -67,5 +69,21 @@ public abstract class BaseFragmentNew extends Fragment {
         if (getActivity() instanceof BaseActivity) {
             getBaseActivity().hideLoading();
         }
+    }
+
+    /** True where the app shows its tablet layout (the isTablet resource of the screen size). */
+    public boolean isTablet2() {
+        return getResources().getBoolean(R.bool.isTablet);
+    }
+
+    /** True while the app shows a home of the IoT platform rather than one of its own cloud. */
+    public boolean isTuyaMode() {
+        return TuyaLoginViewModel.getInstance().getHomeId() != null;
+    }
+
+    /** True while the page is added to a host screen that is neither finishing nor destroyed. */
+    public boolean isActivityAlive() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing()
+                && !getActivity().isDestroyed();
     }
 }

@@ -1082,11 +1082,11 @@ class MyFragment : BaseFragmentNew() {
 
     private fun updateStatusBar() {
 
-        immersionBar!!.V2(!isTablet2, 0.2f).B1(
+        immersionBar!!.statusBarDarkFont(!isTablet2, 0.2f).navigationBarColorInt(
             UIUtility.getColor2(if (isTablet2) R.color.black else R.color.white)
         )
-            .H1(!isTablet2)
-            .b1()
+            .navigationBarDarkIcon(!isTablet2)
+            .init()
     }
 
     private var homestationInfo: OneDataInfo? = null
@@ -1856,7 +1856,7 @@ class MyFragment : BaseFragmentNew() {
      */
     fun gotoSurvey() {
         try {
-            DeviceIdentifier.f(context)
+            DeviceIdentifier.getOAID(context)
             // Body shape: {"productInfo":{...},"envInfo":{...},"deviceInfo":{oaid, mt, os, osv}}.
             // Exceptions while building are caught and printed; the response is only logged.
             val productInfo = JSONObject()

@@ -3,7 +3,7 @@ package com.alratec.communication.sdk3.response
 import java.io.Serializable
 
 /**
- * A home with its rooms; master is the user id of its owner.
+ * A home with its rooms and members; master is the user id of its owner.
  */
 class HomeInfo : Serializable {
     var home_id: String = ""
@@ -11,4 +11,5 @@ class HomeInfo : Serializable {
     var master: String = ""
     var address: String = ""
     var room_list: ArrayList<RoomInfo> = ArrayList()
+    var member_list: ArrayList<MemberInfo> = ArrayList()
 }

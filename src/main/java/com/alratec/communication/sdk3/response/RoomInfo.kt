@@ -11,4 +11,8 @@ class RoomInfo : Serializable {
     var room_name: String = ""
     var icon: String = ""
     var icon_data: String = ""
+
+    /** Whether a list shows this room as the chosen one (not sent by the cloud). */
+    @Transient
+    var isSelect: Boolean = false
 }

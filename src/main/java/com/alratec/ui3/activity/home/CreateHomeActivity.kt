@@ -99,7 +99,7 @@ class CreateHomeActivity : BaseActivity() {
         rxPermissions.setLogging(true)
         // The returned subscription is not kept, hence the CheckResult suppression. Only the
         // fine-location result is acted on.
-        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+        rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
             .subscribe { permission ->
                 if (permission.name.equals(Manifest.permission.ACCESS_FINE_LOCATION, true)) {
                     if (permission.granted) {
@@ -115,7 +115,7 @@ class CreateHomeActivity : BaseActivity() {
                     } else {
                         // Both branches show the same settings dialog, so a plain denial and a
                         // permanent one look alike to the user.
-                        if (permission.shouldShowRationale) {
+                        if (permission.shouldShowRequestPermissionRationale) {
                             UIUtility.showPermissionSettingsDialog(
                                 this,
                                 "--定位"

@@ -1,0 +1,204 @@
+package com.alratec.ui3.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alratec.communication.sdk.Commander
+import com.alratec.communication.sdk.DataPool
+import com.alratec.communication.sdk3.HttpCallBack
+import com.alratec.communication.sdk3.proxy.HomeProxy
+import com.alratec.communication.sdk3.response.AdvertBaseInfo
+import com.alratec.communication.sdk3.response.HomeInfo
+import com.alratec.communication.sdk3.response.HomeInfo3
+import com.alratec.communication.sdk3.response.OneDataInfo
+import com.alratec.communication.sdk3.response.RoomInfo
+import com.alratec.db.AdvertDBInfoManager
+import com.alratec.ui3.adapter.device.DeviceADAdapter
+import com.alratec.ui3.adapter.device.RoomTabAdapter
+import com.alratec.ui3.adapter.device.SceneAdvertAdapter
+import com.alratec.utils.AdvertUtils
+import com.alratec.utils.UIUtility
+import com.lenovo.octopus.R
+import com.lenovo.octopus.databinding.ItemDeviceControlBinding
+import com.lenovo.plugin.smarthome.aidl.GadgetInfo
+
+/**
+ * The home tab: the current home's name, its rooms as tabs ("all" first), the devices of the
+ * chosen room, and the home page's adverts (device adverts, scene adverts) that the user has not
+ * closed.
+ */
+class HomeFragment : BaseFragmentNew() {
+
+    companion object {
+        /** Advert positions of the home tab. */
+        const val POSITION_DEVICE_ADVERT = "home_device"
+        const val POSITION_SCENE_ADVERT = "home_scene"
+    }
+
+    private lateinit var root: View
+    private lateinit var tvHomeName: TextView
+    private lateinit var tvEmpty: TextView
+
+    private var home: HomeInfo? = null
+    private val rooms = ArrayList<RoomInfo>()
+    private var roomId = ""
+    private val devices = ArrayList<GadgetInfo>()
+    private val deviceAdverts = ArrayList<OneDataInfo>()
+    private val sceneAdverts = ArrayList<OneDataInfo>()
+
+    private lateinit var roomAdapter: RoomTabAdapter
+    private val deviceAdapter = DeviceCardAdapter()
+    private lateinit var deviceAdAdapter: DeviceADAdapter
+    private lateinit var sceneAdAdapter: SceneAdvertAdapter
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        root = inflater.inflate(R.layout.fragment_home_ui3, container, false)
+        tvHomeName = root.findViewById(R.id.tv_home_name)
+        tvEmpty = root.findViewById(R.id.tv_device_empty)
+
+        roomAdapter = RoomTabAdapter(requireActivity(), rooms)
+        roomAdapter.setOnItemClickListener { _, id ->
+            roomId = id
+            showDevices()
+        }
+        root.findViewById<RecyclerView>(R.id.rv_room_tab).apply {
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            adapter = roomAdapter
+        }
+        root.findViewById<RecyclerView>(R.id.rv_home_device).apply {
+            layoutManager = GridLayoutManager(requireContext(), 2)
+            adapter = deviceAdapter
+        }
+
+        deviceAdAdapter = DeviceADAdapter(requireActivity(), deviceAdverts)
+        deviceAdAdapter.setOnItemClickListener { closeAdvert(POSITION_DEVICE_ADVERT, deviceAdverts, it) }
+        root.findViewById<RecyclerView>(R.id.rv_device_advert).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = deviceAdAdapter
+        }
+        sceneAdAdapter = SceneAdvertAdapter(requireActivity(), sceneAdverts)
+        sceneAdAdapter.setItemClickCallback { closeAdvert(POSITION_SCENE_ADVERT, sceneAdverts, it) }
+        root.findViewById<RecyclerView>(R.id.rv_scene_advert).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = sceneAdAdapter
+        }
+        return root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) {
+            refresh()
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            refresh()
+        }
+    }
+
+    /** Loads the homes, the devices and the adverts again. */
+    fun refresh() {
+        loadAdverts()
+        if (Commander.checkLoginState() != 0) {
+            showHome(null)
+            return
+        }
+        HomeProxy.queryHome(object : HttpCallBack<HomeInfo3>() {
+            override fun onResponse(data: HomeInfo3?, code: Int) {
+                if (!isActivityAlive || code != 0 || data == null) return
+                val current = data.homes.firstOrNull { it.home_id == DataPool.getCurrentHomeId() }
+                showHome(current ?: data.homes.firstOrNull())
+            }
+        })
+        Commander.gadgetListAll({ _, _ ->
+            Commander.gadgetListOnlineStatus({ _, _ -> if (isActivityAlive) showDevices() }, true)
+        }, true)
+    }
+
+    private fun showHome(info: HomeInfo?) {
+        home = info
+        tvHomeName.text = info?.home_name ?: getString(R.string.ui3_no_home)
+        rooms.clear()
+        rooms.add(RoomInfo().apply {
+            room_name = getString(R.string.ui3_all_rooms)
+            isSelect = true
+        })
+        info?.room_list?.let { rooms.addAll(it) }
+        // A room that is gone falls back to "all".
+        if (rooms.none { it.room_id == roomId }) roomId = ""
+        rooms.forEach { it.isSelect = it.room_id == roomId }
+        roomAdapter.selectedPosition = rooms.indexOfFirst { it.isSelect }
+        roomAdapter.notifyDataSetChanged()
+        showDevices()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun showDevices() {
+        devices.clear()
+        home?.let { h ->
+            DataPool.getGadgetListByHomeId(h.home_id)
+                .filter { roomId.isEmpty() || it.roomID == roomId }
+                .let { devices.addAll(it) }
+        }
+        deviceAdapter.notifyDataSetChanged()
+        tvEmpty.visibility = if (devices.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    private fun loadAdverts() {
+        AdvertUtils.loadAdvertInfo(requireContext().applicationContext) { advert, _ ->
+            if (!isActivityAlive) return@loadAdvertInfo
+            fill(advert, POSITION_DEVICE_ADVERT, deviceAdverts)
+            fill(advert, POSITION_SCENE_ADVERT, sceneAdverts)
+            deviceAdAdapter.notifyDataSetChanged()
+            sceneAdAdapter.notifyDataSetChanged()
+        }
+    }
+
+    private fun fill(advert: AdvertBaseInfo?, position: String, into: ArrayList<OneDataInfo>) {
+        into.clear()
+        if (advert == null) return
+        AdvertDBInfoManager.getAdvertList(AdvertUtils.getOneDataList(advert, position), position)
+            .filter { AdvertUtils.isWithinValidPeriod(it.selectStart, it.selectEnd) }
+            .let { into.addAll(it) }
+    }
+
+    /** The user closed an advert: it is not shown again. */
+    @SuppressLint("NotifyDataSetChanged")
+    private fun closeAdvert(position: String, list: ArrayList<OneDataInfo>, index: Int) {
+        if (index !in list.indices) return
+        AdvertDBInfoManager.add(position, arrayListOf(list.removeAt(index)))
+        deviceAdAdapter.notifyDataSetChanged()
+        sceneAdAdapter.notifyDataSetChanged()
+    }
+
+    /** A card per device: picture, name, room and whether it is offline. */
+    inner class DeviceCardAdapter : RecyclerView.Adapter<DeviceCardAdapter.Holder>() {
+        override fun getItemCount() = devices.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(ItemDeviceControlBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val gadget = devices[position]
+            with(holder.binding) {
+                val type = DataPool.gadgetTypeById(gadget.gadgetTypeID)
+                tvDeviceName.text = if (gadget.name.isNullOrEmpty()) type?.name else gadget.name
+                tvRoomName.text = home?.room_list?.firstOrNull { it.room_id == gadget.roomID }?.room_name ?: ""
+                tvStatus.text = if (gadget.isOnLineState) "" else getString(R.string.off_line)
+                ivDeviceSelect.visibility = View.GONE
+                UIUtility.loadGadgetIconFallback(gadget, gadget.gadgetTypeID, requireContext(), ivDeviceIcon)
+            }
+        }
+
+        inner class Holder(val binding: ItemDeviceControlBinding) : RecyclerView.ViewHolder(binding.root)
+    }
+}

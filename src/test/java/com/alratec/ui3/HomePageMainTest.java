@@ -1,0 +1,184 @@
+package com.alratec.ui3;
+
+import static com.alratec.TestUtil.texts;
+import static com.alratec.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.DataPool;
+import com.alratec.ui3.activity.home.HomePageMainActivity;
+import com.alratec.utils.UIUtility;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.scene.api.IResultCallback;
+import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.log.ExecuteLogList;
+import com.lenovo.octopus.R;
+import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The main screen (ui3 HomePageMainActivity): the home tab (rooms and their devices) and the
+ * scene tab (A48: the platform home's tap-to-run scenes and automations).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageMainTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private NormalScene manual;
+    private NormalScene auto;
+
+    @Before
+    public void signIn() {
+        Commander.logout();
+        UIUtility.lenovoLogin(app);
+        waitFor(() -> Commander.checkLoginState() == 0);
+        ThingHomeSdk.clear();
+        manual = new NormalScene("s1", "回家", null,
+                Collections.singletonList(new SceneAction("dpIssue", "d1", null)));
+        auto = new NormalScene("s2", "日落开灯", Collections.singletonList(new SceneCondition(null)),
+                Collections.singletonList(new SceneAction("dpIssue", "d1", null)));
+    }
+
+    private static View child(View root, int listId, String text) {
+        RecyclerView list = root.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    @Test
+    public void homeTab_showsTheHomeAndTheDevicesOfTheChosenRoom() {
+        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        RecyclerView devices = root.findViewById(R.id.rv_home_device);
+        RecyclerView rooms = root.findViewById(R.id.rv_room_tab);
+        // The cloud stand-in's home h1 (other tests may have changed its devices and rooms).
+        List<String> names = new ArrayList<>();
+        waitFor(() -> {
+            names.clear();
+            for (GadgetInfo g : DataPool.getGadgetListByHomeId("h1")) names.add(g.getName());
+            return !names.isEmpty() && texts(devices).containsAll(names) && rooms.getChildCount() > 2;
+        });
+        assertEquals("我的家", ((TextView) root.findViewById(R.id.tv_home_name)).getText().toString());
+        assertEquals("全部", texts(rooms.getChildAt(0)).get(0));
+
+        // A room's tab shows only the devices of that room.
+        String room = texts(rooms.getChildAt(2)).get(0);
+        rooms.getChildAt(2).performClick();
+        waitFor(() -> devices.getChildCount() < names.size());
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            assertEquals(room, ((TextView) devices.getChildAt(i).findViewById(R.id.tv_room_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void homeTab_A53_showsTheAdvertsInTheirPeriodAndForgetsAClosedOne() {
+        com.google.gson.JsonArray ads = new com.google.gson.JsonArray();
+        com.google.gson.JsonObject now = new com.google.gson.JsonObject();
+        now.addProperty("adId", "ad-now");
+        now.addProperty("adi", "");
+        now.addProperty("selectStart", "2000-01-01 00:00");
+        ads.add(now);
+        com.google.gson.JsonObject over = new com.google.gson.JsonObject();
+        over.addProperty("adId", "ad-over");
+        over.addProperty("selectEnd", "2001-01-01 00:00");
+        ads.add(over);
+        synchronized (com.alratec.CloudTestApplication.cloud.advertPositions) {
+            com.alratec.CloudTestApplication.cloud.advertPositions.add("home_device", ads);
+        }
+        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        RecyclerView adverts = main.findViewById(R.id.rv_device_advert);
+        waitFor(() -> adverts.getChildCount() == 1);
+        adverts.getChildAt(0).findViewById(R.id.ll_delete_parent).performClick();
+        assertEquals(0, adverts.getAdapter().getItemCount());
+
+        // A new advert comes; the closed one stays away on the next start.
+        com.google.gson.JsonObject two = new com.google.gson.JsonObject();
+        two.addProperty("adId", "ad-two");
+        synchronized (com.alratec.CloudTestApplication.cloud.advertPositions) {
+            ads.add(two);
+        }
+        HomePageMainActivity again = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        RecyclerView adverts2 = again.findViewById(R.id.rv_device_advert);
+        com.alratec.ui3.adapter.device.DeviceADAdapter shown =
+                (com.alratec.ui3.adapter.device.DeviceADAdapter) adverts2.getAdapter();
+        waitFor(() -> shown.getItemCount() == 1);
+        assertEquals("ad-two", shown.getAdInfos().get(0).getAdId());
+        synchronized (com.alratec.CloudTestApplication.cloud.advertPositions) {
+            com.alratec.CloudTestApplication.cloud.advertPositions.remove("home_device");
+        }
+    }
+
+    @Test
+    public void sceneTab_A48_runsATapToRunSceneAndSwitchesAnAutomationOff() {
+        ThingHomeSdk.addHome(new HomeBean(7, "平台的家", 2), Arrays.asList(manual, auto));
+        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        root.findViewById(R.id.rb_tab_scene).performClick();
+        waitFor(() -> texts(root).contains("回家"));
+        assertFalse(texts(root).contains("日落开灯"));
+
+        child(root, R.id.rcy_manual_scene, "回家").performClick();
+        AtomicReference<ExecuteLogList> log = new AtomicReference<>();
+        ThingHomeSdk.getSceneServiceInstance().logService().getExecuteLogAll(7, 0, Long.MAX_VALUE, 20, null, null,
+                new IResultCallback<ExecuteLogList>() {
+                    @Override
+                    public void onSuccess(ExecuteLogList result) {
+                        log.set(result);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                    }
+                });
+        assertEquals("回家", log.get().getDatas().get(0).getRuleName());
+
+        // The run shows in the scene run history.
+        root.findViewById(R.id.tv_scene_history).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.alratec.ui3.activity.scene.TySceneHistoryActivity.class.getName(), next.getComponent().getClassName());
+        android.app.Activity history = Robolectric.buildActivity(com.alratec.ui3.activity.scene.TySceneHistoryActivity.class, next).setup().get();
+        waitFor(() -> texts(history.getWindow().getDecorView()).contains("执行成功"));
+        assertTrue(texts(history.findViewById(R.id.rcv)).contains("回家"));
+
+        root.findViewById(R.id.rb_scene_auto).performClick();
+        waitFor(() -> texts(root).contains("日落开灯"));
+        child(root, R.id.rcy_auto_scene, "日落开灯").findViewById(R.id.iv_switch).performClick();
+        assertFalse(auto.isEnabled());
+    }
+
+    @Test
+    public void sceneEditing_isForTheHomesOwnerOrAdminOnly() {
+        ThingHomeSdk.addHome(new HomeBean(1, "主人的家", 2), Collections.<NormalScene>emptyList());
+        ThingHomeSdk.addHome(new HomeBean(2, "管理的家", 1), Collections.<NormalScene>emptyList());
+        ThingHomeSdk.addHome(new HomeBean(3, "成员的家", 0), Collections.<NormalScene>emptyList());
+        com.alratec.ui3.viewmodel.TuyaLoginViewModel.familyViewModel.requestHomeData();
+        List<Boolean> may = Arrays.asList(UIUtility.hasHomeOperationPermission("1"),
+                UIUtility.hasHomeOperationPermission("2"), UIUtility.canOperateHome("3"),
+                UIUtility.canOperateHome(null));
+        assertEquals(Arrays.asList(true, true, false, false), may);
+    }
+}
