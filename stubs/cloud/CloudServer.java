@@ -304,6 +304,15 @@ public class CloudServer {
         } else if (path.equals("/privacy/upload")) {
             privacyRecords.add(body);
             r = new Reply(0, new JsonPrimitive("ok"));
+        } else if (path.startsWith("/music/")) {
+            // the music pages' interface answers with its beans themselves, not {code, data}
+            byte[] bytes = gson.toJson(music(path.substring(7), body)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
         } else if (path.startsWith("/cmd/")) {
             r = command(path.substring(5), body, exchange.getRequestHeaders().getFirst("x-session-id"));
         } else if (path.startsWith("/home/") || path.startsWith("/room/") || path.startsWith("/wholehouse/")
@@ -314,6 +323,55 @@ public class CloudServer {
             r = new Reply(ERR_NOT_FOUND, null);
         }
         reply(exchange, r);
+    }
+
+    // ------------------------------------------------------------------ music pages
+
+    /** Music charts: name and top songs (song, singer). */
+    private static final String[][][] CHARTS = {
+            {{"热歌榜"}, {"晴天", "周杰伦"}, {"后来", "刘若英"}, {"平凡之路", "朴树"}, {"小幸运", "田馥甄"}},
+            {{"新歌榜"}, {"春风十里", "鹿先森乐队"}, {"起风了", "买辣椒也用券"}, {"海底", "一支榴莲"}},
+            {{"经典老歌榜"}, {"月亮代表我的心", "邓丽君"}, {"童年", "罗大佑"}}};
+    /** Song-menu tag groups: group name, then its tags. */
+    private static final String[][] SONG_TAGS = {{"语种", "华语", "欧美", "日语", "粤语"},
+            {"风格", "流行", "摇滚", "民谣", "古典"}, {"心情", "快乐", "安静", "思念"}};
+
+    /** One request of the music pages by its path under /music/. */
+    private synchronized JsonElement music(String path, JsonObject q) {
+        switch (path) {
+            case "charts": {
+                JsonArray rows = new JsonArray();
+                for (int i = 0; i < CHARTS.length; i++) {
+                    JsonArray songs = new JsonArray();
+                    for (int j = 1; j < CHARTS[i].length; j++) {
+                        songs.add(obj("songId", "s" + i + j, "songName", CHARTS[i][j][0], "singerName", CHARTS[i][j][1]));
+                    }
+                    JsonObject chart = obj("chartId", "chart" + (i + 1), "chartName", CHARTS[i][0][0], "coverUrl", "");
+                    chart.add("row", songs);
+                    rows.add(chart);
+                }
+                JsonObject out = obj("status", "Y", "message", "");
+                out.add("rows", rows);
+                return out;
+            }
+            case "songmenu/tags": {
+                JsonArray res = new JsonArray();
+                for (int i = 0; i < SONG_TAGS.length; i++) {
+                    JsonArray child = new JsonArray();
+                    for (int j = 1; j < SONG_TAGS[i].length; j++) {
+                        child.add(obj("childId", "tag" + i + j, "childName", SONG_TAGS[i][j]));
+                    }
+                    JsonObject group = obj("tagId", "group" + i, "tagName", SONG_TAGS[i][0]);
+                    group.add("child", child);
+                    res.add(group);
+                }
+                JsonObject out = obj("status", "Y");
+                out.add("res", res);
+                return out;
+            }
+            default:
+                return obj("status", "N", "message", "没有这个接口");
+        }
     }
 
     // ------------------------------------------------------------------ printer file center
@@ -517,6 +575,23 @@ public class CloudServer {
     private void push(String userId, int module, String method, String id, JsonElement data) {
         JsonObject msg = obj("msg_type", "data_push", "module", module, "method", method, "id", id);
         msg.add("data", data == null ? JsonNull.INSTANCE : data);
+        String text = gson.toJson(msg);
+        for (WebSocket conn : wsServer.getConnections()) {
+            String sid = conn.getAttachment();
+            String owner;
+            synchronized (this) {
+                owner = sessions.get(sid);
+            }
+            if (userId.equals(owner) && conn.isOpen()) {
+                conn.send(text);
+            }
+        }
+    }
+
+    /** Tells every open link of the user that a speaker service changed (an alarm, say). */
+    private void pushSpeaker(String userId, String service, String vendor, JsonElement data) {
+        JsonObject msg = obj("msg_type", "speaker_status", "service", service, "vendor", vendor);
+        msg.add("data", data);
         String text = gson.toJson(msg);
         for (WebSocket conn : wsServer.getConnections()) {
             String sid = conn.getAttachment();
@@ -1386,6 +1461,39 @@ public class CloudServer {
                     list.add(inRange.get((int) i));
                 }
                 return ok(list);
+            }
+            case "service_set_alarm": {
+                // an alarm without id is added, else the alarm of that id is replaced
+                if (visibleGadget(user, str(q, "gadget_id")) == null || !q.has("data") || !q.get("data").isJsonObject()) {
+                    return err(ERR_NOT_FOUND);
+                }
+                JsonObject alarm = q.getAsJsonObject("data").deepCopy();
+                List<JsonObject> list = alarms.computeIfAbsent(str(q, "gadget_id"), k -> new ArrayList<>());
+                String id = str(alarm, "id");
+                if (id == null || id.isEmpty()) {
+                    alarm.addProperty("id", "alarm" + (++nextId));
+                    list.add(alarm);
+                } else {
+                    int at = -1;
+                    for (int i = 0; i < list.size(); i++) {
+                        at = id.equals(str(list.get(i), "id")) ? i : at;
+                    }
+                    if (at < 0) {
+                        return err(ERR_NOT_FOUND);
+                    }
+                    list.set(at, alarm);
+                }
+                pushSpeaker(user, str(q, "service"), str(q, "vendor"), alarm);
+                return ok(alarm);
+            }
+            case "service_delete_alarm": {
+                List<JsonObject> list = alarms.getOrDefault(str(q, "gadget_id"), new ArrayList<>());
+                if (visibleGadget(user, str(q, "gadget_id")) == null
+                        || !list.removeIf(a -> str(q, "alarm_id") != null && str(q, "alarm_id").equals(str(a, "id")))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                pushSpeaker(user, str(q, "service"), str(q, "vendor"), obj("id", str(q, "alarm_id")));
+                return ok(new JsonPrimitive(1));
             }
             // ---- whole house: lighting groups ----
             case "wholehouse_index": {

@@ -7,6 +7,8 @@ import com.lenovo.octopus.R;
  */
 public class MyConstance {
     public static final String NETWORK_IS_NOT_AVAILABLE = "网络不可用，请检查网络设置";
+    /** The same words, under the name the speaker pages use. */
+    public static final String networkUnavailableTip = NETWORK_IS_NOT_AVAILABLE;
     /** How many history records one page request asks for. */
     private static final int REQUEST_COUNT = 20;
 

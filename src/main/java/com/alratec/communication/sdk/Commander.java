@@ -1154,6 +1154,24 @@ public class Commander {
                 data -> gson.fromJson(data, new TypeToken<List<AlarmDataInfo.AlarmStatus>>() { }.getType()), callback);
     }
 
+    /**
+     * Adds an alarm to a speaker (alarm without "id") or changes the alarm of that id; the answer
+     * is the alarm as the speaker keeps it.
+     */
+    public static int serviceSetAlarm(String gadgetId, String service, String vendor, Object alarm,
+                                      WebSocketCmdCallBack<AlarmDataInfo.AlarmStatus> callback) {
+        JsonObject req = req("gadget_id", gadgetId, "service", service, "vendor", vendor);
+        req.add("data", gson.toJsonTree(alarm));
+        return ws("service_set_alarm", req, data -> gson.fromJson(data, AlarmDataInfo.AlarmStatus.class), callback);
+    }
+
+    /** Deletes an alarm of a speaker. */
+    public static int serviceDeleteAlarm(String gadgetId, String service, String vendor, String alarmId,
+                                         WebSocketCmdCallBack<Object> callback) {
+        return ws("service_delete_alarm", req("gadget_id", gadgetId, "service", service, "vendor", vendor,
+                "alarm_id", alarmId), data -> data, callback);
+    }
+
     // ------------------------------------------------------------------ plugins
 
     public static int checkPlugnUpdate(List<CheckUpdatePlugRequest> requests, String appVersion,
@@ -1332,9 +1350,13 @@ public class Commander {
         } else if ("data_push".equals(type)) {
             onPush(msg);
         } else if ("speaker_status".equals(type)) {
+            // an alarm service change carries the alarm; other services their data as text
+            String service = msg.get("service").getAsString();
+            JsonElement data = msg.get("data");
+            Object result = "0x00000006".equals(service) && data.isJsonObject()
+                    ? gson.fromJson(data, AlarmDataInfo.AlarmStatus.class) : data.toString();
             for (SpeakerServiceStatusListener l : speakerListeners) {
-                l.onReceiveSpeakerStatus(msg.get("service").getAsString(), msg.get("vendor").getAsString(),
-                        msg.get("data").toString());
+                l.onReceiveSpeakerStatus(service, msg.get("vendor").getAsString(), result);
             }
         }
     }
