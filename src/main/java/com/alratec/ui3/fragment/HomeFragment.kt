@@ -120,7 +120,7 @@ class HomeFragment : BaseFragmentNew() {
             }
         })
         Commander.gadgetListAll({ _, _ ->
-            Commander.gadgetListOnlineStatus({ _, _ -> if (isActivityAlive) showDevices() }, true)
+            Commander.gadgetListOnlineStatus({ _, _ -> UIUtility.runOnMainThread { if (isActivityAlive) showDevices() } }, true)
         }, true)
     }
 
