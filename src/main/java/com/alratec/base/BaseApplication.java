@@ -3,6 +3,7 @@ package com.alratec.base;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.provider.Settings;
+import android.util.SparseIntArray;
 
 import com.alratec.communication.sdk3.HttpCallBack;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -19,6 +20,8 @@ import dagger.hilt.android.HiltAndroidApp;
 @HiltAndroidApp
 public class BaseApplication extends Hilt_BaseApplication {
     private static BaseApplication instance;
+    /** The data-collection switches of this run, by index (0 = the first recommended scene); 0 = off. */
+    private final SparseIntArray dataCollectionFlags = new SparseIntArray();
 
     @Override
     public void onCreate() {
@@ -68,5 +71,14 @@ public class BaseApplication extends Hilt_BaseApplication {
     public static String getAndroidId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /** The data-collection switch at index: 1 on, 0 off (the default). */
+    public int getDataCollectionFlag(int index) {
+        return dataCollectionFlags.get(index, 0);
+    }
+
+    public void setDataCollectionFlag(int index, int value) {
+        dataCollectionFlags.put(index, value);
     }
 }

@@ -4,6 +4,8 @@ import com.alratec.base.BaseApplication;
 import com.alratec.communication.sdk.message.LinkageAction;
 import com.alratec.communication.sdk.message.LinkageCondition;
 import com.alratec.communication.sdk.message.LinkageInfo;
+import com.alratec.communication.sdk.message.recommendscene.RecommendRule;
+import com.alratec.communication.sdk.message.recommendscene.RecommendSceneAction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +27,9 @@ public class Constance {
     private static final List<Object> actionHelpers = new ArrayList<>();
     private static final List<LinkageCondition> mLinkageCondition = new ArrayList<>();
     private static final List<LinkageAction> mLinkageAction = new ArrayList<>();
+    private static final List<RecommendSceneAction> mRecommendActionList = new ArrayList<>();
     private static LinkageInfo linkageInfo;
+    private static RecommendRule mRecommendRule;
     private static boolean hasContent;
     private static boolean isEditScene;
     private static boolean isCondition;
@@ -96,6 +100,11 @@ public class Constance {
         isCondition = value;
     }
 
+    /** True while the scene editor (CreateSceneActivity) is open under the pickers. */
+    public static boolean isHasIntoCreate() {
+        return hasIntoCreate;
+    }
+
     public static void setHasIntoCreate(boolean value) {
         hasIntoCreate = value;
     }
@@ -120,5 +129,19 @@ public class Constance {
 
     public static void setOutdoorWeatherTag(String tag) {
         outdoorWeatherTag = tag;
+    }
+
+    /** The actions of the recommended scene being built. */
+    public static List<RecommendSceneAction> getmRecommendActionList() {
+        return mRecommendActionList;
+    }
+
+    /** The recommended scene being built; null when none is. */
+    public static RecommendRule getmRecommendRule() {
+        return mRecommendRule;
+    }
+
+    public static void setmRecommendRule(RecommendRule rule) {
+        mRecommendRule = rule;
     }
 }

@@ -2,8 +2,8 @@ package com.alratec.views;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * A LinearLayoutManager that survives the list changing under a running layout (the known

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lenovo.octopus.R;
 
 /**
- * Binds item_view_type0: an option name, its selector and the divider.
+ * Binds item_view_type_0: an option name, its selector and the divider.
  */
 public final class ItemViewType0Binding implements ViewBinding {
   @NonNull
@@ -52,7 +52,7 @@ public final class ItemViewType0Binding implements ViewBinding {
   @NonNull
   public static ItemViewType0Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_view_type0, parent, false);
+    View root = inflater.inflate(R.layout.item_view_type_0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lenovo.octopus.R;
 
 /**
- * Binds view_dialog_scene_view_type1: title, the value input and the cancel and confirm buttons.
+ * Binds view_dialog_scene_view_type_1: title, the value input and the cancel and confirm buttons.
  */
 public final class ViewDialogSceneViewType1Binding implements ViewBinding {
   @NonNull
@@ -61,7 +61,7 @@ public final class ViewDialogSceneViewType1Binding implements ViewBinding {
   @NonNull
   public static ViewDialogSceneViewType1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.view_dialog_scene_view_type1, parent, false);
+    View root = inflater.inflate(R.layout.view_dialog_scene_view_type_1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

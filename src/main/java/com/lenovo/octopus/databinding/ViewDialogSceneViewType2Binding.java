@@ -3,6 +3,7 @@ package com.lenovo.octopus.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lenovo.octopus.R;
 
 /**
- * Binds view_dialog_scene_view_type2: title, the less/equal/greater choice, the value slider with
+ * Binds view_dialog_scene_view_type_2: title, the less/equal/greater choice, the value slider with
  * its range, and the buttons.
  */
 public final class ViewDialogSceneViewType2Binding implements ViewBinding {
@@ -24,6 +25,15 @@ public final class ViewDialogSceneViewType2Binding implements ViewBinding {
 
   @NonNull
   public final LinearLayout buttons;
+
+  @NonNull
+  public final ImageView civEquivalentTo;
+
+  @NonNull
+  public final ImageView civGreaterThan;
+
+  @NonNull
+  public final ImageView civLessThan;
 
   @NonNull
   public final LinearLayout compare;
@@ -71,7 +81,8 @@ public final class ViewDialogSceneViewType2Binding implements ViewBinding {
   public final TextView tvTitle;
 
   private ViewDialogSceneViewType2Binding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout buttons, @NonNull LinearLayout compare, @NonNull TextView equalText,
+      @NonNull LinearLayout buttons, @NonNull ImageView civEquivalentTo,
+      @NonNull ImageView civGreaterThan, @NonNull ImageView civLessThan, @NonNull LinearLayout compare, @NonNull TextView equalText,
       @NonNull TextView greaterText, @NonNull TextView lessText,
       @NonNull LinearLayout llEquivalentTo, @NonNull LinearLayout llGreaterThan,
       @NonNull LinearLayout llLessThan, @NonNull LinearLayout range, @NonNull SeekBar seekBar,
@@ -79,6 +90,9 @@ public final class ViewDialogSceneViewType2Binding implements ViewBinding {
       @NonNull TextView tvMin, @NonNull TextView tvNum, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.buttons = buttons;
+    this.civEquivalentTo = civEquivalentTo;
+    this.civGreaterThan = civGreaterThan;
+    this.civLessThan = civLessThan;
     this.compare = compare;
     this.equalText = equalText;
     this.greaterText = greaterText;
@@ -110,7 +124,7 @@ public final class ViewDialogSceneViewType2Binding implements ViewBinding {
   @NonNull
   public static ViewDialogSceneViewType2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.view_dialog_scene_view_type2, parent, false);
+    View root = inflater.inflate(R.layout.view_dialog_scene_view_type_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -125,6 +139,24 @@ public final class ViewDialogSceneViewType2Binding implements ViewBinding {
       id = R.id.buttons;
       LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
+        break missingId;
+      }
+
+      id = R.id.civ_equivalent_to;
+      ImageView civEquivalentTo = ViewBindings.findChildViewById(rootView, id);
+      if (civEquivalentTo == null) {
+        break missingId;
+      }
+
+      id = R.id.civ_greater_than;
+      ImageView civGreaterThan = ViewBindings.findChildViewById(rootView, id);
+      if (civGreaterThan == null) {
+        break missingId;
+      }
+
+      id = R.id.civ_less_than;
+      ImageView civLessThan = ViewBindings.findChildViewById(rootView, id);
+      if (civLessThan == null) {
         break missingId;
       }
 
@@ -218,7 +250,8 @@ public final class ViewDialogSceneViewType2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewDialogSceneViewType2Binding((LinearLayout) rootView, buttons, compare,
+      return new ViewDialogSceneViewType2Binding((LinearLayout) rootView, buttons, civEquivalentTo,
+          civGreaterThan, civLessThan, compare,
           equalText, greaterText, lessText, llEquivalentTo, llGreaterThan, llLessThan, range,
           seekBar, tvCancel, tvEnable, tvMax, tvMin, tvNum, tvTitle);
     }

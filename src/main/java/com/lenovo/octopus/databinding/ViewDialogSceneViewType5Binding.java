@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lenovo.octopus.R;
 
 /**
- * Binds view_dialog_scene_view_type5: title, the value slider with its range, and the buttons.
+ * Binds view_dialog_scene_view_type_5: title, the value slider with its range, and the buttons.
  */
 public final class ViewDialogSceneViewType5Binding implements ViewBinding {
   @NonNull
@@ -78,7 +78,7 @@ public final class ViewDialogSceneViewType5Binding implements ViewBinding {
   @NonNull
   public static ViewDialogSceneViewType5Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.view_dialog_scene_view_type5, parent, false);
+    View root = inflater.inflate(R.layout.view_dialog_scene_view_type_5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -41,6 +41,10 @@ public class RecommendRule implements Serializable {
         return conditions;
     }
 
+    public void setConditions(LinkageCondition[] conditions) {
+        this.conditions = conditions;
+    }
+
     public RecommendSceneAction[] getRecommendSceneActions() {
         return actions;
     }

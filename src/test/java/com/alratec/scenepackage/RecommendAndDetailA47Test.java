@@ -1,0 +1,61 @@
+package com.alratec.scenepackage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alratec.activity.scene.SceneDetailActivity;
+import com.alratec.communication.sdk.message.LinkageAction;
+import com.alratec.communication.sdk.message.LinkageCondition;
+import com.alratec.communication.sdk.message.LinkageInfo;
+import com.alratec.utils.Constance;
+import com.lenovo.octopus.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A47, a scene's detail (SceneDetailActivity with SceneDetailActionAdapter): each kind of action
+ * reads as the user set it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendAndDetailA47Test {
+
+    @Before
+    public void signIn() {
+        SceneScreens.signInWithDevices();
+    }
+
+    private static String name(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.tv_condition_name)).getText().toString();
+    }
+
+    @Test
+    public void a47_sceneDetail_readsDeviceDelayAndNoticeActions() {
+        LinkageAction light = new LinkageAction(new LinkageAction.ExecuteGadgetAction.Builder()
+                .gadgetId("g1").actionId("0x00020000").value(new String[]{"1"}).build());
+        LinkageAction wait = new LinkageAction(new LinkageAction.ExecuteDelay.Builder().delay(new int[]{2, 5}).build());
+        LinkageAction notice = new LinkageAction(new LinkageAction.NotifyApp.Builder().title("到家").build());
+        Constance.setLinkageInfo(new LinkageInfo.Builder().ruleName("回家").ruleId("rule9")
+                .conditions(new LinkageCondition[]{new LinkageCondition(new LinkageCondition.HandJob())})
+                .actions(new LinkageAction[]{light, wait, notice}).build());
+
+        SceneDetailActivity detail = Robolectric.buildActivity(SceneDetailActivity.class).setup().get();
+        assertEquals("回家", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView actions = detail.findViewById(R.id.rv_scene_detail_actions);
+        assertEquals(3, actions.getAdapter().getItemCount());
+        assertEquals("客厅灯　开", name(actions, 0));
+        assertEquals("2分5秒后", name(actions, 1));
+        assertEquals("发送通知到手机:到家", name(actions, 2));
+    }
+}
