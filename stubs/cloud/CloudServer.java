@@ -27,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -52,6 +51,8 @@ public class CloudServer {
     public static final String PRIVACY_VERSION = "1.0";
 
     public static final int ERR_NOT_SIGNED_IN = 401;
+    /** The picture of the picture code (a plain 100x40 image). */
+    private static final String PICTURE_CODE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAGQAAAAoCAYAAAAIeF9DAAAAV0lEQVR42u3RMQEAAAjDMPyr4kQCbsDGjhw10FTPnnIqE4AICBABASIgQAQEiBFABASIgAARECACAkRABASIgAARECACAkRABASIgAARECACAkRABCS7B+I2r23K19NdAAAAAElFTkSuQmCC";
     public static final int ERR_NOT_FOUND = 404;
     public static final int ERR_BAD_REQUEST = 400;
     public static final int ERR_DENIED = 403;
@@ -96,11 +97,17 @@ public class CloudServer {
     private final Map<String, List<String>> deviceSorts = new LinkedHashMap<>();
     private final Map<String, List<String>> favours = new LinkedHashMap<>();
     private final Map<String, String> defaultPlay = new LinkedHashMap<>();
+    /** user id to the third-party accounts bound to the user */
+    private final Map<String, List<JsonObject>> bindings = new LinkedHashMap<>();
     private final Map<String, Integer> clicks = new LinkedHashMap<>();
     /** Lighting groups of the homes: lights of one type in one room, with the lights taken out of them. */
     private final Map<String, JsonObject> lightGroups = new LinkedHashMap<>();
     /** user id to that user's favourites menus of the speaker services (each with its items) */
     private final Map<String, Map<String, JsonObject>> favouriteMenus = new LinkedHashMap<>();
+    /** Categories of the speaker's content service, in the order the service lists them. */
+    private final List<JsonObject> contentCategories = new ArrayList<>();
+    /** Albums of the content service, each with the id of its category. */
+    private final List<JsonObject> contentAlbums = new ArrayList<>();
     /** speaker gadget id to its alarms */
     private final Map<String, List<JsonObject>> alarms = new LinkedHashMap<>();
     /** user id to the message-push setup on the user's bound messaging account */
@@ -167,7 +174,7 @@ public class CloudServer {
         users.put("10001", obj("user_id", "10001", "user_name", "本机用户"));
         users.put("10002", obj("user_id", "10002", "user_name", "家人"));
         profiles.put("10001", obj("login_name", "本机用户", "nickname", "本机用户", "sex", 1, "birthday", "1990-01-01",
-                "telephone", "", "link_phone", ""));
+                "telephone", "", "link_phone", 0, "bound_phone", ""));
         members.put("10001", obj("username", "本机用户", "gender", "1", "birthyear", "1990", "birthmonth", "01",
                 "birthday", "01", "imgurl", ""));
         messageFlags.put("10001", obj("gadget_msg_flag", true, "rule_msg_flag", true, "activity_msg_flag", true,
@@ -208,6 +215,20 @@ public class CloudServer {
         group.add("gadget_ids", arr("g1"));
         group.add("exclude_gadget_ids", new JsonArray());
         lightGroups.put("lg1", group);
+
+        String[] categoryNames = {"有声书", "音乐", "娱乐", "相声评书", "儿童", "3D体验馆", "资讯", "脱口秀", "情感生活", "历史"};
+        for (int i = 0; i < categoryNames.length; i++) {
+            contentCategories.add(obj("id", "c" + (i + 1), "category_name", categoryNames[i], "cover_url_small", ""));
+        }
+        String[][] albums = {{"c1", "三体", "有声书主播", "52000", "120"}, {"c1", "平凡的世界", "有声书主播", "31000", "160"},
+                {"c2", "经典老歌", "音乐台", "88000", "50"}, {"c4", "评书三国", "评书艺人", "45000", "240"},
+                {"c5", "儿童故事", "故事姐姐", "67000", "300"}, {"c7", "早间新闻", "新闻台", "9000", "30"},
+                {"c10", "中国通史", "历史讲堂", "23000", "100"}};
+        for (int i = 0; i < albums.length; i++) {
+            contentAlbums.add(obj("id", "a" + (i + 1), "category_id", albums[i][0], "album_title", albums[i][1],
+                    "cover_url_small", "", "announcer", obj("nickname", albums[i][2]),
+                    "play_count", Long.parseLong(albums[i][3]), "include_track_count", Long.parseLong(albums[i][4])));
+        }
     }
 
     private void addGadget(String id, String name, String type, String room, String hub, String owner, String mac) {
@@ -267,6 +288,10 @@ public class CloudServer {
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/printer/")) {
+            printerFiles(exchange);
+            return;
+        }
         JsonObject body;
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -292,6 +317,98 @@ public class CloudServer {
             r = new Reply(ERR_NOT_FOUND, null);
         }
         reply(exchange, r);
+    }
+
+    // ------------------------------------------------------------------ printer file center
+
+    /** Files of the printer pages by their name here: uploads, converted PDFs. */
+    public final Map<String, byte[]> printerFiles = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Print requests sent to printer gadgets, oldest first ({gadget_id, params}). */
+    public final List<JsonObject> printRequests = Collections.synchronizedList(new ArrayList<>());
+
+    /** A one-page PDF, what a conversion gives. */
+    static final byte[] CONVERTED_PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n")
+            .getBytes(StandardCharsets.ISO_8859_1);
+
+    /**
+     * The printer file center: POST /printer/filecenter/upload_oss and /convert take a multipart
+     * "file", GET /printer/filecenter/download?filename= gives a stored file, POST
+     * /printer/gadget/function takes a print request. Signed-in sessions only.
+     */
+    private void printerFiles(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] in;
+        try (InputStream is = exchange.getRequestBody()) {
+            in = is.readAllBytes();
+        }
+        String sid = exchange.getRequestHeaders().getFirst("x-session-id");
+        if (sid == null || !sessions.containsKey(sid)) {
+            plain(exchange, 401, obj("code", ERR_DENIED));
+            return;
+        }
+        if (path.equals("/printer/filecenter/download")) {
+            String q = exchange.getRequestURI().getRawQuery();
+            String name = q == null ? "" : java.net.URLDecoder.decode(q.replaceFirst("^filename=", ""), "UTF-8");
+            byte[] bytes = printerFiles.get(name);
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
+        if (path.equals("/printer/gadget/function")) {
+            JsonObject q = JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (!q.has("gadget_id") || str(q, "gadget_id").isEmpty()) {
+                plain(exchange, 200, obj("code", ERR_BAD_REQUEST));
+                return;
+            }
+            printRequests.add(q);
+            plain(exchange, 200, obj("code", 0));
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = type == null || !type.contains("boundary=") ? null : type.substring(type.indexOf("boundary=") + 9);
+        String text = new String(in, StandardCharsets.ISO_8859_1);
+        int header = boundary == null ? -1 : text.indexOf("name=\"file\"; filename=\"");
+        if (header < 0) {
+            plain(exchange, 400, obj("code", ERR_BAD_REQUEST));
+            return;
+        }
+        int nameStart = header + "name=\"file\"; filename=\"".length();
+        String original = new String(text.substring(nameStart, text.indexOf('"', nameStart)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        int start = text.indexOf("\r\n\r\n", nameStart) + 4;
+        int end = text.indexOf("\r\n--" + boundary, start);
+        byte[] content = java.util.Arrays.copyOfRange(in, start, end);
+        String stored = UUID.randomUUID() + "_" + original;
+        printerFiles.put(stored, content);
+        if (path.equals("/printer/filecenter/upload_oss")) {
+            plain(exchange, 200, obj("code", 0, "filename", stored));
+        } else if (path.equals("/printer/filecenter/convert")) {
+            String pdf = stored.replaceFirst("\\.[^.]*$", "") + ".pdf";
+            printerFiles.put(pdf, original.toLowerCase().endsWith(".pdf") ? content : CONVERTED_PDF);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 0);
+            reply.add("data", obj("filename", pdf));
+            plain(exchange, 200, reply);
+        } else {
+            plain(exchange, 404, obj("code", ERR_NOT_FOUND));
+        }
+    }
+
+    private void plain(HttpExchange exchange, int status, JsonObject out) throws IOException {
+        byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     private void reply(HttpExchange exchange, Reply r) throws IOException {
@@ -448,7 +565,7 @@ public class CloudServer {
                     return ok(obj("city", str(q, "location"), "condition", "晴", "image_code", "0", "pm2_5", "35",
                             "temp", "22", "text", "晴"));
                 case "security_image":
-                    return ok(Base64.getEncoder().encodeToString(("code-for-" + str(q, "phone")).getBytes(StandardCharsets.UTF_8)));
+                    return ok(PICTURE_CODE_PNG);
                 case "verify_code":
                     return ok("1");
                 case "login_verify_code":
@@ -709,6 +826,11 @@ public class CloudServer {
                 return err(ERR_NOT_FOUND);
             case "get_pre_auth_code":
                 return ok(Integer.toHexString((user + sid).hashCode()));
+            case "check_pre_auth_code":
+                // a printer that was given the code registers at once here: a code issued to this
+                // session counts as used
+                return Integer.toHexString((user + sid).hashCode()).equals(str(q, "pre_auth_code"))
+                        ? ok("bound") : err(ERR_NOT_FOUND);
 
             // ---- homes and rooms ----
             case "home_room_list_all": {
@@ -908,7 +1030,7 @@ public class CloudServer {
                         }
                     }
                 }
-                record(user, "rule", str(l, "rule_id"), str(l, "rule_name"), "executed", new JsonArray());
+                record(user, "rule", str(l, "rule_id"), str(l, "rule_name"), "0x04", new JsonArray());
                 return ok(new JsonPrimitive(done));
             }
 
@@ -1102,8 +1224,10 @@ public class CloudServer {
                 List<JsonObject> all = historyOf(user);
                 for (int i = all.size() - 1; i >= 0 && events.size() < num; i--) {
                     JsonObject e = all.get(i);
+                    String before = str(q, "start_time");
                     if (id != null && id.equals(str(e, "source_id"))
-                            && (!q.has("attribute_id") || hasKey(e, str(q, "attribute_id")))) {
+                            && (!q.has("attribute_id") || hasAnyKey(e, strings(q, "attribute_id")))
+                            && (before == null || before.isEmpty() || str(e, "time").compareTo(before) < 0)) {
                         sourceName = str(e, "source_name");
                         JsonObject ev = obj("event_type", str(e, "event_type"), "time", str(e, "time"),
                                 "source_type", str(e, "event_source_type"));
@@ -1147,23 +1271,46 @@ public class CloudServer {
                 return ok("ok");
             }
             case "select_member_info":
-                return ok(members.get(user));
+                return ok(arr(members.get(user)));
             case "modify_member_info": {
                 JsonObject m = members.get(user);
                 for (Map.Entry<String, JsonElement> e : q.entrySet()) {
                     m.add(e.getKey(), e.getValue());
                 }
+                if (m.has("base64_imag") && !m.get("base64_imag").isJsonNull()) {
+                    m.add("imgurl", m.remove("base64_imag"));
+                }
                 return ok("ok");
             }
             case "get_bind_info":
-                return ok(str(profiles.get(user), "link_phone"));
+                return ok(str(profiles.get(user), "bound_phone"));
             case "bind_account": {
                 String phone = str(q, "token_to_bind").replace("ST-phone-", "");
-                profiles.get(user).addProperty("link_phone", phone);
+                profiles.get(user).addProperty("bound_phone", phone);
+                profiles.get(user).addProperty("link_phone", 1);
                 return ok("ok");
             }
-            case "binding_account_list":
-                return ok(obj("binded_third_party_user_info_list", new JsonArray()));
+            case "binding_account_list": {
+                JsonArray list = new JsonArray();
+                for (JsonObject b : bindings.getOrDefault(user, Collections.emptyList())) {
+                    list.add(b);
+                }
+                return ok(obj("binded_third_party_user_info_list", list));
+            }
+            case "bind_third_party": {
+                // the content service's one local account, whose token names its user id
+                String vendor = str(q, "vendor");
+                String token = str(q, "access_token");
+                if (token == null || !token.equals("xm-token-" + str(q, "uid"))) {
+                    return err(ERR_DENIED);
+                }
+                List<JsonObject> list = bindings.computeIfAbsent(user, k -> new ArrayList<>());
+                list.removeIf(b -> vendor.equals(str(b, "vendor")));
+                JsonObject b = obj("vendor", vendor);
+                b.add("ximalaya_account_info", obj("nick_name", "喜马拉雅用户", "avatar_url", ""));
+                list.add(b);
+                return ok("ok");
+            }
 
             // ---- feedback, statistics ----
             case "post_comments":
@@ -1178,10 +1325,14 @@ public class CloudServer {
 
             // ---- content ----
             case "index_data":
+                return ok(indexData(user, strings(q, "item_types")));
             case "categories_list":
+                return ok(gson.toJsonTree(contentCategories));
             case "guess_you_like":
+                return ok(gson.toJsonTree(guessYouLike(user, q.has("count") ? q.get("count").getAsInt() : 10)));
             case "get_news_type":
-                return ok(new JsonArray());
+                return ok(arr(obj("name", "网易新闻", "list_types", arr("头条", "体育", "财经", "科技", "娱乐")),
+                        obj("name", "新闻联播", "list_types", arr("国内", "国际"))));
 
             // ---- speaker services: favourites menus and alarms ----
             case "get_menu_list": {
@@ -1400,6 +1551,60 @@ public class CloudServer {
         }
     }
 
+    // ------------------------------------------------------------------ speaker content
+
+    /**
+     * The blocks of the content home page of the types asked for, in that order: "categories"
+     * (the user's favoured categories first, then the others) and "guess_you_like". Types the
+     * service has nothing for are left out.
+     */
+    private JsonArray indexData(String user, List<String> itemTypes) {
+        JsonArray blocks = new JsonArray();
+        for (String type : itemTypes) {
+            JsonArray items = new JsonArray();
+            if ("categories".equals(type)) {
+                for (JsonObject c : favouredFirst(user, contentCategories, "id")) {
+                    items.add(obj("title", str(c, "category_name"), "small_url", str(c, "cover_url_small"),
+                            "ack_type", "category", "act_target", str(c, "id")));
+                }
+                blocks.add(obj("item_type", type, "title", "内容分类", "more_ack_title", "全部分类", "sub_items", items));
+            } else if ("guess_you_like".equals(type)) {
+                for (JsonObject a : guessYouLike(user, 6)) {
+                    items.add(obj("title", str(a, "album_title"), "small_url", str(a, "cover_url_small"),
+                            "author", str(a.getAsJsonObject("announcer"), "nickname"),
+                            "play_times", a.get("play_count"), "sets", a.get("include_track_count")));
+                }
+                blocks.add(obj("item_type", type, "title", "猜你喜欢", "more_ack_title", "查看全部", "sub_items", items));
+            }
+        }
+        return blocks;
+    }
+
+    /** At most count albums: those of the user's favoured categories first, each part by play count. */
+    private List<JsonObject> guessYouLike(String user, int count) {
+        List<JsonObject> sorted = new ArrayList<>(contentAlbums);
+        sorted.sort((a, b) -> Long.compare(b.get("play_count").getAsLong(), a.get("play_count").getAsLong()));
+        List<JsonObject> albums = favouredFirst(user, sorted, "category_id");
+        return albums.subList(0, Math.min(Math.max(count, 0), albums.size()));
+    }
+
+    /** The list with the entries whose key names a category the user favours moved to the front. */
+    private List<JsonObject> favouredFirst(String user, List<JsonObject> list, String key) {
+        List<String> favoured = favours.getOrDefault(user, Collections.emptyList());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            if (favoured.contains(str(o, key))) {
+                out.add(o);
+            }
+        }
+        for (JsonObject o : list) {
+            if (!favoured.contains(str(o, key))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
     // ------------------------------------------------------------------ home rules
 
     /** The switch action and attribute of lights. */
@@ -1483,7 +1688,7 @@ public class CloudServer {
         }
         JsonObject attr = setAttribute(gadgetId, actionId, params.toArray(new String[0]));
         JsonObject list = attributeList(gadgetId, Collections.singletonList(attr));
-        record(str(g, "owner"), "gadget", gadgetId, str(g, "name"), "attribute",
+        record(str(g, "owner"), "gadget", gadgetId, str(g, "name"), "0x04",
                 arr(obj("key", actionId, "value", gson.toJsonTree(params), "attr_time", str(attr, "time"))));
         pushes.add(() -> pushGadget(gadgetId, GADGET, "METHOD_ATTRIBUTE", list));
         return true;
@@ -1647,6 +1852,15 @@ public class CloudServer {
         history.add(e);
     }
 
+    /**
+     * A notice the operator pushes to a user: eventType "0x01" system, "0x02" function, "0x03"
+     * activity; one text with an optional link.
+     */
+    public synchronized void pushNotice(String user, String sourceId, String sourceName, String eventType,
+                                        String content, String url) {
+        record(user, "push", sourceId, sourceName, eventType, arr(obj("content", content, "url", url)));
+    }
+
     private List<JsonObject> historyOf(String user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : history) {
@@ -1701,19 +1915,29 @@ public class CloudServer {
                     params.add(gp);
                 }
                 s.add("gadget_params", params);
+                g.remove(str(e, "source_id"));
                 g.put(str(e, "source_id"), s);
             } else if ("rule".equals(type)) {
+                r.remove(str(e, "source_id"));
                 r.put(str(e, "source_id"), s);
             } else {
                 s.add("push_message_params", e.get("params"));
+                p.remove(str(e, "source_id"));
                 p.put(str(e, "source_id"), s);
             }
         }
+        // each source's newest message, the newest source first
         JsonObject o = new JsonObject();
-        o.add("last_gadget_history", gson.toJsonTree(g.values()));
-        o.add("last_rule_history", gson.toJsonTree(r.values()));
-        o.add("last_push_message_history", gson.toJsonTree(p.values()));
+        o.add("last_gadget_history", gson.toJsonTree(newestFirst(g)));
+        o.add("last_rule_history", gson.toJsonTree(newestFirst(r)));
+        o.add("last_push_message_history", gson.toJsonTree(newestFirst(p)));
         return o;
+    }
+
+    private static List<JsonObject> newestFirst(Map<String, JsonObject> bySource) {
+        List<JsonObject> list = new ArrayList<>(bySource.values());
+        Collections.reverse(list);
+        return list;
     }
 
     // ------------------------------------------------------------------ JSON helpers
@@ -1725,6 +1949,16 @@ public class CloudServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Whether the event changed one of the attributes asked for. */
+    private static boolean hasAnyKey(JsonObject event, List<String> keys) {
+        for (String key : keys) {
+            if (hasKey(event, key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<String> strings(JsonObject o, String key) {

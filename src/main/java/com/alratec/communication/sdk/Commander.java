@@ -470,6 +470,11 @@ public class Commander {
         return http("get_pre_auth_code", new JsonObject(), Commander::text, callback, true);
     }
 
+    /** Whether a device (a printer) has used the pre-authorisation code to join: code 0 once it has. */
+    public static int checkPreAuthCode(String preAuthCode, HttpCmdCallback<String> callback) {
+        return http("check_pre_auth_code", req("pre_auth_code", preAuthCode), Commander::text, callback, true);
+    }
+
     // ---- gadgets a BLE mini hub (the phone) reports for ----
 
     public static int miniHubCreateGadget(String mac, String gadgetTypeId, String vendor, WebSocketCmdCallBack<String> callback) {
@@ -925,8 +930,9 @@ public class Commander {
     }
 
     /** The member profile (name, gender, birthday, picture) of the user. */
-    public static int selectMemberInfo(HttpCmdCallback<MemberUserInfo> callback) {
-        return http("select_member_info", new JsonObject(), data -> gson.fromJson(data, MemberUserInfo.class), callback, true);
+    public static int selectMemberInfo(HttpCmdCallback<List<MemberUserInfo>> callback) {
+        return http("select_member_info", new JsonObject(),
+                data -> gson.fromJson(data, new TypeToken<List<MemberUserInfo>>() { }.getType()), callback, true);
     }
 
     public static int modifyMemberInfo(MemberUserInfo info, HttpCmdCallback<String> callback) {
@@ -946,14 +952,15 @@ public class Commander {
     /** The picture code to show before an SMS code is sent to phone. */
     public static int lenovoIdgetSecurityImage(String phone, HttpCmdCallback<byte[]> callback) {
         return http("security_image", req("phone", phone),
-                data -> android.util.Base64.decode(data.getAsString(), android.util.Base64.DEFAULT), callback, false);
+                data -> android.util.Base64.decode(data.getAsString(), android.util.Base64.DEFAULT),
+                accountAnswer(callback), false);
     }
 
     /** Sends an SMS code to phone once the picture code is right; returns 1 when the request went out. */
     public static int lenovoIdGetVerifyCode(Context context, String realm, String phone, String pictureCode,
                                             HttpCmdCallback<String> callback) {
         int rt = http("verify_code", req("realm", realm, "phone", phone, "picture_code", pictureCode),
-                Commander::text, callback, false);
+                Commander::text, accountAnswer(callback), false);
         return rt == 0 ? 1 : rt;
     }
 
@@ -961,6 +968,20 @@ public class Commander {
     public static int lenovoIdLoginWithVerifyCode(Context context, String realm, String phone, String code,
                                                   HttpCmdCallback<String> callback) {
         return http("login_verify_code", req("realm", realm, "phone", phone, "code", code), Commander::text, callback, false);
+    }
+
+    /**
+     * The account service answers HTTP status codes: 200 for a success (the cloud's 0), the
+     * cloud's code otherwise.
+     */
+    private static <T> HttpCmdCallback<T> accountAnswer(final HttpCmdCallback<T> callback) {
+        return (value, code) -> callback.onResponse(value, code == CODE_OK ? 200 : code);
+    }
+
+    /** Binds the account of a third-party service (vendor, e.g. "himalayan") signed in with token. */
+    public static int bindThirdPartyAccount(String vendor, String token, String uid, HttpCmdCallback<String> callback) {
+        return http("bind_third_party", req("vendor", vendor, "access_token", token, "uid", uid), Commander::text,
+                callback, true);
     }
 
     /** Third-party accounts bound to the user. */
@@ -998,8 +1019,11 @@ public class Commander {
                 callback, false);
     }
 
-    /** Counts a page view or event for statistics. */
-    public static int updateStatisticsInfo(String type, String page, String source, String target, String extra) {
+    /**
+     * Counts a page view or event for statistics. extra is an Object so that a call with a null
+     * extra is not ambiguous (it goes to the StatisticsPair form, which sends no extra either).
+     */
+    public static int updateStatisticsInfo(String type, String page, String source, String target, Object extra) {
         if (checkLoginState() != 0) {
             return NOT_SENT;
         }
@@ -1106,9 +1130,9 @@ public class Commander {
         return ws("set_my_favour", req("category_ids", categoryIds.toArray(new String[0])), data -> data, callback);
     }
 
-    public static int getNewsType(WebSocketCmdCallBack<List<NewsTypeInfo>> callback) {
-        return ws("get_news_type", new JsonObject(),
-                data -> gson.fromJson(data, new TypeToken<List<NewsTypeInfo>>() { }.getType()), callback);
+    /** The news sources the speaker's alarm can read, each with its kinds of news (an array). */
+    public static int getNewsType(WebSocketCmdCallBack<NewsTypeInfo[]> callback) {
+        return ws("get_news_type", new JsonObject(), data -> gson.fromJson(data, NewsTypeInfo[].class), callback);
     }
 
     /** The favourite menus of a speaker service (service and vendor keys). */
@@ -1167,7 +1191,16 @@ public class Commander {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    byte[] bytes = response.body().bytes();
+                    // read in pieces so the caller can show the progress
+                    int total = (int) response.body().contentLength();
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    java.io.InputStream in = response.body().byteStream();
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                        callback.onProcessing(path, total, out.size(), total > 0 ? out.size() * 100L / total : 0);
+                    }
+                    byte[] bytes = out.toByteArray();
                     java.nio.file.Files.write(new java.io.File(path).toPath(), bytes);
                     callback.onByteResponse(path, bytes, response.code(), null);
                 } catch (IOException e) {
