@@ -47,6 +47,10 @@ public class LocationClient {
         });
     }
 
+    /** The request options; this stand-in answers every start() with one fix whatever they are. */
+    public void setLocOption(LocationClientOption option) {
+    }
+
     public void stop() {
         started = false;
     }
