@@ -1,0 +1,57 @@
+package com.alratec.fragment;
+
+import static com.alratec.TestUtil.texts;
+import static com.alratec.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.alratec.activity.DeviceAddHomePage;
+import com.alratec.activity.GadgetAddFailActivity;
+import com.alratec.communication.sdk.Commander;
+import com.alratec.utils.UIUtility;
+import com.lenovo.octopus.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A8 (device side): the device and scene pager HomePageDeviceAndProfiles shows the home's devices
+ * on its device page (HomePageDeviceFragment) and its "+" menu opens the add-device page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevicePagerA8Test {
+
+    @Before
+    public void signIn() {
+        Commander.logout();
+        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
+        waitFor(() -> Commander.checkLoginState() == 0);
+    }
+
+    @Test
+    public void devicePage_showsTheDevicesAndPlusOpensAddDevice() {
+        GadgetAddFailActivity host = Robolectric.buildActivity(GadgetAddFailActivity.class).setup().get();
+        HomePageDeviceAndProfiles pager = new HomePageDeviceAndProfiles();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pager).commitNow();
+        View root = pager.getView();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return texts(root).contains("客厅灯");
+        });
+
+        root.findViewById(R.id.ibtn_add).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.rl_add_device).performClick();
+        assertEquals(DeviceAddHomePage.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
