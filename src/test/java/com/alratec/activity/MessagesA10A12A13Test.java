@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.alratec.CloudTestApplication;
 import com.alratec.TestUtil;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -174,5 +176,66 @@ public class MessagesA10A12A13Test {
         rows.getChildAt(0).performClick();
         assertEquals(WebViewActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
         assertEquals("http://127.0.0.1/notice?token=" + DataPool.getLenovoToken(), BundleUtils.getCommonString(null));
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 800, list.getMeasuredHeight());
+        return TestUtil.texts(list);
+    }
+
+    @Test
+    public void a12_hubDeviceNoticesFilterByGadgetAndOpenItsHistory() {
+        Commander.gadgetControl("g2", "0x00030000", "0");
+        waitFor(() -> last().getLastGadgetHistory().length == 2);
+        NewsActivity hub = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        waitFor(() -> TestUtil.texts(hub.findViewById(R.id.news_sence_message)).toString().contains("回家开灯"));
+        hub.findViewById(R.id.news_device_rl).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(DeviceMessageCenterActivity.class.getName(), next.getComponent().getClassName());
+        DeviceMessageCenterActivity center = Robolectric.buildActivity(DeviceMessageCenterActivity.class, next).setup().get();
+        assertEquals("设备通知", TestUtil.texts(center.findViewById(R.id.tv_title)).get(0));
+        RecyclerView all = center.findViewById(R.id.device_message_all_recyclerview);
+        waitFor(() -> rows(all).contains("客厅灯") && rows(all).contains("插座"));
+
+        // Filter tab: both gadgets start as tags; unticking the socket and confirming leaves the light.
+        center.findViewById(R.id.ll_device_message_screen).performClick();
+        waitFor(() -> TestUtil.texts(center.findViewById(R.id.screen_result_layout)).size() == 2);
+        center.findViewById(R.id.rl_device_message_select).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView gadgets = popup.getContentView().findViewById(R.id.rv_device_message_screen);
+        rows(gadgets);
+        for (int i = 0; i < gadgets.getChildCount(); i++) {
+            if (TestUtil.texts(gadgets.getChildAt(i)).contains("插座")) {
+                gadgets.getChildAt(i).performClick();
+            }
+        }
+        center.findViewById(R.id.commit_btn).performClick();
+        assertEquals(DeviceMessageCenterActivity.TAB_ALL, center.getCurrentSelection());
+        List<String> shown = rows(all);
+        assertTrue(shown.contains("客厅灯"));
+        assertTrue(!shown.contains("插座"));
+
+        all.getChildAt(0).performClick();
+        Intent history = shadowOf(center).getNextStartedActivity();
+        assertEquals(DeviceMessageHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("g1", BundleUtils.getGadgetIdCurrent());
+        DeviceMessageHistoryActivity activity = Robolectric.buildActivity(DeviceMessageHistoryActivity.class, history).setup().get();
+        RecyclerView messages = activity.findViewById(R.id.activity_message_xrcy);
+        waitFor(() -> rows(messages).contains("开"));
+        assertEquals("客厅灯", TestUtil.texts(activity.findViewById(R.id.tv_title)).get(0));
+    }
+
+    @Test
+    public void a12_hubFunctionNoticesListThePushedNotice() {
+        CloudTestApplication.cloud.pushNotice(DataPool.getUserId(), "f1", "功能", "0x02", "新增场景联动功能", null);
+        NewsActivity hub = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        waitFor(() -> TestUtil.texts(hub.findViewById(R.id.news_function_message)).toString().contains("新增场景联动功能"));
+        hub.findViewById(R.id.news_function_rl).performClick();
+        DeviceMessageCenterActivity center = Robolectric.buildActivity(DeviceMessageCenterActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        assertEquals("功能介绍", TestUtil.texts(center.findViewById(R.id.tv_title)).get(0));
+        RecyclerView all = center.findViewById(R.id.device_message_all_recyclerview);
+        waitFor(() -> rows(all).contains("新增场景联动功能"));
     }
 }
