@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alratec.base.BaseActivity;
 import com.alratec.base.LocationService;
 import com.alratec.communication.utils.SharedpreferencesUtil;
+import com.alratec.fragment.HomePageDeviceAndProfiles;
 import com.alratec.fragment.HomePageMallFragment;
 import com.alratec.fragment.HomePageSelectionFragment;
 import com.baidu.location.BDLocation;
@@ -75,9 +76,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private Fragment createPage(int tab) {
         switch (tab) {
             case TAB_HOME:
-                // The home page (HomePageHomeSickFragment, or the device and scene pager
-                // HomePageDeviceAndProfiles) joins here once it is built with the app.
-                return null;
+                // The device and scene pager, until the home page HomePageHomeSickFragment is
+                // built with the app.
+                return new HomePageDeviceAndProfiles();
             case TAB_SELECTION:
                 return HomePageSelectionFragment.newInstance("");
             case TAB_MALL:

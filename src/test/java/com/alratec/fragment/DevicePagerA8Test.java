@@ -5,11 +5,12 @@ import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.alratec.activity.DeviceAddHomePage;
-import com.alratec.activity.GadgetAddFailActivity;
+import com.alratec.activity.HomePageActivity;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
@@ -23,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A8 (device side): the device and scene pager HomePageDeviceAndProfiles shows the home's devices
- * on its device page (HomePageDeviceFragment) and its "+" menu opens the add-device page.
+ * on its device page (HomePageDeviceFragment) and its "+" menu opens the add-device page; it is
+ * the device tab of the old main screen HomePageActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePagerA8Test {
@@ -37,10 +39,11 @@ public class DevicePagerA8Test {
 
     @Test
     public void devicePage_showsTheDevicesAndPlusOpensAddDevice() {
-        GadgetAddFailActivity host = Robolectric.buildActivity(GadgetAddFailActivity.class).setup().get();
-        HomePageDeviceAndProfiles pager = new HomePageDeviceAndProfiles();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pager).commitNow();
-        View root = pager.getView();
+        // the end of the guide opens the old main screen on its device tab
+        HomePageActivity host = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent().putExtra("gotodevicepage", 1)).setup().get();
+        assertEquals(HomePageActivity.TAB_HOME, host.getCurrentTab());
+        View root = host.findViewById(R.id.fl_home_content);
         waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
