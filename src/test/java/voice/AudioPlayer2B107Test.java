@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +21,21 @@ import voice.chat.RecordListenerAdapter;
 public class AudioPlayer2B107Test {
 
     @Test
-    public void idleStopScheduledAndStopClears() {
+    public void idleStopScheduledAndStopClears() throws InterruptedException {
         AudioPlayer2 player = new AudioPlayer2(0);
         PhoneVoiceChatManager manager = new PhoneVoiceChatManager();
         player.sink = new RecordListenerAdapter(manager);
         player.scheduleIdleStop();
         assertTrue(manager.handler.hasMessages(104));
 
+        // Wait until the player thread loops, past its start-up check, so it cannot restart the
+        // queue filled here.
+        while (!player.ready) {
+            Thread.yield();
+        }
+        CountDownLatch looping = new CountDownLatch(1);
+        player.handler.post(looping::countDown);
+        looping.await();
         player.queue.add(new byte[320]);
         player.stopPlayback();
         assertTrue(player.queue.isEmpty());
