@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.ConstantDef;
+import com.alratec.communication.sdk.HttpCmdCallback;
+import com.alratec.communication.sdk.message.LinkageInfo;
 import com.alratec.communication.sdk.DataPool;
 import com.alratec.communication.utils.SecurityTool;
 import com.alratec.utils.UIUtility;
+import com.lenovo.octopus.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A37: the device page GadgetControlActivity: its web page drives the lamp through the
- * nativeGadgetControlProxy bridge and opens the settings page.
+ * nativeGadgetControlProxy bridge, opens the settings page and the old linkage editor (A43).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GadgetControlA37Test {
@@ -79,6 +84,51 @@ public class GadgetControlA37Test {
         // the stand-in's home is shared by all tests: the lamp goes off again
         call(bridge, "executeAction", "0x00020000", "[\"0\"]");
         waitFor(() -> "0".equals(attribute("g1", "0x00020000")));
+    }
+
+    /**
+     * A43: the device page's bridge opens the old linkage editor ModelActivity; a condition picked
+     * from the device grid and its trigger list is saved with the name to the cloud.
+     */
+    @Test
+    public void a43_editorFromDevicePage_savesPickedCondition() throws Exception {
+        GadgetControlActivity page = Robolectric.buildActivity(GadgetControlActivity.class, new Intent()
+                .putExtra("parameter_gadgetid", SecurityTool.encryptIntentPutExtraData("g1"))
+                .putExtra("parameter_uri", SecurityTool.encryptIntentPutExtraData("file:///plugins/t_light")))
+                .setup().get();
+        call(shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("nativeGadgetControlProxy"),
+                "iftttActivity");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ModelActivity.class.getName(), next.getComponent().getClassName());
+        ModelActivity editor = Robolectric.buildActivity(ModelActivity.class, next).setup().get();
+
+        Thread.sleep(ModelActivity.MIN_CLICK_DELAY_TIME + 100); // the editor drops taps closer than that
+        editor.findViewById(R.id.rl_add_condition).performClick();
+        android.widget.GridView devices = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.gv_add_action);
+        Thread.sleep(ModelActivity.MIN_CLICK_DELAY_TIME + 100);
+        devices.performItemClick(null, 0, 0);
+        android.app.Dialog triggers = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView rows = triggers.findViewById(R.id.lv_trigger);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        triggers.findViewById(R.id.tv_dialog_sure).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ((android.widget.EditText) editor.findViewById(R.id.et_model_name)).setText("回家灯");
+        Thread.sleep(ModelActivity.MIN_CLICK_DELAY_TIME + 100);
+        editor.findViewById(R.id.btn_save).performClick();
+        waitFor(editor::isFinishing);
+
+        AtomicReference<LinkageInfo[]> saved = new AtomicReference<>();
+        Commander.linkageListAll((HttpCmdCallback<LinkageInfo[]>) (l, c) -> saved.set(l), true);
+        waitFor(() -> saved.get() != null);
+        LinkageInfo rule = saved.get()[saved.get().length - 1];
+        assertEquals("回家灯", rule.getName());
+        assertEquals("g1", rule.getConditions()[0].getGadgetAttrChangeInfo().getGadget_id());
+        AtomicInteger removed = new AtomicInteger(-1);
+        Commander.removeItem(ConstantDef.ITEM_TYPE.ITEM_TYPE_LINKAGE, rule.getId(), (id, c) -> removed.set(c));
+        waitFor(() -> removed.get() >= 0);
     }
 
     private static WebView findWebView(android.view.View v) {

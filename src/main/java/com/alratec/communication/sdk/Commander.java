@@ -736,8 +736,10 @@ public class Commander {
         } else if (c.getAIIntelligent() != null) {
             return req("trigger_type", "3", "type", c.getAIIntelligent().getType(), "value", c.getAIIntelligent().getValue());
         }
-        // a condition filled through its setters
-        return req("trigger_type", c.getTriggerType(), "general", c.getGeneral(), "gadget_id", c.getGadgetId(),
+        // a condition filled through its setters; the old editor sets only the gadget fields, which
+        // make a device-attribute trigger ("1", as GadgetAttrChange)
+        String triggerType = c.getTriggerType() == null && c.getGadgetId() != null ? "1" : c.getTriggerType();
+        return req("trigger_type", triggerType, "general", c.getGeneral(), "gadget_id", c.getGadgetId(),
                 "attribute_id", c.getAttributeID(), "option", c.getOption(), "value", c.getGadgetConfigureAttributeValue(),
                 "class_id", c.getClassId(), "type", c.getType() != null ? c.getType() : c.getWeather(),
                 "timer_id", c.getTimerId());
