@@ -602,6 +602,11 @@ public class CloudServer {
     private void push(String userId, int module, String method, String id, JsonElement data) {
         JsonObject msg = obj("msg_type", "data_push", "module", module, "method", method, "id", id);
         msg.add("data", data == null ? JsonNull.INSTANCE : data);
+        sendToUser(userId, msg);
+    }
+
+    /** Sends msg to every open link of the user. */
+    private void sendToUser(String userId, JsonObject msg) {
         String text = gson.toJson(msg);
         for (WebSocket conn : wsServer.getConnections()) {
             String sid = conn.getAttachment();
@@ -619,17 +624,7 @@ public class CloudServer {
     private void pushSpeaker(String userId, String service, String vendor, JsonElement data) {
         JsonObject msg = obj("msg_type", "speaker_status", "service", service, "vendor", vendor);
         msg.add("data", data);
-        String text = gson.toJson(msg);
-        for (WebSocket conn : wsServer.getConnections()) {
-            String sid = conn.getAttachment();
-            String owner;
-            synchronized (this) {
-                owner = sessions.get(sid);
-            }
-            if (userId.equals(owner) && conn.isOpen()) {
-                conn.send(text);
-            }
-        }
+        sendToUser(userId, msg);
     }
 
     /** Sends a change of a gadget to its owner and the users it is shared with. */

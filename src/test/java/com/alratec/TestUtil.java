@@ -7,14 +7,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.HttpCmdCallback;
+import com.alratec.utils.UIUtility;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
- * Waiting for the cloud's answers, and reading what a screen shows.
+ * Signing in, waiting for the cloud's answers, and reading what a screen shows.
  */
 public class TestUtil {
+    /** Signs the local account in afresh, as the app's sign-in does. */
+    public static void signIn() {
+        Commander.logout();
+        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
+        waitFor(() -> Commander.checkLoginState() == 0);
+    }
+
+    /** Sends a cloud command and waits for its answer; returns the answer's code. */
+    @SuppressWarnings("rawtypes")
+    public static int await(Consumer<HttpCmdCallback> command) {
+        AtomicInteger code = new AtomicInteger(-1);
+        command.accept((o, c) -> code.set(c));
+        waitFor(() -> code.get() >= 0);
+        return code.get();
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

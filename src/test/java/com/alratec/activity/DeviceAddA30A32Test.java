@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
 import com.alratec.communication.sdk.DataPool;
 import com.alratec.message.BundleUtils;
-import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
 
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,18 +41,10 @@ public class DeviceAddA30A32Test {
 
     @Before
     public void signIn() {
-        Commander.logout();
-        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
-        AtomicInteger code = new AtomicInteger(-1);
-        Commander.gadgetListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
-        code.set(-1);
-        Commander.hubListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
-        code.set(-1);
-        Commander.homeRoomListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
+        TestUtil.signIn();
+        TestUtil.await(cb -> Commander.gadgetListAll(cb, true));
+        TestUtil.await(cb -> Commander.hubListAll(cb, true));
+        TestUtil.await(cb -> Commander.homeRoomListAll(cb, true));
     }
 
     private static View cellWithText(ViewGroup list, String text) {

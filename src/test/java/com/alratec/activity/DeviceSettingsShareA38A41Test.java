@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
 import com.alratec.communication.sdk.DataPool;
-import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 import com.lenovo.plugin.smarthome.aidl.UserInfo;
 
@@ -22,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -37,18 +35,10 @@ public class DeviceSettingsShareA38A41Test {
 
     @Before
     public void signIn() {
-        Commander.logout();
-        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
-        AtomicInteger code = new AtomicInteger(-1);
-        Commander.gadgetListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
-        code.set(-1);
-        Commander.homeRoomListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
-        code.set(-1);
-        Commander.gadgetListOnlineStatus((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
+        TestUtil.signIn();
+        TestUtil.await(cb -> Commander.gadgetListAll(cb, true));
+        TestUtil.await(cb -> Commander.homeRoomListAll(cb, true));
+        TestUtil.await(cb -> Commander.gadgetListOnlineStatus(cb, true));
         // sharing goes over the cloud link, and the settings page counts the device offline
         // without it
         waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);

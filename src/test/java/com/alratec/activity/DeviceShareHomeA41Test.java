@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
-import com.alratec.utils.UIUtility;
 import com.alratec.views.PasswordInputEdt;
 import com.lenovo.octopus.R;
 
@@ -18,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A41: the sharing home page (DeviceShareHomePage with its two DeviceShareFragment tabs and
@@ -31,15 +29,9 @@ public class DeviceShareHomeA41Test {
 
     @Before
     public void signIn() {
-        Commander.logout();
-        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
-        AtomicInteger code = new AtomicInteger(-1);
-        Commander.gadgetListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
-        code.set(-1);
-        Commander.homeRoomListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
+        TestUtil.signIn();
+        TestUtil.await(cb -> Commander.gadgetListAll(cb, true));
+        TestUtil.await(cb -> Commander.homeRoomListAll(cb, true));
     }
 
     private static boolean shows(View root, String text) {

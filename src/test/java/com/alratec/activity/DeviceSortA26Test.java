@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.DataPool;
-import com.alratec.utils.UIUtility;
 import com.alratec.views.GridRecyclerView;
 import com.lenovo.octopus.R;
 import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
@@ -19,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A26: the device sort grid DeviceSortActivity saves the order of the devices and deletes the
@@ -34,15 +32,9 @@ public class DeviceSortA26Test {
 
     @Before
     public void signIn() {
-        Commander.logout();
-        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
-        AtomicInteger code = new AtomicInteger(-1);
-        Commander.gadgetListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
-        code.set(-1);
-        Commander.hubListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
+        TestUtil.signIn();
+        TestUtil.await(cb -> Commander.gadgetListAll(cb, true));
+        TestUtil.await(cb -> Commander.hubListAll(cb, true));
     }
 
     @Test

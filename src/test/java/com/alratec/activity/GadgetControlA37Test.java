@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
 import com.alratec.communication.sdk.HttpCmdCallback;
 import com.alratec.communication.sdk.message.LinkageInfo;
 import com.alratec.communication.sdk.DataPool;
 import com.alratec.communication.utils.SecurityTool;
-import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 
 import org.junit.Before;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,15 +35,9 @@ public class GadgetControlA37Test {
 
     @Before
     public void signIn() {
-        Commander.logout();
-        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
-        AtomicInteger code = new AtomicInteger(-1);
-        Commander.gadgetListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
-        code.set(-1);
-        Commander.gadgetListOnlineStatus((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
+        TestUtil.signIn();
+        TestUtil.await(cb -> Commander.gadgetListAll(cb, true));
+        TestUtil.await(cb -> Commander.gadgetListOnlineStatus(cb, true));
     }
 
     private static String attribute(String gadgetId, String attributeId) {

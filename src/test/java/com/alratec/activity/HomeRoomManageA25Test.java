@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
 import com.alratec.communication.sdk.DataPool;
-import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 import com.lenovo.plugin.smarthome.aidl.RoomInfo;
 
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,9 +35,7 @@ public class HomeRoomManageA25Test {
 
     @Before
     public void signIn() {
-        Commander.logout();
-        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
+        TestUtil.signIn();
         reloadHomes();
     }
 

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.alratec.TestUtil;
 import com.alratec.activity.GadgetAddFailActivity;
 import com.alratec.communication.sdk.Commander;
-import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 
 import org.junit.Before;
@@ -20,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A40: the grouped device grid (DeviceElvAdapter, DeviceLinearLayout, DeviceRcyAdapter) built
@@ -34,18 +32,10 @@ public class DeviceGroupsA40Test {
 
     @Before
     public void signIn() {
-        Commander.logout();
-        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
-        AtomicInteger code = new AtomicInteger(-1);
-        Commander.homeRoomListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
-        code.set(-1);
-        Commander.gadgetListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
-        code.set(-1);
-        Commander.hubListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
+        TestUtil.signIn();
+        TestUtil.await(cb -> Commander.homeRoomListAll(cb, true));
+        TestUtil.await(cb -> Commander.gadgetListAll(cb, true));
+        TestUtil.await(cb -> Commander.hubListAll(cb, true));
     }
 
     private static LinearLayout grid(GadgetAddFailActivity host, int displayType) {

@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.alratec.TestUtil;
 import com.alratec.activity.DeviceAddHomePage;
 import com.alratec.activity.HomePageActivity;
 import com.alratec.communication.sdk.Commander;
-import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 
 import org.junit.Before;
@@ -32,9 +32,7 @@ public class DevicePagerA8Test {
 
     @Before
     public void signIn() {
-        Commander.logout();
-        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
+        TestUtil.signIn();
     }
 
     @Test
