@@ -895,10 +895,12 @@ public class CloudServer {
                 JsonArray list = new JsonArray();
                 for (JsonObject g : gadgets.values()) {
                     String id = g.get("id").getAsString();
-                    if (user.equals(g.get("owner").getAsString()) && !shares.getOrDefault(id, Collections.emptyList()).isEmpty()) {
+                    // every own gadget of a type that may be shared, with the users it is shared with (maybe none)
+                    JsonObject type = gadgetTypes.get(str(g, "gadget_type_id"));
+                    if (user.equals(g.get("owner").getAsString()) && type != null && !"0".equals(str(type, "share"))) {
                         JsonObject o = obj("gadget_id", id, "gadget_name", str(g, "name"), "gadget_type_id",
                                 str(g, "gadget_type_id"), "room_name", roomName(str(g, "room_id")));
-                        o.add("member_user_id_list", gson.toJsonTree(shares.get(id)));
+                        o.add("member_user_id_list", gson.toJsonTree(shares.getOrDefault(id, Collections.emptyList())));
                         list.add(o);
                     }
                 }

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alratec.utils.ActivityManager;
+import com.alratec.utils.AnalyticsUtils;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 
 /**
@@ -96,6 +97,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void hideLoading() {
         WaitDialog.dismiss(this);
+    }
+
+    /** Records a click of the screen under its event id, with the id of what was clicked. */
+    public void eventAnalysisParameter(String eventId, String value) {
+        com.lenovo.lps.reaper.sdk.api.ParamMap params = new com.lenovo.lps.reaper.sdk.api.ParamMap();
+        params.putExtra("page", getClass().getSimpleName());
+        params.putExtra("value", value == null ? "" : value);
+        AnalyticsUtils.getInstance().Analytics(eventId, 1, params);
     }
 
     /** Devices whose smallest width is at least 600 dp get the tablet layouts. */

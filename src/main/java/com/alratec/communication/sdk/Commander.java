@@ -414,7 +414,7 @@ public class Commander {
         return ws("set_default_play_gadget", req("gadget_id", gadgetId), data -> data, callback);
     }
 
-    /** Gadgets the user shares with others, with whom. */
+    /** The user's own gadgets that may be shared, each with the users it is shared with. */
     public static int myShareGadgets(HttpCmdCallback<List<ShareDeviceInfo>> callback) {
         return http("my_share_gadgets", new JsonObject(),
                 data -> gson.fromJson(data, new TypeToken<List<ShareDeviceInfo>>() { }.getType()), callback, true);

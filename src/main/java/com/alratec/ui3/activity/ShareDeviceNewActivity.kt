@@ -102,7 +102,7 @@ class ShareDeviceNewActivity : BaseActivity() {
         }
     }
 
-    private fun updateShareButton() {
+    fun updateShareButton() {
 
         if (selectedUserIds.isEmpty()) {
             bind.mTvEnable1?.isEnabled = false

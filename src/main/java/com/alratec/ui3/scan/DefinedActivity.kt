@@ -394,10 +394,10 @@ class DefinedActivity : AppCompatActivity() {
     private fun initView() {
         //判断是否是平板
         if (resources.getBoolean(R.bool.isTablet)) {
-            ImmersionBar.r3(this)
-                .V2(false, 0.2f)
-                .B1(UIUtility.getColor2(com.horcrux.svg.R.color.white))
-                .b1()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(false, 0.2f)
+                .navigationBarColorInt(UIUtility.getColor2(com.horcrux.svg.R.color.white))
+                .init()
         }
 
         // The album button appears only for the three pages that decodeImageFromUri handles.
@@ -427,7 +427,7 @@ class DefinedActivity : AppCompatActivity() {
     }
 
     private fun setThrottledClickListener(view: View, listener: View.OnClickListener) {
-        RxView.e(view)
+        RxView.clicks(view)
             .throttleFirst(200, TimeUnit.MILLISECONDS) // 防抖时间为200毫秒
             .subscribe(object : Observer<Any> {
                 override fun onComplete() {}
@@ -571,7 +571,7 @@ class DefinedActivity : AppCompatActivity() {
                     nameInput!!.setText(userName)
                     nameInput!!.setSelection(userName?.length!!) // Move cursor to end of text
                 }
-                Glide.G(this).load(imgUrl)
+                Glide.with(this).load(imgUrl)
                     .error(R.drawable.smart_my_picture_headportrait)
                     .placeholder(R.drawable.smart_my_picture_headportrait)
                     .dontAnimate()

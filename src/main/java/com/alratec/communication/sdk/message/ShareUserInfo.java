@@ -40,6 +40,11 @@ public class ShareUserInfo implements Serializable {
         return img_url;
     }
 
+    /** Same as isStatus, read in Kotlin as the property status. */
+    public boolean getStatus() {
+        return status;
+    }
+
     public boolean isStatus() {
         return status;
     }

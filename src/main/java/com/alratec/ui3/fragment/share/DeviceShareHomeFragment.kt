@@ -23,7 +23,7 @@ class DeviceShareHomeFragment : BaseFragmentNew() {
     lateinit var bind: FragmentDeviceShareHomeBinding
     var receiveFragment: MyReceiveFragment? = null
     var shareFragment: MyShareFragment? = null
-    var fragmentManager: FragmentManager? = null
+    @JvmField var fragmentManager: FragmentManager? = null
     var fragmentTransaction: FragmentTransaction? = null
 
 

@@ -61,7 +61,7 @@ class MyReceiveFragment : BaseFragmentNew() {
         // The adapter is only non-null after initAdapter(), so this must run afterwards. The
         // callback argument is a position in gadgets.
         adapter?.callBack = {
-            adapter!!.d.e()
+            adapter!!.dialog.dismiss()
             unshareGadget(it)
         }
         bind.apply {
