@@ -116,7 +116,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Sets a click listener that ignores a tap coming sooner than 500 ms after the last one. */
     public void preventRepeateClick(View view, final View.OnClickListener listener) {
         view.setOnClickListener(new View.OnClickListener() {
-            private long lastClick = 0;
+            // the first tap always passes, however soon after start-up
+            private long lastClick = -REPEAT_CLICK_INTERVAL;
 
             @Override
             public void onClick(View v) {
