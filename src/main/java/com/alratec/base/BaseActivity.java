@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alratec.utils.ActivityManager;
+import com.alratec.utils.AnalyticsUtils;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 
 /**
@@ -98,6 +99,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         WaitDialog.dismiss(this);
     }
 
+    /** Records a click of the screen under its event id, with the id of what was clicked. */
+    public void eventAnalysisParameter(String eventId, String value) {
+        com.lenovo.lps.reaper.sdk.api.ParamMap params = new com.lenovo.lps.reaper.sdk.api.ParamMap();
+        params.putExtra("page", getClass().getSimpleName());
+        params.putExtra("value", value == null ? "" : value);
+        AnalyticsUtils.getInstance().Analytics(eventId, 1, params);
+    }
+
     /** Devices whose smallest width is at least 600 dp get the tablet layouts. */
     public boolean isTablet() {
         return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
@@ -107,7 +116,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Sets a click listener that ignores a tap coming sooner than 500 ms after the last one. */
     public void preventRepeateClick(View view, final View.OnClickListener listener) {
         view.setOnClickListener(new View.OnClickListener() {
-            private long lastClick = 0;
+            // the first tap always passes, however soon after start-up
+            private long lastClick = -REPEAT_CLICK_INTERVAL;
 
             @Override
             public void onClick(View v) {
