@@ -67,6 +67,8 @@ public class PrivacyActivityTest {
         PrivacyActivity again = start(new Intent());
         again.agreeButton.performClick();
         assertEquals(HomePageMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        // every agreement is uploaded; wait for it, so that it does not land in a later test
+        waitFor(() -> CloudTestApplication.cloud.privacyRecords.size() == 2);
     }
 
     @Test
@@ -92,5 +94,6 @@ public class PrivacyActivityTest {
         agreed.agreeButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(agreed).getResultCode());
         assertTrue(agreed.isFinishing());
+        waitFor(() -> CloudTestApplication.cloud.privacyRecords.size() == 1);
     }
 }
