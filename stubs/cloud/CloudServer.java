@@ -203,6 +203,8 @@ public class CloudServer {
                 attr("0x00040000", "门", true, values("0", "1"), values("关闭", "打开"))));
         gadgetTypes.put("t_hub", gadgetType("t_hub", "网关", "0x0001", "hub", "wifi"));
         gadgetTypes.get("t_hub").getAsJsonObject("description").add("hub_capability", values("zigbee"));
+        // a smart speaker, the type the device-add success screen opens the play centre for
+        gadgetTypes.put("200002", gadgetType("200002", "智能音箱", "0x0010", "speaker", "wifi"));
 
         addGadget("g1", "客厅灯", "t_light", "r1", "hub1", "10001", "AA:00:00:00:00:01");
         addGadget("g2", "插座", "t_socket", "r2", null, "10001", "AA:00:00:00:00:02");
@@ -315,7 +317,17 @@ public class CloudServer {
             r = new Reply(0, new JsonPrimitive("ok"));
         } else if (path.startsWith("/music/")) {
             // the music pages' interface answers with its beans themselves, not {code, data}
-            byte[] bytes = gson.toJson(music(path.substring(7), body)).getBytes(StandardCharsets.UTF_8);
+            String q = exchange.getRequestURI().getRawQuery();
+            for (String kv : q == null ? new String[0] : q.split("&")) {
+                String[] p = kv.split("=", 2);
+                body.addProperty(java.net.URLDecoder.decode(p[0], "UTF-8"), p.length < 2 ? "" : java.net.URLDecoder.decode(p[1], "UTF-8"));
+            }
+            String sid = exchange.getRequestHeaders().getFirst("x-session-id");
+            String user;
+            synchronized (this) {
+                user = sid == null ? null : sessions.get(sid);
+            }
+            byte[] bytes = gson.toJson(music(path.substring(7), body, user)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream os = exchange.getResponseBody()) {
@@ -363,9 +375,78 @@ public class CloudServer {
     private static final String[][] SONG_TAGS = {{"语种", "华语", "欧美", "日语", "粤语"},
             {"风格", "流行", "摇滚", "民谣", "古典"}, {"心情", "快乐", "安静", "思念"}};
 
-    /** One request of the music pages by its path under /music/. */
-    private synchronized JsonElement music(String path, JsonObject q) {
+    /** Speaker skills of the skill tab: container name, then its skills (name, subtitle). */
+    private static final String[][][] SKILLS = {
+            {{"生活助手"}, {"天气", "今天天气怎么样"}, {"闹钟", "明早七点叫我起床"}, {"计算器", "三加五等于几"}},
+            {{"休闲娱乐"}, {"讲笑话", "给我讲个笑话"}, {"成语接龙", "我们来玩成语接龙"}}};
+    /** Speakers (device id) whose VIP gift was received, with the code it was received with. */
+    public final Map<String, String> vipGifts = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    /** The VIP gift code of a speaker: one per speaker type and id. */
+    private static String giftCode(String type, String id) {
+        return "VIP" + Integer.toHexString((type + "/" + id).hashCode());
+    }
+
+    /** One request of the music pages by its path under /music/ (GET query merged into q). */
+    private synchronized JsonElement music(String path, JsonObject q, String user) {
         switch (path) {
+            case "vip/gift/check": {
+                String id = str(q, "spDeviceId");
+                if (id == null || id.isEmpty() || "null".equals(id)) {
+                    return obj("status", "N", "message", "没有音箱");
+                }
+                JsonObject out = obj("status", "Y", "message", "");
+                out.add("data", obj("giftValid", vipGifts.containsKey(id) ? "N" : "Y",
+                        "giftCode", giftCode(str(q, "spDeviceType"), id)));
+                return out;
+            }
+            case "vip/gift/receive": {
+                String id = str(q, "spDeviceId");
+                if (user == null) {
+                    return obj("status", "N", "message", "请先登录");
+                }
+                if (id == null || !giftCode(str(q, "spDeviceType"), id).equals(str(q, "giftCode"))) {
+                    return obj("status", "N", "message", "礼包码无效");
+                }
+                if (vipGifts.containsKey(id)) {
+                    return obj("status", "N", "message", "礼包已领取");
+                }
+                vipGifts.put(id, str(q, "giftCode"));
+                JsonObject out = obj("status", "Y", "message", "");
+                out.add("data", obj("received", "Y"));
+                return out;
+            }
+            case "songlist/self": {
+                // the song lists the user made are the user's favourites menus
+                JsonArray rows = new JsonArray();
+                for (JsonObject m : user == null ? new ArrayList<JsonObject>() : menusOf(user).values()) {
+                    rows.add(obj("orderId", str(m, "id"), "orderName", str(m, "menu_name"),
+                            "songCount", m.getAsJsonArray("items").size()));
+                }
+                JsonObject res = obj("total", rows.size());
+                res.add("rows", rows);
+                JsonObject out = obj("status", "Y");
+                out.add("res", res);
+                return out;
+            }
+            case "skill/room": {
+                JsonArray rows = new JsonArray();
+                for (int i = 0; i < SKILLS.length; i++) {
+                    JsonArray eles = new JsonArray();
+                    for (int j = 1; j < SKILLS[i].length; j++) {
+                        eles.add(obj("eleId", "ele" + i + j, "eleName", SKILLS[i][j][0], "subTitle", SKILLS[i][j][1],
+                                "type", "2", "sort", j));
+                    }
+                    JsonObject con = obj("conId", "con" + i, "conName", SKILLS[i][0][0], "showType", "4", "sort", i);
+                    con.add("eles", eles);
+                    rows.add(con);
+                }
+                JsonObject res = obj("total", rows.size());
+                res.add("rows", rows);
+                JsonObject out = obj("status", "Y", "code", "0");
+                out.add("res", res);
+                return out;
+            }
             case "charts": {
                 JsonArray rows = new JsonArray();
                 for (int i = 0; i < CHARTS.length; i++) {

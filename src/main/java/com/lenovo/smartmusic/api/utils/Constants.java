@@ -15,6 +15,8 @@ public class Constants {
     public static final String SONG_LIST_CREATE_BY_COLLECTION = "/music/songlist/collected";
     /** The song lists the user made. */
     public static final String SONG_LIST_CREATE_BY_SELF = "/music/songlist/self";
+    /** The speaker's skills in their containers (the skill tab). */
+    public static final String SKILL_ROOM = "/music/skill/room";
     /** All music charts with their first songs. */
     public static final String NIU_ALL_CHARTS = "/music/charts";
 
