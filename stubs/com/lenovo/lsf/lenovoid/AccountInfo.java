@@ -1,11 +1,18 @@
 package com.lenovo.lsf.lenovoid;
 
 /**
- * Stand-in for the account SDK's account description: the local account's id and name.
+ * Stand-in for the account SDK's account description: the local account's id and name, or (as
+ * the account query fills it) whether a phone number is bound, or an error code.
  */
 public class AccountInfo {
-    private final String userId;
-    private final String userName;
+    private String userId;
+    private String userName;
+    private String errorMessage;
+    private boolean binded;
+    private String phoneNumber;
+
+    public AccountInfo() {
+    }
 
     public AccountInfo(String userId, String userName) {
         this.userId = userId;
@@ -18,5 +25,29 @@ public class AccountInfo {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public boolean isBinded() {
+        return binded;
+    }
+
+    public void setBinded(boolean binded) {
+        this.binded = binded;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 }

@@ -67,6 +67,11 @@ public class LenovoIDApi {
         listener.onUkiInfo(uki);
     }
 
+    /** Signs the local account out: its token is dropped. */
+    public static void logout(Context context) {
+        prefs(context).edit().remove("token").apply();
+    }
+
     public static void setLogoutFinishListener(OnLogoutFinishListener listener) {
         logoutFinishListener = listener;
     }

@@ -1,0 +1,9 @@
+package com.lenovo.lsf.lenovoid.ui;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the account SDK's screen SetSafemailOrBindPhoneNumActivity: an empty screen (no account service here).
+ */
+public class SetSafemailOrBindPhoneNumActivity extends Activity {
+}
