@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -90,8 +88,10 @@ public class SpeakerPlayCentreB54Test {
         CloudTestApplication.cloud.vipGifts.remove(speaker);
         // the stand-in's home is shared by all tests: take the speaker away again
         AtomicInteger code = new AtomicInteger(-1);
-        Commander.removeItem(ConstantDef.ITEM_TYPE.ITEM_TYPE_GADGET, speaker, (o, c) -> code.set(c));
-        waitFor(() -> code.get() >= 0);
+        if (speaker != null) {
+            Commander.removeItem(ConstantDef.ITEM_TYPE.ITEM_TYPE_GADGET, speaker, (o, c) -> code.set(c));
+            waitFor(() -> code.get() == 0 && newSpeaker() == null);
+        }
         for (String name : new String[]{"mGid", "mGadgetTypeId"}) {
             Field f = IndexActivity.class.getDeclaredField(name);
             f.setAccessible(true);
@@ -117,6 +117,9 @@ public class SpeakerPlayCentreB54Test {
         HaimanDeviceAddSuccessActivity success = Robolectric.buildActivity(HaimanDeviceAddSuccessActivity.class,
                 new Intent().putExtras(extras)).setup().get();
         success.findViewById(com.lenovo.octopus.R.id.bt_add_device_succssful_finish).performClick();
+        // the screen saves the speaker's name first; its answer is shown as a toast
+        String saved = success.getString(com.lenovo.octopus.R.string.device_add_success);
+        waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         Intent next = shadowOf(success).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         return next;
@@ -149,7 +152,6 @@ public class SpeakerPlayCentreB54Test {
         centre.findViewById(com.lenovo.smartmusic.R.id.tv_speaker_index_skill).performClick();
         waitFor(() -> texts(root).contains("生活助手"));
         centre.findViewById(com.lenovo.smartmusic.R.id.tv_speaker_index_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         waitFor(() -> texts(root).contains("播放历史"));
         RecyclerView rows = centre.findViewById(com.lenovo.smartmusic.R.id.rcv_me_activity);
         View history = rows.getChildAt(0);
