@@ -1641,6 +1641,62 @@ public class CloudServer {
                 }
                 lightGroups.remove(str(q, "group_id"));
                 return ok("ok");
+            case "wholehouse_group_hubs": {
+                // the user's hubs with lights of the home: a new group is made of one hub's lights
+                JsonArray list = new JsonArray();
+                for (JsonObject hub : hubs.values()) {
+                    if (user.equals(str(hub, "owner")) && !hubLights(str(q, "home_id"), str(hub, "id")).isEmpty()) {
+                        list.add(obj("gadget_id", str(hub, "id"), "gadget_name", str(hub, "name")));
+                    }
+                }
+                return ok(list);
+            }
+            case "wholehouse_group_lights": {
+                JsonObject hub = hubs.get(String.valueOf(str(q, "hub_id")));
+                if (hub == null || !user.equals(str(hub, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject g : hubLights(str(q, "home_id"), str(hub, "id"))) {
+                    list.add(obj("gadget_id", str(g, "id"), "gadget_mac", str(g, "mac"), "gadget_name", str(g, "name"),
+                            "room_name", roomName(str(g, "room_id")), "isOnLineState", online.getOrDefault(str(g, "id"), false)));
+                }
+                return ok(list);
+            }
+            case "wholehouse_group_create": {
+                JsonObject h = homes.get(String.valueOf(str(q, "home_id")));
+                if (h == null || !user.equals(str(h, "owner"))) {
+                    return err(ERR_NOT_FOUND);
+                }
+                String groupName = str(q, "group_name");
+                List<String> ids = strings(q, "gadget_ids");
+                if (groupName == null || groupName.trim().isEmpty() || ids.isEmpty()) {
+                    return err(ERR_BAD_REQUEST);
+                }
+                for (JsonObject other : lightGroups.values()) {
+                    if (str(h, "id").equals(str(other, "home_id")) && groupName.equals(str(other, "group_name"))) {
+                        return err(ERR_DUPLICATE_NAME);
+                    }
+                }
+                // lights of one type in the home, reachable now (an offline light cannot join)
+                JsonObject first = ownGadget(user, ids.get(0));
+                for (String id : ids) {
+                    JsonObject g = ownGadget(user, id);
+                    if (g == null || first == null || !isLight(g) || !online.getOrDefault(id, false)
+                            || !str(h, "id").equals(str(g, "home_id"))
+                            || !str(first, "gadget_type_id").equals(str(g, "gadget_type_id"))) {
+                        return err(ERR_BAD_REQUEST);
+                    }
+                }
+                String id = "lg" + (++nextId);
+                JsonObject group = obj("group_id", id, "group_name", groupName, "home_id", str(h, "id"),
+                        "room_id", str(first, "room_id"), "gadget_type_id", str(first, "gadget_type_id"), "is_plc", false,
+                        "is_manual", true);
+                group.add("gadget_ids", gson.toJsonTree(ids));
+                group.add("exclude_gadget_ids", new JsonArray());
+                lightGroups.put(id, group);
+                return ok(id);
+            }
 
             // ---- message push to the user's bound messaging account ----
             case "third_wx_config": {
@@ -1775,6 +1831,18 @@ public class CloudServer {
         JsonObject group = groupId == null ? null : lightGroups.get(groupId);
         JsonObject h = group == null ? null : homes.get(str(group, "home_id"));
         return h != null && user.equals(str(h, "owner")) ? group : null;
+    }
+
+    /** The lights of a home that a hub joined. */
+    private List<JsonObject> hubLights(String homeId, String hubId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : gadgets.values()) {
+            if (hubId != null && hubId.equals(str(g, "hub_id")) && String.valueOf(homeId).equals(str(g, "home_id"))
+                    && isLight(g)) {
+                out.add(g);
+            }
+        }
+        return out;
     }
 
     /** A lighting group with the counts worked out from its lights' state now. */

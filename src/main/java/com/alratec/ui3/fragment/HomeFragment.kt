@@ -1,6 +1,7 @@
 package com.alratec.ui3.fragment
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,15 +14,20 @@ import com.alratec.communication.sdk.Commander
 import com.alratec.communication.sdk.DataPool
 import com.alratec.communication.sdk3.HttpCallBack
 import com.alratec.communication.sdk3.proxy.HomeProxy
+import com.alratec.communication.sdk3.proxy.WholeHouseProxy
 import com.alratec.communication.sdk3.response.AdvertBaseInfo
 import com.alratec.communication.sdk3.response.HomeInfo
 import com.alratec.communication.sdk3.response.HomeInfo3
+import com.alratec.communication.sdk3.response.LightGroup
 import com.alratec.communication.sdk3.response.OneDataInfo
 import com.alratec.communication.sdk3.response.RoomInfo
+import com.alratec.communication.sdk3.response.WholeHouse
 import com.alratec.db.AdvertDBInfoManager
+import com.alratec.ui3.activity.wholeHouse.IntelligentLightingActivity
 import com.alratec.ui3.adapter.device.DeviceADAdapter
 import com.alratec.ui3.adapter.device.RoomTabAdapter
 import com.alratec.ui3.adapter.device.SceneAdvertAdapter
+import com.alratec.ui3.adapter.wholeHouse.WholeHouseLightingAdapter
 import com.alratec.utils.AdvertUtils
 import com.alratec.utils.UIUtility
 import com.lenovo.octopus.R
@@ -30,7 +36,8 @@ import com.lenovo.plugin.smarthome.aidl.GadgetInfo
 
 /**
  * The home tab: the current home's name, its rooms as tabs ("all" first), the devices of the
- * chosen room, and the home page's adverts (device adverts, scene adverts) that the user has not
+ * chosen room, the whole-house lighting card (switch every light, the home's lighting groups, a
+ * new group), and the home page's adverts (device adverts, scene adverts) that the user has not
  * closed.
  */
 class HomeFragment : BaseFragmentNew() {
@@ -51,11 +58,13 @@ class HomeFragment : BaseFragmentNew() {
     private val devices = ArrayList<GadgetInfo>()
     private val deviceAdverts = ArrayList<OneDataInfo>()
     private val sceneAdverts = ArrayList<OneDataInfo>()
+    private val lightGroups = ArrayList<LightGroup>()
 
     private lateinit var roomAdapter: RoomTabAdapter
     private val deviceAdapter = DeviceCardAdapter()
     private lateinit var deviceAdAdapter: DeviceADAdapter
     private lateinit var sceneAdAdapter: SceneAdvertAdapter
+    private lateinit var lightAdapter: WholeHouseLightingAdapter
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         root = inflater.inflate(R.layout.fragment_home_ui3, container, false)
@@ -87,6 +96,14 @@ class HomeFragment : BaseFragmentNew() {
         root.findViewById<RecyclerView>(R.id.rv_scene_advert).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = sceneAdAdapter
+        }
+        lightAdapter = WholeHouseLightingAdapter(this, lightGroups)
+        root.findViewById<RecyclerView>(R.id.rv_whole_house_light).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = lightAdapter
+        }
+        root.findViewById<View>(R.id.tv_whole_house_light).setOnClickListener {
+            launchActivity(IntelligentLightingActivity::class.java, null)
         }
         return root
     }
@@ -139,7 +156,35 @@ class HomeFragment : BaseFragmentNew() {
         roomAdapter.selectedPosition = rooms.indexOfFirst { it.isSelect }
         roomAdapter.notifyDataSetChanged()
         showDevices()
+        loadLighting(info)
     }
+
+    /** The lighting card: switch all on, all off, the home's lighting groups, then a new group. */
+    @SuppressLint("NotifyDataSetChanged")
+    private fun loadLighting(info: HomeInfo?) {
+        lightGroups.clear()
+        lightAdapter.notifyDataSetChanged()
+        if (info == null) return
+        WholeHouseProxy.smartAllHomeIndex(info.home_id, object : HttpCallBack<WholeHouse>() {
+            override fun onResponse(data: WholeHouse?, code: Int) {
+                if (!isActivityAlive || home !== info || code != 0) return
+                lightGroups.clear()
+                lightGroups.add(LightGroup().apply { isGeneralSwitch = true; isTurnOnHolder = true })
+                lightGroups.add(LightGroup().apply { isGeneralSwitch = true })
+                data?.light?.groups?.let { lightGroups.addAll(it) }
+                lightGroups.add(LightGroup().apply { isAddGroupType = true })
+                lightAdapter.notifyDataSetChanged()
+            }
+        })
+    }
+
+    /** The context the lighting card's rows are made in. */
+    fun getHostContext(): Context = requireContext()
+
+    fun launchActivity(cls: Class<*>, bundle: Bundle?) = openActivity(cls, bundle)
+
+    /** A lighting group of the card opens the lighting screen, where its lights are managed. */
+    fun openGroupGadget(position: Int) = launchActivity(IntelligentLightingActivity::class.java, null)
 
     @SuppressLint("NotifyDataSetChanged")
     private fun showDevices() {

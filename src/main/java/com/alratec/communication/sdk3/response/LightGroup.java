@@ -21,6 +21,7 @@ public class LightGroup implements Serializable {
     private boolean switch_btn_status;
     private int light_value;
     private boolean is_plc;
+    private boolean is_manual;
     private List<String> gadget_ids = new ArrayList<>();
     private List<String> exclude_gadget_ids = new ArrayList<>();
     private String tuya_group_id;
@@ -81,6 +82,11 @@ public class LightGroup implements Serializable {
         return is_plc;
     }
 
+    /** Groups the user made, rather than the cloud (one per room and type of light). */
+    public boolean getIs_manual() {
+        return is_manual;
+    }
+
     public List<String> getGadget_ids() {
         return gadget_ids;
     }
@@ -110,6 +116,18 @@ public class LightGroup implements Serializable {
     /** The row that opens group creation. */
     public boolean isAddGroupType() {
         return addGroupType;
+    }
+
+    public void setGeneralSwitch(boolean generalSwitch) {
+        this.generalSwitch = generalSwitch;
+    }
+
+    public void setTurnOnHolder(boolean turnOnHolder) {
+        this.turnOnHolder = turnOnHolder;
+    }
+
+    public void setAddGroupType(boolean addGroupType) {
+        this.addGroupType = addGroupType;
     }
 
     /** The data points of a platform group: the action that switches it. */

@@ -62,7 +62,7 @@ class CreateGroupAdapter(private var list: ArrayList<GroupAvailableLightInfo>, p
             bind.tvGatewayName.text = "${gatewayName}网关 ${lightInfo.room_name}"
             // throttleFirst passes the first emission and drops the rest for 200 ms, so a quick
             // double tap fires onItemClick once.
-            RxView.e(bind.ivStatusIcon).throttleFirst(200, TimeUnit.MILLISECONDS)
+            RxView.clicks(bind.ivStatusIcon).throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onComplete() {
                     }
