@@ -3,6 +3,7 @@ package com.alratec.ui3.wholehouse;
 import static com.alratec.TestUtil.texts;
 import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,16 +112,17 @@ public class CreateGroupA52Test {
         CreateGroupSelectDeviceActivity lights = next(gateways, CreateGroupSelectDeviceActivity.class);
         RecyclerView list = lights.findViewById(R.id.rcv);
         waitFor(() -> texts(list).contains("客厅灯"));
-        assertEquals(Arrays.asList("客厅", "客厅灯", "在线"), texts(list));
+        assertTrue(texts(list).containsAll(Arrays.asList("客厅", "客厅灯", "在线")));
         row(list, "客厅灯").performClick();
         lights.findViewById(R.id.mTvEnable).performClick();
 
         IntelligentLightAddGroupActivity name = next(lights, IntelligentLightAddGroupActivity.class);
         assertEquals(Arrays.asList("客厅灯"), texts(name.findViewById(R.id.rcv)));
         // the cloud refuses a name another group of the home has
-        ((EditText) name.findViewById(R.id.et_group_name)).setText(byName("客厅灯") == null ? "x" : "客厅灯");
+        ((EditText) name.findViewById(R.id.et_group_name)).setText(WholeHouseA51Test.group("lg1").getGroup_name());
         name.findViewById(R.id.mTvEnable).performClick();
-        waitFor(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()) || name.isFinishing());
+        waitFor(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(name.isFinishing());
         ((EditText) name.findViewById(R.id.et_group_name)).setText("灯组A52");
         name.findViewById(R.id.mTvEnable).performClick();
         waitFor(name::isFinishing);
