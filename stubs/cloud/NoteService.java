@@ -190,6 +190,128 @@ public class NoteService {
         return out;
     }
 
+    /** Error-prone albums: {journalId, name, coverImg, requireLevel, difficultLevel, buy, grade, subject, edition, section, group}. */
+    public final List<JsonObject> journals = new ArrayList<>();
+    /** Practice materials: {id, paperName, buy, priceType, type, grade, subject}. */
+    public final List<JsonObject> materials = new ArrayList<>();
+
+    private void seedJournals() {
+        String[][] seed = {{"七年级数学易错题精选", "7", "math", "rj", "同步", "有理数", "3", "2", "true"},
+                {"七年级数学计算专练", "7", "math", "rj", "同步", "有理数", "2", "1", "false"},
+                {"七年级数学几何初步", "7", "math", "bs", "专题", "几何", "1", "3", "false"},
+                {"七年级语文病句辨析", "7", "chinese", "rj", "同步", "语法", "2", "2", "false"},
+                {"八年级数学函数易错题", "8", "math", "rj", "同步", "函数", "3", "3", "false"}};
+        for (int i = 0; i < seed.length; i++) {
+            JsonObject j = new JsonObject();
+            j.addProperty("journalId", i + 1);
+            j.addProperty("name", seed[i][0]);
+            j.addProperty("coverImg", "");
+            j.addProperty("grade", seed[i][1]);
+            j.addProperty("subject", seed[i][2]);
+            j.addProperty("edition", seed[i][3]);
+            j.addProperty("section", seed[i][4]);
+            j.addProperty("group", seed[i][5]);
+            j.addProperty("requireLevel", Integer.parseInt(seed[i][6]));
+            j.addProperty("difficultLevel", Integer.parseInt(seed[i][7]));
+            j.addProperty("buy", Boolean.parseBoolean(seed[i][8]));
+            journals.add(j);
+        }
+    }
+
+    /** The albums of the grade, subject and edition (the user's own, 七年级 数学 人教版, where not sent), in sections of titled groups. */
+    private JsonObject errorProne(Map<String, String> f) {
+        if (journals.isEmpty()) {
+            seedJournals();
+        }
+        String grade = f.getOrDefault("grade", "7");
+        String subject = f.getOrDefault("subject", "math");
+        String edition = f.getOrDefault("edition", "rj");
+        Map<String, Map<String, JsonArray>> sections = new java.util.LinkedHashMap<>();
+        for (JsonObject j : journals) {
+            if (j.get("grade").getAsString().equals(grade) && j.get("subject").getAsString().equals(subject)
+                    && j.get("edition").getAsString().equals(edition)) {
+                sections.computeIfAbsent(j.get("section").getAsString(), k -> new java.util.LinkedHashMap<>())
+                        .computeIfAbsent(j.get("group").getAsString(), k -> new JsonArray()).add(j);
+            }
+        }
+        JsonArray journalGroups = new JsonArray();
+        for (Map<String, JsonArray> groups : sections.values()) {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                JsonObject g = new JsonObject();
+                g.addProperty("groupName", group.getKey());
+                g.add("journalList", group.getValue());
+                list.add(g);
+            }
+            JsonObject section = new JsonObject();
+            section.add("journalGroups", list);
+            journalGroups.add(section);
+        }
+        JsonObject out = new JsonObject();
+        out.add("grades", options(grade, "7", "七年级", "8", "八年级"));
+        out.add("supportSubject", options(subject, "math", "数学", "chinese", "语文"));
+        out.add("editions", options(edition, "rj", "人教版", "bs", "北师大版"));
+        out.add("journalGroups", journalGroups);
+        return out;
+    }
+
+    /** The materials of a kind whose grade and subject are among the ids sent ("" or none for all). */
+    private JsonObject materialList(Map<String, String> f) {
+        if (materials.isEmpty()) {
+            String[][] seed = {{"七年级数学同步练习", "7", "math", "true"}, {"七年级语文同步练习", "7", "chinese", "false"},
+                    {"八年级数学同步练习", "8", "math", "false"}};
+            for (int i = 0; i < seed.length; i++) {
+                JsonObject m = new JsonObject();
+                m.addProperty("id", i + 1);
+                m.addProperty("paperName", seed[i][0]);
+                m.addProperty("type", "practice");
+                m.addProperty("grade", seed[i][1]);
+                m.addProperty("subject", seed[i][2]);
+                m.addProperty("buy", Boolean.parseBoolean(seed[i][3]));
+                m.addProperty("priceType", 1);
+                materials.add(m);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject m : materials) {
+            if (m.get("type").getAsString().equals(f.getOrDefault("type", ""))
+                    && chosen(f.get("grade"), m.get("grade").getAsString())
+                    && chosen(f.get("subject"), m.get("subject").getAsString())) {
+                list.add(m);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("gradeName", "全部年级");
+        out.addProperty("courseName", "全部科目");
+        out.add("materialList", list);
+        return out;
+    }
+
+    private static boolean chosen(String ids, String value) {
+        return ids == null || ids.isEmpty() || java.util.Arrays.asList(ids.split(",")).contains(value);
+    }
+
+    /** A material filter's layout data: level 1 the grades, 2 the subjects, "all" first (id ""). */
+    private static JsonObject materialFilter(String level) {
+        boolean grades = "1".equals(level);
+        JsonObject layout = new JsonObject();
+        layout.addProperty("name", grades ? "grade" : "subject");
+        layout.addProperty("label", grades ? "年级" : "科目");
+        JsonArray options = options("", grades ? new String[]{"", "全部", "7", "七年级", "8", "八年级"}
+                : new String[]{"", "全部", "math", "数学", "chinese", "语文"});
+        JsonArray tags = new JsonArray();
+        for (JsonElement o : options) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", o.getAsJsonObject().get("code").getAsString());
+            tag.addProperty("name", o.getAsJsonObject().get("value").getAsString());
+            tag.addProperty("allTag", o.getAsJsonObject().get("code").getAsString().isEmpty());
+            tag.addProperty("checked", o.getAsJsonObject().get("checked").getAsBoolean());
+            tags.add(tag);
+        }
+        layout.add("options", tags);
+        return layout;
+    }
+
     synchronized JsonObject handle(String body) {
         Map<String, String> f = form(body);
         String service = f.getOrDefault("service", "");
@@ -267,6 +389,12 @@ public class NoteService {
             }
             case "com.orange.note.error.prone.paper":
                 return ok(examPapers(f));
+            case "com.orange.note.error.prone.journal":
+                return ok(errorProne(f));
+            case "com.orange.note.query.material.list":
+                return ok(materialList(f));
+            case "com.orange.note.query.material.filter":
+                return ok(materialFilter(f.get("level")));
             case "com.orange.note.search.paper": {
                 String key = f.getOrDefault("key", "");
                 List<JsonObject> found = new ArrayList<>();

@@ -3,6 +3,8 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.orange.note.error.ui.activity.CommonPracticeActivity;
+import com.orange.note.error.ui.activity.ErrorProneActivity;
 import com.orange.note.error.ui.activity.ExamPaperActivity;
 import java.lang.Override;
 import java.lang.String;
@@ -13,6 +15,8 @@ import java.util.Map;
 public class ARouter$$Group$$error implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/error/common_practice", RouteMeta.build(RouteType.ACTIVITY, CommonPracticeActivity.class, "/error/common_practice", "error", new java.util.HashMap<String, Integer>(){{put("title", 8); put("type", 8); }}, -1, -2147483648));
+    atlas.put("/error/error_prone", RouteMeta.build(RouteType.ACTIVITY, ErrorProneActivity.class, "/error/error_prone", "error", null, -1, -2147483648));
     atlas.put("/error/exam_paper", RouteMeta.build(RouteType.ACTIVITY, ExamPaperActivity.class, "/error/exam_paper", "error", null, -1, -2147483648));
   }
 }

@@ -1,5 +1,6 @@
 package com.orange.note.common.base;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,16 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
 
     @Nullable
     public abstract String getBarTitle();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initData();
+    }
+
+    /** Loads the screen's first data once its views are set up; nothing by default. */
+    public void initData() {
+    }
 
     @Override
     public int getContentViewId() {

@@ -126,7 +126,7 @@ class ErrorProneActivity : BaseTitleBarActivity(), BaseQuickAdapter.OnItemClickL
         // The subscription is registered through addSubscription. Only a LOGIN_SUCCESS intent
         // matters here, and it marks the list for reload on the next onResume. Completion and
         // errors are ignored.
-        addSubscription(RxBus.get().broadcast(Intent::class.java).o5(object : Subscriber<Intent>() {
+        addSubscription(RxBus.get().broadcast(Intent::class.java).subscribe(object : Subscriber<Intent>() {
             override fun onCompleted() {
 
             }
