@@ -22,7 +22,10 @@ import java.util.Map;
 public class NoteService {
     public static final String PATH = "/api/pandaPro/getJsonResult.do";
 
-    /** Review papers by id, in creation order: {id, name}. */
+    /**
+     * Review papers by id, in creation order: {id, name, userPaperId, createTime, subjects,
+     * subjectIds, paperType (auto or manual), state (3 corrected), rightTimes, wrongTimes, noneTimes}.
+     */
     public final List<JsonObject> papers = new ArrayList<>();
     public boolean weChatRemind;
     public boolean memoryCurve;
@@ -37,9 +40,9 @@ public class NoteService {
     private int nextId = 1;
 
     NoteService() {
-        addPaper("数学期中复习卷");
-        addPaper("语文单元复习卷");
-        addPaper("数学期末复习卷");
+        addPaper("数学期中复习卷", "数学", "manual", 20);
+        addPaper("语文单元复习卷", "语文", "auto", 3);
+        addPaper("数学期末复习卷", "数学", "auto", 1);
         JsonObject book = addFolder("教辅资料", "math", true);
         addFile(book, "课本", true);
         addFile(book, "练习册", false);
@@ -67,11 +70,51 @@ public class NoteService {
         return file;
     }
 
-    private void addPaper(String name) {
+    private static final String[] SUBJECTS = {"数学", "语文"};
+
+    /** Adds a review paper of a subject (数学 or 语文), made automatically or by hand so many days ago. */
+    public synchronized JsonObject addPaper(String name, String subject, String paperType, int daysAgo) {
         JsonObject p = new JsonObject();
-        p.addProperty("id", nextId++);
+        p.addProperty("id", nextId);
         p.addProperty("name", name);
+        p.addProperty("userPaperId", String.format("SJ%04d", nextId++));
+        p.addProperty("createTime", java.time.LocalDate.now().minusDays(daysAgo).toString());
+        JsonArray subjects = new JsonArray();
+        subjects.add(subject);
+        p.add("subjects", subjects);
+        p.addProperty("subjectIds", String.valueOf(java.util.Arrays.asList(SUBJECTS).indexOf(subject) + 1));
+        p.addProperty("paperType", paperType);
+        p.addProperty("state", 1);
+        p.addProperty("rightTimes", 0);
+        p.addProperty("wrongTimes", 0);
+        p.addProperty("noneTimes", 0);
         papers.add(p);
+        return p;
+    }
+
+    /**
+     * The papers matching the list filters: createTime (-1 all, a number of days, or "from,to"
+     * dates), paperSubject (-1 all, or subject ids) and raiseWay (-1 all, auto, manual).
+     */
+    private List<JsonObject> screened(Map<String, String> f) {
+        String time = f.getOrDefault("createTime", "-1");
+        String subject = f.getOrDefault("paperSubject", "-1");
+        String way = f.getOrDefault("raiseWay", "-1");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : papers) {
+            java.time.LocalDate made = java.time.LocalDate.parse(p.get("createTime").getAsString());
+            boolean timeOk = time.equals("-1") || time.isEmpty()
+                    || (time.contains(",") ? !made.isBefore(java.time.LocalDate.parse(time.split(",")[0]))
+                    && !made.isAfter(java.time.LocalDate.parse(time.split(",")[1]))
+                    : !made.isBefore(java.time.LocalDate.now().minusDays(Long.parseLong(time))));
+            boolean subjectOk = subject.equals("-1") || subject.isEmpty()
+                    || java.util.Arrays.asList(subject.split(",")).contains(p.get("subjectIds").getAsString());
+            boolean wayOk = way.equals("-1") || way.isEmpty() || p.get("paperType").getAsString().equals(way);
+            if (timeOk && subjectOk && wayOk) {
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     static Map<String, String> form(String body) {
@@ -128,6 +171,24 @@ public class NoteService {
             tag.addProperty("id", String.valueOf(i));
             tag.addProperty("name", choices[i]);
             tag.addProperty("allTag", i == 0);
+            options.add(tag);
+        }
+        filter.add("options", options);
+        return filter;
+    }
+
+    /** A filter of the paper list: choices as id, name pairs, the first ("-1") being "all" and checked. */
+    private static JsonObject paperFilter(String name, String label, String... idName) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty("name", name);
+        filter.addProperty("label", label);
+        JsonArray options = new JsonArray();
+        for (int i = 0; i < idName.length; i += 2) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", idName[i]);
+            tag.addProperty("name", idName[i + 1]);
+            tag.addProperty("allTag", i == 0);
+            tag.addProperty("checked", i == 0);
             options.add(tag);
         }
         filter.add("options", options);
@@ -407,8 +468,15 @@ public class NoteService {
                 int pageNo = Integer.parseInt(f.getOrDefault("pageNo", "1"));
                 return ok(paperPage(found, (pageNo - 1) * size, size));
             }
+            case "com.orange.note.query.paper.screen.list": {
+                JsonArray filters = new JsonArray();
+                filters.add(paperFilter("createTime", "生成时间", "-1", "全部", "7", "近一周", "30", "近一月", "custom", "自定义"));
+                filters.add(paperFilter("paperSubject", "科目", "-1", "全部", "1", SUBJECTS[0], "2", SUBJECTS[1]));
+                filters.add(paperFilter("raiseWay", "组卷方式", "-1", "全部", "auto", "智能组卷", "manual", "手动组卷"));
+                return ok(filters);
+            }
             case "com.orange.note.screen.paper.simple.page":
-                return ok(paperPage(papers, Integer.parseInt(f.getOrDefault("start", "0")), Integer.parseInt(f.getOrDefault("length", "20"))));
+                return ok(paperPage(screened(f), Integer.parseInt(f.getOrDefault("start", "0")), Integer.parseInt(f.getOrDefault("length", "20"))));
             case "com.orange.note.rename.paper": {
                 JsonObject p = paper(f.getOrDefault("paperId", ""));
                 String name = f.getOrDefault("name", "").trim();

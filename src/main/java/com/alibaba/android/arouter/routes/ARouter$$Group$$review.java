@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.orange.note.review.ReviewServiceImpl;
+import com.orange.note.review.ui.fragment.ReviewPaperFragment;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -13,6 +14,7 @@ import java.util.Map;
 public class ARouter$$Group$$review implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/review/fragment_review_paper", RouteMeta.build(RouteType.FRAGMENT, ReviewPaperFragment.class, "/review/fragment_review_paper", "review", new java.util.HashMap<String, Integer>(){{put("homeHideTitle", 0); put("searchKey", 8); put("subjectId", 3); put("subjectName", 8); }}, -1, -2147483648));
     atlas.put("/review/review_service", RouteMeta.build(RouteType.PROVIDER, ReviewServiceImpl.class, "/review/review_service", "review", null, -1, -2147483648));
   }
 }

@@ -41,13 +41,13 @@ import com.orange.note.common.utils.ToastUtil
 import com.orange.note.common.widget.CommonDialog
 import com.orange.note.common.widget.CommonEditDialog
 import com.orange.note.layout.widget.DatePickerDialog
+import com.orange.note.problem.http.model.SimpleFilterModel
+import com.orange.note.problem.ui.adapter.HistoryAdapter
 import com.orange.note.review.R
 import com.orange.note.review.event.PaperListEvent
 import com.orange.note.review.http.model.ReviewPaperModel.PaperModel
-import com.orange.note.review.http.model.SimpleFilterModel
 import com.orange.note.review.paper.PaperSearchViewModel
 import com.orange.note.review.ui.activity.ReviewPaperActivity
-import com.orange.note.review.ui.adapter.HistoryAdapter
 import com.orange.note.tagview.BaseTagAdapter
 import com.orange.note.tagview.SimpleOnTagClickListener
 import com.orange.note.tagview.Tag
