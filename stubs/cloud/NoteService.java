@@ -35,6 +35,8 @@ public class NoteService {
     /** Source folders of the problems: {folderId, folderName, courseType, system, files: [...]}. */
     public final List<JsonObject> sourceFolders = new ArrayList<>();
     private int nextSourceId = 100;
+    /** Computer sign-ins confirmed by scanning: "appid:rid". */
+    public final List<String> pcSignIns = new ArrayList<>();
     /** Host-app tokens that signed in so far. */
     public final List<String> signedIn = new ArrayList<>();
     private int nextId = 1;
@@ -386,6 +388,13 @@ public class NoteService {
                 login.addProperty("newReg", !signedIn.contains(token));
                 signedIn.add(token);
                 return ok(login);
+            }
+            case "com.orange.note.pc.authorize": {
+                if (f.getOrDefault("appid", "").isEmpty() || f.getOrDefault("rid", "").isEmpty()) {
+                    return reply(400, "二维码已失效，请刷新后重试", null);
+                }
+                pcSignIns.add(f.get("appid") + ":" + f.get("rid"));
+                return ok(new JsonPrimitive(true));
             }
             case "com.orange.note.problem.rematch": {
                 String matchId = f.getOrDefault("matchId", "");

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.orange.note.home.ui.activity.DialogActivity;
+import com.orange.note.home.ui.activity.ScanCodeActivity;
 import com.orange.note.home.ui.activity.TipDialogActivity;
 import com.orange.note.home.ui.activity.TransparentLoginActivity;
 import com.orange.note.home.ui.activity.WebActivity;
@@ -18,6 +19,7 @@ public class ARouter$$Group$$home implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/home/dialog", RouteMeta.build(RouteType.ACTIVITY, DialogActivity.class, "/home/dialog", "home", new java.util.HashMap<String, Integer>(){{put("message", 8); put("title", 8); }}, -1, -2147483648));
+    atlas.put("/home/scan_code", RouteMeta.build(RouteType.ACTIVITY, ScanCodeActivity.class, "/home/scan_code", "home", new java.util.HashMap<String, Integer>(){{put("eventId", 8); put("type", 3); }}, -1, -2147483648));
     atlas.put("/home/tip_dialog", RouteMeta.build(RouteType.ACTIVITY, TipDialogActivity.class, "/home/tip_dialog", "home", new java.util.HashMap<String, Integer>(){{put("message", 8); put("title", 8); }}, -1, -2147483648));
     atlas.put("/home/transparent_login", RouteMeta.build(RouteType.ACTIVITY, TransparentLoginActivity.class, "/home/transparent_login", "home", null, -1, -2147483648));
     atlas.put("/home/web", RouteMeta.build(RouteType.ACTIVITY, WebActivity.class, "/home/web", "home", new java.util.HashMap<String, Integer>(){{put("title", 8); put("url", 8); }}, -1, -2147483648));

@@ -16,4 +16,9 @@ public interface LoginService {
     @FormUrlEncoded
     @POST("/api/pandaPro/getJsonResult.do")
     Observable<NetResponse<LoginModel>> loginPanda(@Field("tokenCode") String tokenCode, @Field("service") String service);
+
+    /** Signs the computer app (appid) in at the sign-in request rid shown in its QR code. */
+    @FormUrlEncoded
+    @POST("/api/pandaPro/getJsonResult.do")
+    Observable<NetResponse<Boolean>> authorizePc(@Field("appid") String appid, @Field("rid") String rid, @Field("service") String service);
 }
