@@ -22,7 +22,10 @@ import java.util.Map;
 public class NoteService {
     public static final String PATH = "/api/pandaPro/getJsonResult.do";
 
-    /** Review papers by id, in creation order: {id, name}. */
+    /**
+     * Review papers by id, in creation order: {id, name, userPaperId, createTime, subjects,
+     * subjectIds, paperType (auto or manual), state (3 corrected), rightTimes, wrongTimes, noneTimes}.
+     */
     public final List<JsonObject> papers = new ArrayList<>();
     public boolean weChatRemind;
     public boolean memoryCurve;
@@ -32,14 +35,16 @@ public class NoteService {
     /** Source folders of the problems: {folderId, folderName, courseType, system, files: [...]}. */
     public final List<JsonObject> sourceFolders = new ArrayList<>();
     private int nextSourceId = 100;
+    /** Computer sign-ins confirmed by scanning: "appid:rid". */
+    public final List<String> pcSignIns = new ArrayList<>();
     /** Host-app tokens that signed in so far. */
     public final List<String> signedIn = new ArrayList<>();
     private int nextId = 1;
 
     NoteService() {
-        addPaper("数学期中复习卷");
-        addPaper("语文单元复习卷");
-        addPaper("数学期末复习卷");
+        addPaper("数学期中复习卷", "数学", "manual", 20);
+        addPaper("语文单元复习卷", "语文", "auto", 3);
+        addPaper("数学期末复习卷", "数学", "auto", 1);
         JsonObject book = addFolder("教辅资料", "math", true);
         addFile(book, "课本", true);
         addFile(book, "练习册", false);
@@ -67,11 +72,51 @@ public class NoteService {
         return file;
     }
 
-    private void addPaper(String name) {
+    private static final String[] SUBJECTS = {"数学", "语文"};
+
+    /** Adds a review paper of a subject (数学 or 语文), made automatically or by hand so many days ago. */
+    public synchronized JsonObject addPaper(String name, String subject, String paperType, int daysAgo) {
         JsonObject p = new JsonObject();
-        p.addProperty("id", nextId++);
+        p.addProperty("id", nextId);
         p.addProperty("name", name);
+        p.addProperty("userPaperId", String.format("SJ%04d", nextId++));
+        p.addProperty("createTime", java.time.LocalDate.now().minusDays(daysAgo).toString());
+        JsonArray subjects = new JsonArray();
+        subjects.add(subject);
+        p.add("subjects", subjects);
+        p.addProperty("subjectIds", String.valueOf(java.util.Arrays.asList(SUBJECTS).indexOf(subject) + 1));
+        p.addProperty("paperType", paperType);
+        p.addProperty("state", 1);
+        p.addProperty("rightTimes", 0);
+        p.addProperty("wrongTimes", 0);
+        p.addProperty("noneTimes", 0);
         papers.add(p);
+        return p;
+    }
+
+    /**
+     * The papers matching the list filters: createTime (-1 all, a number of days, or "from,to"
+     * dates), paperSubject (-1 all, or subject ids) and raiseWay (-1 all, auto, manual).
+     */
+    private List<JsonObject> screened(Map<String, String> f) {
+        String time = f.getOrDefault("createTime", "-1");
+        String subject = f.getOrDefault("paperSubject", "-1");
+        String way = f.getOrDefault("raiseWay", "-1");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : papers) {
+            java.time.LocalDate made = java.time.LocalDate.parse(p.get("createTime").getAsString());
+            boolean timeOk = time.equals("-1") || time.isEmpty()
+                    || (time.contains(",") ? !made.isBefore(java.time.LocalDate.parse(time.split(",")[0]))
+                    && !made.isAfter(java.time.LocalDate.parse(time.split(",")[1]))
+                    : !made.isBefore(java.time.LocalDate.now().minusDays(Long.parseLong(time))));
+            boolean subjectOk = subject.equals("-1") || subject.isEmpty()
+                    || java.util.Arrays.asList(subject.split(",")).contains(p.get("subjectIds").getAsString());
+            boolean wayOk = way.equals("-1") || way.isEmpty() || p.get("paperType").getAsString().equals(way);
+            if (timeOk && subjectOk && wayOk) {
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     static Map<String, String> form(String body) {
@@ -134,6 +179,24 @@ public class NoteService {
         return filter;
     }
 
+    /** A filter of the paper list: choices as id, name pairs, the first ("-1") being "all" and checked. */
+    private static JsonObject paperFilter(String name, String label, String... idName) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty("name", name);
+        filter.addProperty("label", label);
+        JsonArray options = new JsonArray();
+        for (int i = 0; i < idName.length; i += 2) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", idName[i]);
+            tag.addProperty("name", idName[i + 1]);
+            tag.addProperty("allTag", i == 0);
+            tag.addProperty("checked", i == 0);
+            options.add(tag);
+        }
+        filter.add("options", options);
+        return filter;
+    }
+
     /** Exam papers: {id, paperName, grade code, subject code, province code, buy}. */
     public final List<JsonObject> examPapers = new ArrayList<>();
 
@@ -190,6 +253,128 @@ public class NoteService {
         return out;
     }
 
+    /** Error-prone albums: {journalId, name, coverImg, requireLevel, difficultLevel, buy, grade, subject, edition, section, group}. */
+    public final List<JsonObject> journals = new ArrayList<>();
+    /** Practice materials: {id, paperName, buy, priceType, type, grade, subject}. */
+    public final List<JsonObject> materials = new ArrayList<>();
+
+    private void seedJournals() {
+        String[][] seed = {{"七年级数学易错题精选", "7", "math", "rj", "同步", "有理数", "3", "2", "true"},
+                {"七年级数学计算专练", "7", "math", "rj", "同步", "有理数", "2", "1", "false"},
+                {"七年级数学几何初步", "7", "math", "bs", "专题", "几何", "1", "3", "false"},
+                {"七年级语文病句辨析", "7", "chinese", "rj", "同步", "语法", "2", "2", "false"},
+                {"八年级数学函数易错题", "8", "math", "rj", "同步", "函数", "3", "3", "false"}};
+        for (int i = 0; i < seed.length; i++) {
+            JsonObject j = new JsonObject();
+            j.addProperty("journalId", i + 1);
+            j.addProperty("name", seed[i][0]);
+            j.addProperty("coverImg", "");
+            j.addProperty("grade", seed[i][1]);
+            j.addProperty("subject", seed[i][2]);
+            j.addProperty("edition", seed[i][3]);
+            j.addProperty("section", seed[i][4]);
+            j.addProperty("group", seed[i][5]);
+            j.addProperty("requireLevel", Integer.parseInt(seed[i][6]));
+            j.addProperty("difficultLevel", Integer.parseInt(seed[i][7]));
+            j.addProperty("buy", Boolean.parseBoolean(seed[i][8]));
+            journals.add(j);
+        }
+    }
+
+    /** The albums of the grade, subject and edition (the user's own, 七年级 数学 人教版, where not sent), in sections of titled groups. */
+    private JsonObject errorProne(Map<String, String> f) {
+        if (journals.isEmpty()) {
+            seedJournals();
+        }
+        String grade = f.getOrDefault("grade", "7");
+        String subject = f.getOrDefault("subject", "math");
+        String edition = f.getOrDefault("edition", "rj");
+        Map<String, Map<String, JsonArray>> sections = new java.util.LinkedHashMap<>();
+        for (JsonObject j : journals) {
+            if (j.get("grade").getAsString().equals(grade) && j.get("subject").getAsString().equals(subject)
+                    && j.get("edition").getAsString().equals(edition)) {
+                sections.computeIfAbsent(j.get("section").getAsString(), k -> new java.util.LinkedHashMap<>())
+                        .computeIfAbsent(j.get("group").getAsString(), k -> new JsonArray()).add(j);
+            }
+        }
+        JsonArray journalGroups = new JsonArray();
+        for (Map<String, JsonArray> groups : sections.values()) {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                JsonObject g = new JsonObject();
+                g.addProperty("groupName", group.getKey());
+                g.add("journalList", group.getValue());
+                list.add(g);
+            }
+            JsonObject section = new JsonObject();
+            section.add("journalGroups", list);
+            journalGroups.add(section);
+        }
+        JsonObject out = new JsonObject();
+        out.add("grades", options(grade, "7", "七年级", "8", "八年级"));
+        out.add("supportSubject", options(subject, "math", "数学", "chinese", "语文"));
+        out.add("editions", options(edition, "rj", "人教版", "bs", "北师大版"));
+        out.add("journalGroups", journalGroups);
+        return out;
+    }
+
+    /** The materials of a kind whose grade and subject are among the ids sent ("" or none for all). */
+    private JsonObject materialList(Map<String, String> f) {
+        if (materials.isEmpty()) {
+            String[][] seed = {{"七年级数学同步练习", "7", "math", "true"}, {"七年级语文同步练习", "7", "chinese", "false"},
+                    {"八年级数学同步练习", "8", "math", "false"}};
+            for (int i = 0; i < seed.length; i++) {
+                JsonObject m = new JsonObject();
+                m.addProperty("id", i + 1);
+                m.addProperty("paperName", seed[i][0]);
+                m.addProperty("type", "practice");
+                m.addProperty("grade", seed[i][1]);
+                m.addProperty("subject", seed[i][2]);
+                m.addProperty("buy", Boolean.parseBoolean(seed[i][3]));
+                m.addProperty("priceType", 1);
+                materials.add(m);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject m : materials) {
+            if (m.get("type").getAsString().equals(f.getOrDefault("type", ""))
+                    && chosen(f.get("grade"), m.get("grade").getAsString())
+                    && chosen(f.get("subject"), m.get("subject").getAsString())) {
+                list.add(m);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("gradeName", "全部年级");
+        out.addProperty("courseName", "全部科目");
+        out.add("materialList", list);
+        return out;
+    }
+
+    private static boolean chosen(String ids, String value) {
+        return ids == null || ids.isEmpty() || java.util.Arrays.asList(ids.split(",")).contains(value);
+    }
+
+    /** A material filter's layout data: level 1 the grades, 2 the subjects, "all" first (id ""). */
+    private static JsonObject materialFilter(String level) {
+        boolean grades = "1".equals(level);
+        JsonObject layout = new JsonObject();
+        layout.addProperty("name", grades ? "grade" : "subject");
+        layout.addProperty("label", grades ? "年级" : "科目");
+        JsonArray options = options("", grades ? new String[]{"", "全部", "7", "七年级", "8", "八年级"}
+                : new String[]{"", "全部", "math", "数学", "chinese", "语文"});
+        JsonArray tags = new JsonArray();
+        for (JsonElement o : options) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", o.getAsJsonObject().get("code").getAsString());
+            tag.addProperty("name", o.getAsJsonObject().get("value").getAsString());
+            tag.addProperty("allTag", o.getAsJsonObject().get("code").getAsString().isEmpty());
+            tag.addProperty("checked", o.getAsJsonObject().get("checked").getAsBoolean());
+            tags.add(tag);
+        }
+        layout.add("options", tags);
+        return layout;
+    }
+
     synchronized JsonObject handle(String body) {
         Map<String, String> f = form(body);
         String service = f.getOrDefault("service", "");
@@ -203,6 +388,13 @@ public class NoteService {
                 login.addProperty("newReg", !signedIn.contains(token));
                 signedIn.add(token);
                 return ok(login);
+            }
+            case "com.orange.note.pc.authorize": {
+                if (f.getOrDefault("appid", "").isEmpty() || f.getOrDefault("rid", "").isEmpty()) {
+                    return reply(400, "二维码已失效，请刷新后重试", null);
+                }
+                pcSignIns.add(f.get("appid") + ":" + f.get("rid"));
+                return ok(new JsonPrimitive(true));
             }
             case "com.orange.note.problem.rematch": {
                 String matchId = f.getOrDefault("matchId", "");
@@ -267,6 +459,12 @@ public class NoteService {
             }
             case "com.orange.note.error.prone.paper":
                 return ok(examPapers(f));
+            case "com.orange.note.error.prone.journal":
+                return ok(errorProne(f));
+            case "com.orange.note.query.material.list":
+                return ok(materialList(f));
+            case "com.orange.note.query.material.filter":
+                return ok(materialFilter(f.get("level")));
             case "com.orange.note.search.paper": {
                 String key = f.getOrDefault("key", "");
                 List<JsonObject> found = new ArrayList<>();
@@ -279,8 +477,15 @@ public class NoteService {
                 int pageNo = Integer.parseInt(f.getOrDefault("pageNo", "1"));
                 return ok(paperPage(found, (pageNo - 1) * size, size));
             }
+            case "com.orange.note.query.paper.screen.list": {
+                JsonArray filters = new JsonArray();
+                filters.add(paperFilter("createTime", "生成时间", "-1", "全部", "7", "近一周", "30", "近一月", "custom", "自定义"));
+                filters.add(paperFilter("paperSubject", "科目", "-1", "全部", "1", SUBJECTS[0], "2", SUBJECTS[1]));
+                filters.add(paperFilter("raiseWay", "组卷方式", "-1", "全部", "auto", "智能组卷", "manual", "手动组卷"));
+                return ok(filters);
+            }
             case "com.orange.note.screen.paper.simple.page":
-                return ok(paperPage(papers, Integer.parseInt(f.getOrDefault("start", "0")), Integer.parseInt(f.getOrDefault("length", "20"))));
+                return ok(paperPage(screened(f), Integer.parseInt(f.getOrDefault("start", "0")), Integer.parseInt(f.getOrDefault("length", "20"))));
             case "com.orange.note.rename.paper": {
                 JsonObject p = paper(f.getOrDefault("paperId", ""));
                 String name = f.getOrDefault("name", "").trim();
