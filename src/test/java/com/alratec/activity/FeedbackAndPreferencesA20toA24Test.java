@@ -120,7 +120,11 @@ public class FeedbackAndPreferencesA20toA24Test {
         waitFor(() -> lastReport("post_comments") != null
                 && "希望更简单".equals(lastReport("post_comments").get("opinions").getAsString()));
         assertEquals("2", lastReport("post_comments").getAsJsonArray("commit_items").get(0).getAsString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the answer comes on the cloud's thread; the screen moves on a while after it
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
         assertEquals(OpinionSucessActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -136,8 +140,10 @@ public class FeedbackAndPreferencesA20toA24Test {
         activity.findViewById(R.id.btn_send).performClick();
         waitFor(() -> lastReport("post_comments") != null
                 && "13912345678".equals(lastReport("post_comments").get("contact").getAsString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(activity.isFinishing());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return activity.isFinishing();
+        });
     }
 
     @Test

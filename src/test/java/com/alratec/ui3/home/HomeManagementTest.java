@@ -150,7 +150,11 @@ public class HomeManagementTest {
             for (RoomInfo r : home("我的家").getRoom_list()) if (r.getRoom_name().equals("书房A28")) return true;
             return false;
         });
-        assertTrue(texts(list).contains("书房A28"));
+        // the list follows when the answer reaches the screen
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return texts(list).contains("书房A28");
+        });
         assertTrue(!texts(list).contains(old));
         // Back to the stand-in's name for the other tests.
         for (RoomInfo r : home("我的家").getRoom_list()) {
