@@ -1667,6 +1667,39 @@ public class CloudServer {
                 pushAccounts.put(user, obj("open_id", openId, "union_id", str(q, "union_id"), "follow", false));
                 return ok("ok");
             }
+            case "third_wx_gadgets": {
+                // the user's gadgets, each pushed to the messaging account or not; "switch" is the
+                // gadget's own message switch
+                JsonObject a = pushAccounts.get(user);
+                if (a == null) {
+                    return err(ERR_DENIED);
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement e : visibleGadgets(user)) {
+                    JsonObject g = e.getAsJsonObject();
+                    list.add(obj("gadget_id", str(g, "id"), "gadget_name", str(g, "name"), "gadget_type_id",
+                            str(g, "gadget_type_id"), "is_push", strings(a, "push_gadget_ids").contains(str(g, "id")),
+                            "switch", !g.has("push_msg_flag") || g.get("push_msg_flag").getAsBoolean()));
+                }
+                return ok(list);
+            }
+            case "third_wx_push_set": {
+                JsonObject a = pushAccounts.get(user);
+                String gadgetId = str(q, "gadget_id");
+                if (a == null) {
+                    return err(ERR_DENIED);
+                }
+                if (visibleGadget(user, gadgetId) == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                List<String> pushed = strings(a, "push_gadget_ids");
+                pushed.remove(gadgetId);
+                if (q.has("is_push") && q.get("is_push").getAsBoolean()) {
+                    pushed.add(gadgetId);
+                }
+                a.add("push_gadget_ids", gson.toJsonTree(pushed));
+                return ok("ok");
+            }
 
             // ---- the devices of the newer screens ----
             case "device_list": {

@@ -78,6 +78,12 @@ public class BaseApplication extends Hilt_BaseApplication {
         return id == null ? "" : id;
     }
 
+    /** The device's advertising id (OAID); empty where the system has none. */
+    public static String getOaid(Context context) {
+        String oaid = com.github.gzuliyujiang.oaid.DeviceIdentifier.getOAID(context);
+        return oaid == null ? "" : oaid;
+    }
+
     /** The data-collection switch at index: 1 on, 0 off (the default). */
     public int getDataCollectionFlag(int index) {
         return dataCollectionFlags.get(index, 0);

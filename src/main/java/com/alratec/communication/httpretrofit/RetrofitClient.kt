@@ -4,6 +4,9 @@ import com.alratec.base.BaseApplication
 import com.alratec.communication.sdk.DataPool
 import com.alratec.communication.utils.MiscUtils
 import com.alratec.communication.utils.SSLUtils
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -46,6 +49,44 @@ class RetrofitClient private constructor() {
             }
             return service!!
         }
+
+    private var apiBaseUrl = ""
+    private var api: ApiService? = null
+
+    /** The cloud's other services (questionnaire). */
+    val apiService: ApiService
+        @Synchronized get() {
+            val url = MiscUtils.getServerUrl().trimEnd('/') + "/"
+            if (api == null || url != apiBaseUrl) {
+                apiBaseUrl = url
+                api = Retrofit.Builder().baseUrl(url).client(okHttpClient).build().create(ApiService::class.java)
+            }
+            return api!!
+        }
+
+    /**
+     * Runs the request on a worker thread and tells the subscriber there: onSuccess with the
+     * reply read as a BaseResult for a 2xx answer, onFailure with the reason otherwise.
+     */
+    fun execute(call: Call<ResponseBody>, subscriber: ISubscriber) {
+        subscribeInBackground(call, object : Subscriber<ResponseBody>() {
+            override fun onNext(body: ResponseBody?) {
+                val type = object : TypeToken<BaseResult<JsonElement>>() {}.type
+                val result: BaseResult<JsonElement>? = try {
+                    Gson().fromJson(body?.string() ?: "", type)
+                } catch (e: Exception) {
+                    null
+                }
+                if (result == null) subscriber.onFailure("bad reply") else subscriber.onSuccess(result)
+            }
+
+            override fun onCompleted() {}
+
+            override fun onError(e: Throwable?) {
+                subscriber.onFailure(e?.message)
+            }
+        })
+    }
 
     /**
      * Runs the request on a worker thread and tells the subscriber there: onNext with the body of

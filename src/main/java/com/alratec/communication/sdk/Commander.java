@@ -360,6 +360,12 @@ public class Commander {
         });
     }
 
+    /** The same action for several gadgets of one class, the gadgets given as a list. */
+    public static int executeGadgetsAction(List<String> gadgetIds, String classId, String actionId, List<String> params,
+                                           final ICallBack callBack) {
+        return executeGadgetsAction(gadgetIds.toArray(new String[0]), classId, actionId, params, callBack);
+    }
+
     /** Removes many gadgets and hubs at once. */
     public static int deleteGadgetBatch(List<BatchRemoveRequest> requests, HttpCmdCallback<Object> callback) {
         JsonObject req = req("items", gson.toJsonTree(requests));

@@ -17,10 +17,10 @@ import com.lenovo.octopus.databinding.FragmentAboutUsBinding
 import com.lenovo.octopus.smartapp.upgradelib.UpdateUtil
 import com.lenovo.octopus.smartapp.upgradelib.bean.ApkVersion
 import com.lenovo.octopus.smartapp.upgradelib.listeners.NewVersionListener
-import com.alratec.ConfigIpActivity
+import com.alratec.activity.TestPageActivity as ConfigIpActivity
 import com.alratec.activity.CommonUserAgreementActivity
 import com.alratec.activity.LenovoLegalCollectionActivity
-import com.alratec.activity.NoticeActivity
+import com.alratec.activity.CommonUserAgreementActivity as NoticeActivity
 import com.alratec.communication.sdk.Commander
 import com.alratec.communication.sdk.DataPool
 import com.alratec.communication.utils.SharedpreferencesUtil
@@ -358,6 +358,7 @@ class AboutUsFragment : BaseFragmentNew(), NewVersionListener {
         setThrottledClickListener(bind.rlUpdate, clickListener)
         setThrottledClickListener(bind.tvRecordNumber, clickListener)
         setThrottledClickListener(bind.ivSwitchUpdate, clickListener)
+        setThrottledClickListener(bind.rlLogoutAccount, clickListener)
     }
 
     override fun onCheckFailed(s: String, i: Int) {

@@ -71,6 +71,24 @@ public abstract class BaseFragmentNew extends Fragment {
         }
     }
 
+    /**
+     * Sets the view's click listener, dropping a click that comes within 200 ms of the last one
+     * taken (a double tap opens one page); a missing view is skipped.
+     */
+    public void setThrottledClickListener(@Nullable View view, View.OnClickListener listener) {
+        if (view == null) {
+            return;
+        }
+        final long[] last = {0};
+        view.setOnClickListener(v -> {
+            long now = android.os.SystemClock.elapsedRealtime();
+            if (last[0] == 0 || now - last[0] >= 200) {
+                last[0] = now;
+                listener.onClick(v);
+            }
+        });
+    }
+
     /** True where the app shows its tablet layout (the isTablet resource of the screen size). */
     public boolean isTablet2() {
         return getResources().getBoolean(R.bool.isTablet);

@@ -33,7 +33,7 @@ import com.alratec.activity.AboutUsActivity
 import com.alratec.activity.QRCodeActivity
 import com.alratec.activity.ThreePartyAccountSettingActivity
 import com.alratec.activity.WebViewActivity
-import com.alratec.activity.messages.MessageCentreActivity
+import com.alratec.activity.NewsActivity as MessageCentreActivity
 import com.alratec.base.BaseApplication
 import com.alratec.communication.httpretrofit.BaseResult
 import com.alratec.communication.httpretrofit.ISubscriber
@@ -60,7 +60,7 @@ import com.alratec.message.BundleUtils
 import com.alratec.ui3.activity.DeviceShareHomePage
 import com.alratec.ui3.activity.contact.ContactActivity
 import com.alratec.ui3.activity.home.MyHomeActivity
-import com.alratec.ui3.activity.settings.SettingPageActivity
+import com.alratec.activity.SettingActivity as SettingPageActivity
 import com.alratec.ui3.activity.wxpushmsg.FollowWxOfficialAccountActivity
 import com.alratec.ui3.activity.wxpushmsg.WXPushMsgActivity
 import com.alratec.ui3.fragment.share.DeviceShareHomeFragment
@@ -781,11 +781,10 @@ class MyFragment : BaseFragmentNew() {
         // Not exported, so only broadcasts from this app reach wxReceive. Registered on each view
         // creation and unregistered in onDestroyView; the two must stay paired, since
         // unregisterReceiver throws for a receiver that is not registered.
-        ContextCompat.registerReceiver(
-            requireContext(),
+        requireContext().registerReceiver(
             wxReceive,
             filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -5,6 +5,7 @@ package com.alratec.communication.sdk3.response
  * are pushed there, and whether the gadget's switch is on.
  */
 class WXConfigGadgetResp {
+    var gadget_id: String? = null
     var gadget_name: String? = null
     var gadget_type_id: String? = null
     var is_push: Boolean = false
