@@ -111,7 +111,7 @@ public class CloudServer {
     /** speaker gadget id to its alarms */
     private final Map<String, List<JsonObject>> alarms = new LinkedHashMap<>();
     /** user id to the message-push setup on the user's bound messaging account */
-    private final Map<String, JsonObject> pushAccounts = new LinkedHashMap<>();
+    public final Map<String, JsonObject> pushAccounts = new LinkedHashMap<>();
     /** Statistics, logs and feedback received, oldest first. */
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     /** The app's adverts by advert position id: each a list of adverts (OneDataInfo fields). */

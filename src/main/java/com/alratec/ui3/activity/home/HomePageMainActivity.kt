@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.alratec.base.BaseActivity
 import com.alratec.ui3.activity.scene.TySceneHistoryActivity
 import com.alratec.ui3.fragment.HomeFragment
+import com.alratec.ui3.fragment.MyFragment
 import com.alratec.ui3.fragment.TyAutoSceneFragment
 import com.alratec.ui3.fragment.TyManualSceneFragment
 import com.alratec.ui3.viewmodel.TuyaLoginViewModel
@@ -15,7 +16,7 @@ import com.lenovo.octopus.R
 /**
  * The main screen: its tab pages under a bottom tab bar — home, scenes (tap-to-run and
  * automations of the IoT platform home, switched at the top of the tab, with their run history)
- * and mine. A page is made
+ * and mine (account, homes, messages, settings, about us). A page is made
  * the first time its tab is chosen and is then shown and hidden.
  */
 class HomePageMainActivity : BaseActivity() {
@@ -41,6 +42,7 @@ class HomePageMainActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (pageId) {
             R.id.rb_scene_manual -> TyManualSceneFragment()
             R.id.rb_scene_auto -> TyAutoSceneFragment()
+            R.id.rb_tab_mine -> MyFragment()
             else -> HomeFragment()
         }
         if (fragment === current) return

@@ -1,0 +1,134 @@
+package com.alratec.ui3.mine;
+
+import static com.alratec.TestUtil.texts;
+import static com.alratec.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alratec.CloudTestApplication;
+import com.alratec.activity.QRCodeActivity;
+import com.alratec.communication.sdk.Commander;
+import com.alratec.ui3.activity.home.HomePageMainActivity;
+import com.alratec.ui3.activity.wxpushmsg.FollowWxOfficialAccountActivity;
+import com.alratec.ui3.activity.wxpushmsg.WXPushMsgActivity;
+import com.alratec.utils.UIUtility;
+import com.google.gson.JsonObject;
+import com.lenovo.lsf.lenovoid.LenovoIDApi;
+import com.lenovo.octopus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * A54: the mine tab of the main screen (MyFragment) for the signed-in account: its name, its QR
+ * card, and message push to the messaging account (sign-in there, then the follow page, then the
+ * gadgets whose messages are pushed).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabA54Test {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private JsonObject pushAccountBefore;
+
+    @Before
+    public void signIn() {
+        UIUtility.lenovoLogin(app);
+        waitFor(() -> Commander.checkLoginState() == 0);
+        synchronized (CloudTestApplication.cloud.pushAccounts) {
+            pushAccountBefore = CloudTestApplication.cloud.pushAccounts.remove(LenovoIDApi.LOCAL_USER_ID);
+        }
+    }
+
+    @After
+    public void restorePushAccount() {
+        synchronized (CloudTestApplication.cloud.pushAccounts) {
+            CloudTestApplication.cloud.pushAccounts.remove(LenovoIDApi.LOCAL_USER_ID);
+            if (pushAccountBefore != null) {
+                CloudTestApplication.cloud.pushAccounts.put(LenovoIDApi.LOCAL_USER_ID, pushAccountBefore);
+            }
+        }
+    }
+
+    private View openMineTab() {
+        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        root.findViewById(R.id.rb_tab_mine).performClick();
+        // the mine tab's own views (the home tab has views of the same ids)
+        return main.getSupportFragmentManager().findFragmentByTag("page" + R.id.rb_tab_mine).getView();
+    }
+
+    @Test
+    public void mineTab_A54_showsTheAccountsNameAndOpensItsQrCard() {
+        View root = openMineTab();
+        TextView name = root.findViewById(R.id.mTvName);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> LenovoIDApi.LOCAL_USER_NAME.equals(name.getText().toString()));
+
+        root.findViewById(R.id.mIvQRCode).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LenovoIDApi.LOCAL_USER_NAME, next.getStringExtra("bundle_key_ukiname"));
+    }
+
+    @Test
+    public void wxPush_A54_signsInThereThenAsksToFollowThenListsTheGadgetsToPush() {
+        View root = openMineTab();
+        // Not authorized yet: the messaging account signs in, the app authorizes push with it
+        // and, as the account does not follow the service account, opens the follow page.
+        root.findViewById(R.id.mItemWXPushMsg).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && FollowWxOfficialAccountActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        synchronized (CloudTestApplication.cloud.pushAccounts) {
+            JsonObject account = CloudTestApplication.cloud.pushAccounts.get(LenovoIDApi.LOCAL_USER_ID);
+            assertEquals(wechat.WechatSignIn.LOCAL_OPEN_ID, account.get("open_id").getAsString());
+            // The user follows the service account in the messaging app.
+            account.addProperty("follow", true);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        root.findViewById(R.id.mItemWXPushMsg).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXPushMsgActivity.class.getName(), push.getComponent().getClassName());
+        WXPushMsgActivity page = Robolectric.buildActivity(WXPushMsgActivity.class, push).setup().get();
+        RecyclerView gadgets = page.findViewById(R.id.rv_wx_devices);
+        waitFor(() -> texts(gadgets).contains("客厅灯"));
+        View lamp = null;
+        for (int i = 0; i < gadgets.getChildCount(); i++) {
+            if (texts(gadgets.getChildAt(i)).contains("客厅灯")) lamp = gadgets.getChildAt(i);
+        }
+        lamp.performClick();
+        waitFor(() -> {
+            synchronized (CloudTestApplication.cloud.pushAccounts) {
+                JsonObject account = CloudTestApplication.cloud.pushAccounts.get(LenovoIDApi.LOCAL_USER_ID);
+                return account.has("push_gadget_ids") && account.get("push_gadget_ids").toString().contains("g1");
+            }
+        });
+        waitFor(() -> gadgets.getChildAt(0) != null);
+        View selector = null;
+        for (int i = 0; i < gadgets.getChildCount(); i++) {
+            if (texts(gadgets.getChildAt(i)).contains("客厅灯")) selector = gadgets.getChildAt(i).findViewById(R.id.mIvSelector);
+        }
+        View shown = selector;
+        waitFor(shown::isSelected);
+        assertTrue(shown.isSelected());
+    }
+}
