@@ -1,6 +1,7 @@
 package com.lenovo.lsf.lenovoid;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -8,7 +9,8 @@ import java.util.UUID;
 /**
  * Stand-in for the account SDK's entry point. It holds one local account; asking for a service
  * ticket (getStData) signs that account in and issues a token, which the app then presents to the
- * cloud (Commander.login). The state lives in the "account_standin" preferences.
+ * cloud (Commander.login); logout signs it out again. The state lives in the "account_standin"
+ * preferences.
  */
 public class LenovoIDApi {
     public static final String LENOVOUSER_ONLINE = "online";
@@ -65,6 +67,22 @@ public class LenovoIDApi {
         UkiInfo uki = getStatus(context) == LOGIN_STATUS.ONLINE
                 ? new UkiInfo(LOCAL_USER_NAME, null, "") : new UkiInfo(null, null, "not signed in");
         listener.onUkiInfo(uki);
+    }
+
+    /**
+     * Signs the local account out: its token is forgotten, the logout listener is told and the
+     * account status is broadcast to the app ("com.lenovo.lsf.sdk.LENOVOUSER_STATUS", extra
+     * "status" = offline).
+     */
+    public static void logout(Context context) {
+        prefs(context).edit().remove("token").apply();
+        if (logoutFinishListener != null) {
+            logoutFinishListener.onLogoutFinish();
+        }
+        Intent status = new Intent("com.lenovo.lsf.sdk.LENOVOUSER_STATUS");
+        status.setPackage(context.getPackageName());
+        status.putExtra("status", LENOVOUSER_OFFLINE);
+        context.sendBroadcast(status);
     }
 
     public static void setLogoutFinishListener(OnLogoutFinishListener listener) {

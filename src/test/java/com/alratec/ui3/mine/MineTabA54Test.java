@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -44,6 +45,7 @@ import java.time.Duration;
 public class MineTabA54Test {
     private final Context app = RuntimeEnvironment.getApplication();
     private JsonObject pushAccountBefore;
+    private ActivityController<HomePageMainActivity> controller;
 
     @Before
     public void signIn() {
@@ -56,6 +58,8 @@ public class MineTabA54Test {
 
     @After
     public void restorePushAccount() {
+        // the screen's pages leave the event bus
+        controller.pause().stop().destroy();
         synchronized (CloudTestApplication.cloud.pushAccounts) {
             CloudTestApplication.cloud.pushAccounts.remove(LenovoIDApi.LOCAL_USER_ID);
             if (pushAccountBefore != null) {
@@ -65,7 +69,8 @@ public class MineTabA54Test {
     }
 
     private View openMineTab() {
-        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomePageMainActivity.class).setup();
+        HomePageMainActivity main = controller.get();
         View root = main.getWindow().getDecorView();
         root.findViewById(R.id.rb_tab_mine).performClick();
         // the mine tab's own views (the home tab has views of the same ids)
