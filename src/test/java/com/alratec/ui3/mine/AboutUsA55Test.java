@@ -15,11 +15,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.ui3.activity.home.HomePageMainActivity;
 import com.alratec.ui3.fragment.AboutUsFragment;
 import com.alratec.ui3.fragment.MyHomeFragment;
-import com.alratec.utils.UIUtility;
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.octopus.R;
@@ -51,8 +51,7 @@ public class AboutUsA55Test {
 
     @Before
     public void signIn() {
-        UIUtility.lenovoLogin(app);
-        waitFor(() -> Commander.checkLoginState() == 0);
+        TestUtil.signIn();
     }
 
     @After
@@ -60,8 +59,7 @@ public class AboutUsA55Test {
         // the screen's pages leave the event bus
         controller.pause().stop().destroy();
         // the other tests start from the signed-in account
-        UIUtility.lenovoLogin(app);
-        waitFor(() -> Commander.checkLoginState() == 0);
+        TestUtil.signIn();
     }
 
     private static void idle(long ms) {

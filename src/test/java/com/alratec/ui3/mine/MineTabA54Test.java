@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alratec.CloudTestApplication;
+import com.alratec.TestUtil;
 import com.alratec.activity.QRCodeActivity;
-import com.alratec.communication.sdk.Commander;
 import com.alratec.ui3.activity.home.HomePageMainActivity;
 import com.alratec.ui3.activity.wxpushmsg.FollowWxOfficialAccountActivity;
 import com.alratec.ui3.activity.wxpushmsg.WXPushMsgActivity;
-import com.alratec.utils.UIUtility;
 import com.google.gson.JsonObject;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.octopus.R;
@@ -43,14 +41,12 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabA54Test {
-    private final Context app = RuntimeEnvironment.getApplication();
     private JsonObject pushAccountBefore;
     private ActivityController<HomePageMainActivity> controller;
 
     @Before
     public void signIn() {
-        UIUtility.lenovoLogin(app);
-        waitFor(() -> Commander.checkLoginState() == 0);
+        TestUtil.signIn();
         synchronized (CloudTestApplication.cloud.pushAccounts) {
             pushAccountBefore = CloudTestApplication.cloud.pushAccounts.remove(LenovoIDApi.LOCAL_USER_ID);
         }
