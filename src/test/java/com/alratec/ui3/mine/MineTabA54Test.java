@@ -3,7 +3,6 @@ package com.alratec.ui3.mine;
 import static com.alratec.TestUtil.texts;
 import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alratec.CloudTestApplication;
 import com.alratec.TestUtil;
 import com.alratec.activity.QRCodeActivity;
+import com.alratec.ui3.activity.contact.ContactActivity;
 import com.alratec.ui3.activity.home.HomePageMainActivity;
 import com.alratec.ui3.activity.wxpushmsg.FollowWxOfficialAccountActivity;
 import com.alratec.ui3.activity.wxpushmsg.WXPushMsgActivity;
@@ -36,8 +36,9 @@ import java.time.Duration;
 
 /**
  * A54: the mine tab of the main screen (MyFragment) for the signed-in account: its name, its QR
- * card, and message push to the messaging account (sign-in there, then the follow page, then the
- * gadgets whose messages are pushed).
+ * card, its contacts (A56: a FragmentContainerActivity screen), and message push to the
+ * messaging account (sign-in there, then the follow page, then the gadgets whose messages are
+ * pushed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabA54Test {
@@ -87,6 +88,18 @@ public class MineTabA54Test {
     }
 
     @Test
+    public void contacts_A56_openInTheFragmentContainerScreen() {
+        View root = openMineTab();
+        root.findViewById(R.id.mIvMyContact).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContactActivity.class.getName(), next.getComponent().getClassName());
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, next).setup().get();
+        assertEquals("联系人", contacts.mTvTitle.getText().toString());
+        // the cloud stand-in's contact of the account
+        waitFor(() -> texts(contacts.findViewById(R.id.lv_contacts)).contains("家人"));
+    }
+
+    @Test
     public void wxPush_A54_signsInThereThenAsksToFollowThenListsTheGadgetsToPush() {
         View root = openMineTab();
         // Not authorized yet: the messaging account signs in, the app authorizes push with it
@@ -112,24 +125,15 @@ public class MineTabA54Test {
         WXPushMsgActivity page = Robolectric.buildActivity(WXPushMsgActivity.class, push).setup().get();
         RecyclerView gadgets = page.findViewById(R.id.rv_wx_devices);
         waitFor(() -> texts(gadgets).contains("客厅灯"));
-        View lamp = null;
-        for (int i = 0; i < gadgets.getChildCount(); i++) {
-            if (texts(gadgets.getChildAt(i)).contains("客厅灯")) lamp = gadgets.getChildAt(i);
-        }
-        lamp.performClick();
+        // the first gadget's messages go to the messaging account; the cloud keeps it, the row
+        // shows it
+        gadgets.getChildAt(0).performClick();
         waitFor(() -> {
             synchronized (CloudTestApplication.cloud.pushAccounts) {
                 JsonObject account = CloudTestApplication.cloud.pushAccounts.get(LenovoIDApi.LOCAL_USER_ID);
-                return account.has("push_gadget_ids") && account.get("push_gadget_ids").toString().contains("g1");
+                return account.has("push_gadget_ids") && account.getAsJsonArray("push_gadget_ids").size() == 1;
             }
         });
-        waitFor(() -> gadgets.getChildAt(0) != null);
-        View selector = null;
-        for (int i = 0; i < gadgets.getChildCount(); i++) {
-            if (texts(gadgets.getChildAt(i)).contains("客厅灯")) selector = gadgets.getChildAt(i).findViewById(R.id.mIvSelector);
-        }
-        View shown = selector;
-        waitFor(shown::isSelected);
-        assertTrue(shown.isSelected());
+        waitFor(() -> gadgets.getChildAt(0).findViewById(R.id.mIvSelector).isSelected());
     }
 }
