@@ -85,6 +85,11 @@ public class MineTabA54Test {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QRCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LenovoIDApi.LOCAL_USER_NAME, next.getStringExtra("bundle_key_ukiname"));
+
+        // "my shares" opens the device sharing home
+        root.findViewById(R.id.mClMyShare).performClick();
+        assertEquals(com.alratec.ui3.activity.DeviceShareHomePage.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
