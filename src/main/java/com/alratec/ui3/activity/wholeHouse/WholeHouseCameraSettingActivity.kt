@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.alratec.base.BaseActivity
 import com.alratec.communication.sdk.DataPool
@@ -12,7 +11,6 @@ import com.alratec.ui3.adapter.wholeHouse.IntelligentCameraSortAdapter
 import com.alratec.utils.MyLinearLayoutManager
 import com.lenovo.octopus.R
 import com.tencent.mmkv.MMKV
-import java.util.Collections
 
 /**
  * The security settings: the order of the home's cameras. The title bar's button starts editing,
@@ -59,16 +57,6 @@ class WholeHouseCameraSettingActivity : BaseActivity() {
         val list = findViewById<RecyclerView>(R.id.rcv)
         list.layoutManager = MyLinearLayoutManager(this)
         list.adapter = adapter
-        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
-            override fun isLongPressDragEnabled() = editing
-
-            override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
-                Collections.swap(cameras, from.bindingAdapterPosition, to.bindingAdapterPosition)
-                adapter.notifyItemMoved(from.bindingAdapterPosition, to.bindingAdapterPosition)
-                return true
-            }
-
-            override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {}
-        }).attachToRecyclerView(list)
+        attachDragSort(list, cameras) { editing }
     }
 }

@@ -43,16 +43,21 @@ class WholeHouseSettingActivity : BaseActivity() {
         val list = findViewById<RecyclerView>(R.id.rcv)
         list.layoutManager = MyLinearLayoutManager(this)
         list.adapter = adapter
-        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
-            override fun isLongPressDragEnabled() = isEditMode
-
-            override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
-                Collections.swap(modes, from.bindingAdapterPosition, to.bindingAdapterPosition)
-                adapter.notifyItemMoved(from.bindingAdapterPosition, to.bindingAdapterPosition)
-                return true
-            }
-
-            override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {}
-        }).attachToRecyclerView(list)
+        attachDragSort(list, modes) { isEditMode }
     }
+}
+
+/** While editing() holds, the rows of list are dragged up and down and items follows them. */
+internal fun <T> attachDragSort(list: RecyclerView, items: MutableList<T>, editing: () -> Boolean) {
+    ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
+        override fun isLongPressDragEnabled() = editing()
+
+        override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
+            Collections.swap(items, from.bindingAdapterPosition, to.bindingAdapterPosition)
+            rv.adapter?.notifyItemMoved(from.bindingAdapterPosition, to.bindingAdapterPosition)
+            return true
+        }
+
+        override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {}
+    }).attachToRecyclerView(list)
 }
