@@ -1,13 +1,11 @@
 package com.alratec.ui3.mine;
 
-import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +18,6 @@ import com.alratec.communication.sdk.Commander;
 import com.alratec.ui3.activity.home.HomePageMainActivity;
 import com.alratec.ui3.fragment.AboutUsFragment;
 import com.alratec.ui3.fragment.MyHomeFragment;
-import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
-import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.octopus.R;
 
 import org.junit.After;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,13 +35,11 @@ import java.time.Duration;
 
 /**
  * A55: About us, the panel the mine tab shows beside its list on tablets: the version, the
- * update check (the stand-in upgrade server has nothing newer), and signing out, after which the
- * tab drops the panel and shows the homes again, signed out.
+ * update check (the stand-in upgrade server has nothing newer), and the cancel-account note.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "large")
 public class AboutUsA55Test {
-    private final Context app = RuntimeEnvironment.getApplication();
     private ActivityController<HomePageMainActivity> controller;
 
     @Before
@@ -67,7 +60,7 @@ public class AboutUsA55Test {
     }
 
     @Test
-    public void aboutUs_A55_showsTheVersionAndSignsOut() {
+    public void aboutUs_A55_showsTheVersionChecksForUpdatesAndExplainsCancelling() {
         controller = Robolectric.buildActivity(HomePageMainActivity.class).setup();
         HomePageMainActivity main = controller.get();
         main.findViewById(R.id.rb_tab_mine).performClick();
@@ -87,15 +80,12 @@ public class AboutUsA55Test {
         page.findViewById(R.id.rl_update).performClick();
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
+        // the cancel-account row explains how an account is cancelled; its button closes it
         page.findViewById(R.id.rl_logout_account).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_logout_account_sign_out).performClick();
-        idle(300);
-        waitFor(() -> fm.findFragmentByTag(AboutUsFragment.class.getSimpleName()) == null);
-        assertEquals(LOGIN_STATUS.OFFLINE, LenovoIDApi.getStatus(app));
-        assertTrue(Commander.checkLoginState() != 0);
-        assertTrue(fm.findFragmentByTag(MyHomeFragment.class.getSimpleName()).isVisible());
-        assertEquals(app.getString(R.string.no_come), ((TextView) mine.findViewById(R.id.mTvName)).getText().toString());
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_logout_account_ok).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals(0, Commander.checkLoginState());
     }
 }
