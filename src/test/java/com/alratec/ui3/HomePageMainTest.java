@@ -26,12 +26,14 @@ import com.calverex.smart.scene.model.log.ExecuteLogList;
 import com.lenovo.octopus.R;
 import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +50,7 @@ public class HomePageMainTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private NormalScene manual;
     private NormalScene auto;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -61,6 +64,20 @@ public class HomePageMainTest {
                 Collections.singletonList(new SceneAction("dpIssue", "d1", null)));
     }
 
+    /** Sets the screen up and keeps it, to close it after the test. */
+    private <T extends android.app.Activity> T start(ActivityController<T> screen) {
+        started.add(screen);
+        return screen.setup().get();
+    }
+
+    @After
+    public void closeScreens() {
+        // closed screens drop the cloud's late answers, which would otherwise reach the next test
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     private static View child(View root, int listId, String text) {
         RecyclerView list = root.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -71,7 +88,7 @@ public class HomePageMainTest {
 
     @Test
     public void homeTab_showsTheHomeAndTheDevicesOfTheChosenRoom() {
-        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        HomePageMainActivity main = start(Robolectric.buildActivity(HomePageMainActivity.class));
         View root = main.getWindow().getDecorView();
         RecyclerView devices = root.findViewById(R.id.rv_home_device);
         RecyclerView rooms = root.findViewById(R.id.rv_room_tab);
@@ -109,7 +126,7 @@ public class HomePageMainTest {
         synchronized (com.alratec.CloudTestApplication.cloud.advertPositions) {
             com.alratec.CloudTestApplication.cloud.advertPositions.add("home_device", ads);
         }
-        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        HomePageMainActivity main = start(Robolectric.buildActivity(HomePageMainActivity.class));
         RecyclerView adverts = main.findViewById(R.id.rv_device_advert);
         waitFor(() -> adverts.getChildCount() == 1);
         adverts.getChildAt(0).findViewById(R.id.ll_delete_parent).performClick();
@@ -121,7 +138,7 @@ public class HomePageMainTest {
         synchronized (com.alratec.CloudTestApplication.cloud.advertPositions) {
             ads.add(two);
         }
-        HomePageMainActivity again = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        HomePageMainActivity again = start(Robolectric.buildActivity(HomePageMainActivity.class));
         RecyclerView adverts2 = again.findViewById(R.id.rv_device_advert);
         com.alratec.ui3.adapter.device.DeviceADAdapter shown =
                 (com.alratec.ui3.adapter.device.DeviceADAdapter) adverts2.getAdapter();
@@ -135,7 +152,7 @@ public class HomePageMainTest {
     @Test
     public void sceneTab_A48_runsATapToRunSceneAndSwitchesAnAutomationOff() {
         ThingHomeSdk.addHome(new HomeBean(7, "平台的家", 2), Arrays.asList(manual, auto));
-        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        HomePageMainActivity main = start(Robolectric.buildActivity(HomePageMainActivity.class));
         View root = main.getWindow().getDecorView();
         root.findViewById(R.id.rb_tab_scene).performClick();
         waitFor(() -> texts(root).contains("回家"));
@@ -160,7 +177,7 @@ public class HomePageMainTest {
         root.findViewById(R.id.tv_scene_history).performClick();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(com.alratec.ui3.activity.scene.TySceneHistoryActivity.class.getName(), next.getComponent().getClassName());
-        android.app.Activity history = Robolectric.buildActivity(com.alratec.ui3.activity.scene.TySceneHistoryActivity.class, next).setup().get();
+        android.app.Activity history = start(Robolectric.buildActivity(com.alratec.ui3.activity.scene.TySceneHistoryActivity.class, next));
         waitFor(() -> texts(history.getWindow().getDecorView()).contains("执行成功"));
         assertTrue(texts(history.findViewById(R.id.rcv)).contains("回家"));
 
