@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -30,10 +31,19 @@ public class JSInterfaceZigbeeA65Test {
     public void a65_zigbeeAndHinderInfo_reachThePage() {
         TestUtil.signIn();
         TestUtil.await(cb -> Commander.gadgetListAll(cb, true));
-        GadgetControlActivity page = Robolectric.buildActivity(GadgetControlActivity.class, new Intent()
-                .putExtra("parameter_gadgetid", SecurityTool.encryptIntentPutExtraData("g1"))
+        ActivityController<GadgetControlActivity> controller = Robolectric.buildActivity(GadgetControlActivity.class,
+                new Intent().putExtra("parameter_gadgetid", SecurityTool.encryptIntentPutExtraData("g1"))
                 .putExtra("parameter_uri", SecurityTool.encryptIntentPutExtraData("file:///plugins/t_light")))
-                .setup().get();
+                .setup();
+        try {
+            check(controller.get());
+        } finally {
+            // the page lets go of its bridge and its cloud listener
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void check(GadgetControlActivity page) {
         WebView web = findWebView(page.getWindow().getDecorView());
         ShadowWebView shadow = shadowOf(web);
         JSInterfaceNew bridge = (JSInterfaceNew) shadow.getJavascriptInterface("myobj");

@@ -25,9 +25,13 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PrinterHelpersA68Test {
     private final Context app = RuntimeEnvironment.getApplication();
+    private DolphinInterface bridge;
 
     @After
     public void tearDown() {
+        if (bridge != null) {
+            bridge.onDestroy();
+        }
         DolphinPrinterJsinterface.activity = null;
     }
 
@@ -35,7 +39,7 @@ public class PrinterHelpersA68Test {
     public void a68_dolphinOpenTxtFile_pageGetsTheConvertedPdf() throws Exception {
         TestUtil.signIn();
         BridgeHost host = Robolectric.buildActivity(BridgeHost.class).setup().get();
-        DolphinInterface bridge = new DolphinInterface(host, host.page);
+        bridge = new DolphinInterface(host, host.page);
         File text = new File(app.getCacheDir(), "a68.txt");
         try (FileOutputStream out = new FileOutputStream(text)) {
             out.write("hello dolphin".getBytes("UTF-8"));
