@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -96,7 +97,8 @@ public class CreateGroupA52Test {
 
     @Test
     public void A52_pickGatewayAndLightsThenTheGroupIsMade() {
-        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        ActivityController<HomePageMainActivity> screen = Robolectric.buildActivity(HomePageMainActivity.class).setup();
+        HomePageMainActivity main = screen.get();
         RecyclerView card = main.findViewById(R.id.rv_whole_house_light);
         waitFor(() -> card.getChildCount() > 2);
         card.getChildAt(card.getChildCount() - 1).performClick();
@@ -131,5 +133,7 @@ public class CreateGroupA52Test {
         LightGroup made = byName("灯组A52");
         assertEquals(Arrays.asList("g1"), made.getGadget_ids());
         assertTrue(made.getIs_manual());
+        // the main screen closes, so its late cloud answers do not reach the next test
+        screen.pause().stop().destroy();
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -60,7 +61,8 @@ public class WholeHouseA51Test {
     @Test
     public void A51_homeCardOpensTheLightingScreenWhereAGroupSwitches() {
         String name = group("lg1").getGroup_name();
-        HomePageMainActivity main = Robolectric.buildActivity(HomePageMainActivity.class).setup().get();
+        ActivityController<HomePageMainActivity> screen = Robolectric.buildActivity(HomePageMainActivity.class).setup();
+        HomePageMainActivity main = screen.get();
         RecyclerView card = main.findViewById(R.id.rv_whole_house_light);
         waitFor(() -> texts(card).contains(name));
         // switch-all on and off, the group, then the new-group row
@@ -83,5 +85,7 @@ public class WholeHouseA51Test {
         list.getChildAt(0).findViewById(R.id.iv_switch).performClick();
         waitFor(() -> list.getChildAt(0).findViewById(R.id.iv_switch).isSelected() == wasOn);
         assertTrue(group("lg1").getSwitch_btn_status() == wasOn);
+        // the main screen closes, so its late cloud answers do not reach the next test
+        screen.pause().stop().destroy();
     }
 }
