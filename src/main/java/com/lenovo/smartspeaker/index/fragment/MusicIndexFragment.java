@@ -1,8 +1,6 @@
 package com.lenovo.smartspeaker.index.fragment;
 
-import android.util.TypedValue;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lenovo.smartmusic.niu.bean.NiuChartData;
@@ -10,26 +8,12 @@ import com.lenovo.smartmusic.niu.bean.NiuListResp;
 import com.lenovo.smartmusic.niu.interfaces.INetCallback;
 import com.lenovo.smartmusic.niu.manager.NetManager;
 import com.lenovo.smartmusic.music.utils.IntentUtils;
-import com.lenovo.smartspeaker.R;
 import com.lenovo.smartspeaker.index.activity.NiuRankListActivity;
 
 /**
  * Music tab: the music charts by name; the heading opens all charts with their top songs.
  */
-public class MusicIndexFragment extends BaseIndexFragment {
-    private LinearLayout mBody;
-
-    @Override
-    public int getLayoutID() {
-        return R.layout.fragment_index_list;
-    }
-
-    @Override
-    public void initView(View view) {
-        mBody = view.findViewById(R.id.ll_index_list);
-        requestData(true);
-    }
-
+public class MusicIndexFragment extends IndexListFragment {
     @Override
     public void requestData(boolean needLoading) {
         if (mBody == null) {
@@ -60,12 +44,4 @@ public class MusicIndexFragment extends BaseIndexFragment {
         });
     }
 
-    private TextView addLine(String text, int sp) {
-        TextView tv = new TextView(getContext());
-        tv.setText(text);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        tv.setPadding(0, 12, 0, 12);
-        mBody.addView(tv);
-        return tv;
-    }
 }

@@ -1,34 +1,16 @@
 package com.lenovo.smartspeaker.index.fragment;
 
-import android.util.TypedValue;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lenovo.smartmusic.api.utils.Constants;
 import com.lenovo.smartmusic.api.mode.request_net.RxReceive;
 import com.lenovo.smartmusic.fm.activity.FastSCallback;
-import com.lenovo.smartspeaker.R;
 import com.lenovo.smartspeaker.index.bean.SkillRoomBean;
 
 /**
  * Skill tab: the speaker's skills in their containers (the skill room), each skill with what to
  * say to it.
  */
-public class SkillIndexFragment extends BaseIndexFragment {
-    private LinearLayout mBody;
-
-    @Override
-    public int getLayoutID() {
-        return R.layout.fragment_index_list;
-    }
-
-    @Override
-    public void initView(View view) {
-        mBody = view.findViewById(R.id.ll_index_list);
-        requestData(true);
-    }
-
+public class SkillIndexFragment extends IndexListFragment {
     @Override
     public void requestData(boolean needLoading) {
         if (mBody == null) {
@@ -51,11 +33,4 @@ public class SkillIndexFragment extends BaseIndexFragment {
         });
     }
 
-    private void addLine(String text, int sp) {
-        TextView tv = new TextView(getContext());
-        tv.setText(text);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        tv.setPadding(0, 12, 0, 12);
-        mBody.addView(tv);
-    }
 }
