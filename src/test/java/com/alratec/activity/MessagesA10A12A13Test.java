@@ -25,7 +25,6 @@ import com.alratec.communication.sdk.message.HistoryMessageLastSummaryLogs;
 import com.alratec.communication.sdk.message.HistoryMessageSummary2;
 import com.alratec.fragment.HomePageMessageFragment;
 import com.alratec.message.BundleUtils;
-import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 
 import org.junit.After;
@@ -51,8 +50,7 @@ public class MessagesA10A12A13Test {
 
     @Before
     public void signInAndMakeMessages() {
-        UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
+        TestUtil.signIn();
         waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
         AtomicReference<Object> done = new AtomicReference<>();
         Commander.gadgetListAll((g, code) -> done.set(code), true);
