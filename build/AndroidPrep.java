@@ -113,7 +113,8 @@ public class AndroidPrep {
 
     static boolean keepClassEntry(String name) {
         if (name.startsWith("META-INF/")) return name.endsWith(".kotlin_module");
-        return !name.endsWith("/");
+        // A library class that a file of stubs/ replaces (same name) is left to that file.
+        return !name.endsWith("/") && !Files.exists(base.resolve("stubs/" + name.replaceFirst("\\.class$", ".java")));
     }
 
     static void unzip(Path zip, Path out, java.util.function.Predicate<String> keep) throws IOException {

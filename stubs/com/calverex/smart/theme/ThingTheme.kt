@@ -17,6 +17,10 @@ object ThingTheme {
 
     fun B3(): ColorTextBlender = b3
 
+    /** The theme's colours by name, as the platform hands them to panels. */
+    fun getThemeConfigJson(): String =
+        "{\"B1\":\"#%08X\",\"N1\":\"#%08X\",\"N4\":\"#%08X\"}".format(b1, b3.n1, b3.n4)
+
     /** The colour a little darker (6 % black), for fields set on it. */
     fun greyColor(color: Int): Int {
         fun dim(c: Int) = (c * 94 / 100)

@@ -26,6 +26,7 @@ public class MicroServiceManager {
         TABLE.put("com.calverex.smart.statapi.StatService", "com.calverex.smart.statapi.StatService");
         TABLE.put("com.calverex.smart.scene.business.api.IThingSceneBusinessService",
                 "com.calverex.smart.scene.business.api.IThingSceneBusinessService");
+        TABLE.put("com.calverex.smart.theme.api.AbsThemeService", "com.calverex.smart.theme.api.AbsThemeService");
     }
 
     public static MicroServiceManager getInstance() {

@@ -47,7 +47,9 @@ public class TRCTThingCameraPlayer extends SimpleViewManager<ThingCameraView>
     }
 
     private void initCamera(ThemedReactContext reactContext, ThingCameraView view) {
-        Activity activity = reactContext.getCurrentActivity();
+        // React Native 0.20.1 keeps getCurrentActivity() to its bridge package; the themed
+        // context's base is the activity that shows the panel.
+        Activity activity = reactContext.getBaseContext() instanceof Activity ? (Activity) reactContext.getBaseContext() : null;
         // No camera setup happens without a current activity and a devId extra.
         if (activity != null && activity.getIntent().getStringExtra(EXTRA_DEVID) != null) {
             mThingSmartCameraCloud = RNThingCameraManager.getInstance().createCloudCamera();
