@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.ConstantDef;
 import com.alratec.communication.sdk.HttpCmdCallback;
 import com.alratec.utils.UIUtility;
 
@@ -23,11 +24,12 @@ import java.util.function.Consumer;
  * Signing in, waiting for the cloud's answers, and reading what a screen shows.
  */
 public class TestUtil {
-    /** Signs the local account in afresh, as the app's sign-in does. */
+    /** Signs the local account in afresh, as the app's sign-in does, and waits for the cloud link. */
     public static void signIn() {
         Commander.logout();
         UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> Commander.checkLoginState() == 0);
+        waitFor(() -> Commander.checkLoginState() == 0
+                && Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
     }
 
     /** Sends a cloud command and waits for its answer; returns the answer's code. */

@@ -51,7 +51,6 @@ public class MessagesA10A12A13Test {
     @Before
     public void signInAndMakeMessages() {
         TestUtil.signIn();
-        waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
         AtomicReference<Object> done = new AtomicReference<>();
         Commander.gadgetListAll((g, code) -> done.set(code), true);
         waitFor(() -> done.get() != null);
