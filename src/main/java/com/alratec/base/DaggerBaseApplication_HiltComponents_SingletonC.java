@@ -1,15 +1,30 @@
 package com.alratec.base;
 
+import com.calverex.smart.scene.construct.aircaft.DefaultPlugSceneConstructRouterServiceImpl;
+import com.calverex.smart.scene.core.domain.recommend.LoadDeviceRecommendListUseCase;
+import com.calverex.smart.scene.core.domain.recommend.LoadRecommendMatchTwoUseCase;
+import com.calverex.smart.scene.recommend.dialog.RecommendDialogManager;
+import com.calverex.smart.scene.repository.api.SceneRepository;
+import com.calverex.smart.scene.repository.di.RepositoryModule;
+
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The singleton component of the application, written by hand in the shape of the class that
  * Hilt's processor generates. BaseApplication has no injected members, so injecting it does
- * nothing.
+ * nothing. It also serves the scene module's entry points, with one repository and one
+ * application scope from the module's RepositoryModule.
  */
-public final class DaggerBaseApplication_HiltComponents_SingletonC implements BaseApplication_GeneratedInjector {
+public final class DaggerBaseApplication_HiltComponents_SingletonC implements BaseApplication_GeneratedInjector,
+    DefaultPlugSceneConstructRouterServiceImpl.RouterEntryPoint,
+    RecommendDialogManager.DeviceRecommendListUseCase, RecommendDialogManager.RecommendMatchTwoUserCase {
   private final ApplicationContextModule applicationContextModule;
+
+  private final SceneRepository sceneRepository = RepositoryModule.INSTANCE.provideSceneRepository();
+
+  private final CoroutineScope applicationScope = RepositoryModule.INSTANCE.provideApplicationScope();
 
   private DaggerBaseApplication_HiltComponents_SingletonC(ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
@@ -21,6 +36,26 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC implements Ba
 
   @Override
   public void injectBaseApplication(BaseApplication baseApplication) {
+  }
+
+  @Override
+  public SceneRepository getSceneRepository() {
+    return sceneRepository;
+  }
+
+  @Override
+  public CoroutineScope getApplicationScope() {
+    return applicationScope;
+  }
+
+  @Override
+  public LoadDeviceRecommendListUseCase LoadDeviceRecommendListUseCase() {
+    return new LoadDeviceRecommendListUseCase();
+  }
+
+  @Override
+  public LoadRecommendMatchTwoUseCase LoadRecommendMatchTwoUseCase() {
+    return new LoadRecommendMatchTwoUseCase();
   }
 
   public static final class Builder {

@@ -151,16 +151,31 @@ public class HomePageMainTest {
 
     @Test
     public void sceneTab_A48_runsATapToRunSceneAndSwitchesAnAutomationOff() {
-        ThingHomeSdk.addHome(new HomeBean(7, "平台的家", 2), Arrays.asList(manual, auto));
         HomePageMainActivity main = start(Robolectric.buildActivity(HomePageMainActivity.class));
         View root = main.getWindow().getDecorView();
+        // The platform's homes are the user's homes of the cloud: its scenes are kept there.
+        com.alratec.ui3.viewmodel.FamilyViewMdel family = com.alratec.ui3.viewmodel.TuyaLoginViewModel.familyViewModel;
+        waitFor(() -> family.getCurrentHomeLongId() != null);
+        long home = family.getCurrentHomeLongId();
+        assertEquals("我的家", family.findHome(String.valueOf(home)).getName());
+        for (NormalScene scene : Arrays.asList(manual, auto)) {
+            ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home, scene, new IResultCallback<NormalScene>() {
+                @Override
+                public void onSuccess(NormalScene result) {
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMessage) {
+                }
+            });
+        }
         root.findViewById(R.id.rb_tab_scene).performClick();
         waitFor(() -> texts(root).contains("回家"));
         assertFalse(texts(root).contains("日落开灯"));
 
         child(root, R.id.rcy_manual_scene, "回家").performClick();
         AtomicReference<ExecuteLogList> log = new AtomicReference<>();
-        ThingHomeSdk.getSceneServiceInstance().logService().getExecuteLogAll(7, 0, Long.MAX_VALUE, 20, null, null,
+        ThingHomeSdk.getSceneServiceInstance().logService().getExecuteLogAll(home, 0, Long.MAX_VALUE, 20, null, null,
                 new IResultCallback<ExecuteLogList>() {
                     @Override
                     public void onSuccess(ExecuteLogList result) {
@@ -193,6 +208,7 @@ public class HomePageMainTest {
         ThingHomeSdk.addHome(new HomeBean(2, "管理的家", 1), Collections.<NormalScene>emptyList());
         ThingHomeSdk.addHome(new HomeBean(3, "成员的家", 0), Collections.<NormalScene>emptyList());
         com.alratec.ui3.viewmodel.TuyaLoginViewModel.familyViewModel.requestHomeData();
+        waitFor(() -> com.alratec.ui3.viewmodel.TuyaLoginViewModel.familyViewModel.findHome("3") != null);
         List<Boolean> may = Arrays.asList(UIUtility.hasHomeOperationPermission("1"),
                 UIUtility.hasHomeOperationPermission("2"), UIUtility.canOperateHome("3"),
                 UIUtility.canOperateHome(null));

@@ -30,6 +30,8 @@ public class TyQrAuthTest {
 
     @Before
     public void clear() {
+        // Signed out, the platform has only the homes made in it (the cloud's follow the sign-in).
+        com.alratec.communication.sdk.Commander.logout();
         ThingHomeSdk.clear();
     }
 

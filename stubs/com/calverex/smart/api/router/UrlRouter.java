@@ -25,6 +25,7 @@ public final class UrlRouter {
         TABLE.put("inMigration", "com.calverex.smart.migration.MigrationModuleApp");
         TABLE.put("inputCodeMigration", "com.calverex.smart.migration.MigrationModuleApp");
         TABLE.put("GatewayMigration", "com.calverex.smart.migration.MigrationModuleApp");
+        TABLE.put("scene", "com.alratec.ui3.activity.home.HomePageMainActivity");
     }
 
     private UrlRouter() {

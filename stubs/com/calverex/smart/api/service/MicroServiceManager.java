@@ -26,6 +26,10 @@ public class MicroServiceManager {
         TABLE.put("com.calverex.smart.statapi.StatService", "com.calverex.smart.statapi.StatService");
         TABLE.put("com.calverex.smart.scene.business.api.IThingSceneBusinessService",
                 "com.calverex.smart.scene.business.api.IThingSceneBusinessService");
+        TABLE.put("com.calverex.smart.scene.business.service.SceneConditionService",
+                "com.calverex.smart.scene.condition.SceneConditionServiceImpl");
+        TABLE.put("com.calverex.smart.scene.business.service.SceneRecommendService",
+                "com.calverex.smart.scene.recommend.SceneRecommendServiceImpl");
     }
 
     public static MicroServiceManager getInstance() {

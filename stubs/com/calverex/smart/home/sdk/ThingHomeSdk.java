@@ -1,5 +1,10 @@
 package com.calverex.smart.home.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.DataPool;
 import com.calverex.smart.android.user.api.IBooleanCallback;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.MessageHasNew;
@@ -9,22 +14,28 @@ import com.calverex.smart.scene.model.log.ExecuteLogItem;
 import com.calverex.smart.scene.model.log.ExecuteLogList;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.lenovo.plugin.smarthome.aidl.HomeInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the IoT platform's home SDK (not served here). It holds, in memory, the platform
  * homes of the signed-in user, their devices and scenes and a log of scene runs; answers come
- * at once on the caller's thread. It starts with no homes: the app then shows its own cloud.
+ * at once on the caller's thread. The user's homes are those of the app's cloud (read through
+ * Commander and DataPool, owned by the user), each under a platform id of its own, and those added
+ * as made in the platform's own app.
  */
 public final class ThingHomeSdk {
     private static final List<HomeBean> HOMES = new ArrayList<>();
     private static final Map<Long, List<NormalScene>> SCENES = new HashMap<>();
     private static final Map<String, DeviceBean> DEVICES = new HashMap<>();
     private static final List<ExecuteLogItem> LOG = new ArrayList<>();
+    /** Cloud home id -> platform home id. */
+    private static final Map<String, Long> CLOUD_IDS = new HashMap<>();
 
     private ThingHomeSdk() {
     }
@@ -46,6 +57,21 @@ public final class ThingHomeSdk {
         SCENES.clear();
         DEVICES.clear();
         LOG.clear();
+    }
+
+    /** The user's homes: the cloud's ones the app holds, then those made in the platform. */
+    private static synchronized List<HomeBean> homes() {
+        List<HomeBean> list = new ArrayList<>();
+        for (HomeInfo home : DataPool.homeGetAll()) {
+            Long id = CLOUD_IDS.get(home.getId());
+            if (id == null) {
+                id = 1000001L + CLOUD_IDS.size();
+                CLOUD_IDS.put(home.getId(), id);
+            }
+            list.add(new HomeBean(id, home.getName(), 2));
+        }
+        list.addAll(HOMES);
+        return list;
     }
 
     public static User getUserInstance() {
@@ -78,7 +104,7 @@ public final class ThingHomeSdk {
         /** Confirms a sign-in shown as a QR code on another device: only for a known home. */
         public void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback) {
             synchronized (ThingHomeSdk.class) {
-                for (HomeBean home : HOMES) {
+                for (HomeBean home : homes()) {
                     if (home.getHomeId() == homeId && token != null && !token.isEmpty()) {
                         callback.onSuccess();
                         return;
@@ -103,13 +129,21 @@ public final class ThingHomeSdk {
                 return DEVICES.get(devId);
             }
         }
+
+        public List<DeviceBean> getDeviceList() {
+            synchronized (ThingHomeSdk.class) {
+                return new ArrayList<>(DEVICES.values());
+            }
+        }
     }
 
     /** The platform's homes. */
     public static final class HomeManager {
+        /** At once when the app holds its cloud homes or is signed out, else on the main thread once it has them. */
         public void queryHomeList(IThingDataCallback<List<HomeBean>> callback) {
-            synchronized (ThingHomeSdk.class) {
-                callback.onSuccess(new ArrayList<>(HOMES));
+            if (DataPool.homeGetAll().length > 0 || Commander.homeRoomListAll((rooms, code) ->
+                    new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(homes())), false) != 0) {
+                callback.onSuccess(homes());
             }
         }
     }
@@ -136,6 +170,50 @@ public final class ThingHomeSdk {
                 List<NormalScene> scenes = SCENES.get(homeId);
                 callback.onSuccess(scenes == null ? new ArrayList<>() : new ArrayList<>(scenes));
             }
+        }
+
+        /** One scene of a home; null when the home has no such scene. */
+        public void getSceneDetail(long homeId, String sceneId, IResultCallback<NormalScene> callback) {
+            synchronized (ThingHomeSdk.class) {
+                for (NormalScene scene : SCENES.getOrDefault(homeId, new ArrayList<>())) {
+                    if (scene.getId().equals(sceneId)) {
+                        callback.onSuccess(scene);
+                        return;
+                    }
+                }
+            }
+            callback.onSuccess(null);
+        }
+
+        /** Saves a scene into a home: a new one (no id yet) gets an id, a known one is replaced. */
+        public void saveScene(long homeId, NormalScene scene, IResultCallback<NormalScene> callback) {
+            synchronized (ThingHomeSdk.class) {
+                List<NormalScene> scenes = SCENES.computeIfAbsent(homeId, k -> new ArrayList<>());
+                if (scene.getId() == null) {
+                    scene.setId(UUID.randomUUID().toString());
+                }
+                NormalScene old = find(scene.getId());
+                if (old != null && scenes.contains(old)) {
+                    scenes.set(scenes.indexOf(old), scene);
+                } else {
+                    scenes.add(scene);
+                }
+            }
+            callback.onSuccess(scene);
+        }
+
+        public void deleteScene(String sceneId, IResultCallback<Boolean> callback) {
+            synchronized (ThingHomeSdk.class) {
+                NormalScene scene = find(sceneId);
+                if (scene == null) {
+                    callback.onError("NOT_FOUND", "场景不存在");
+                    return;
+                }
+                for (List<NormalScene> scenes : SCENES.values()) {
+                    scenes.remove(scene);
+                }
+            }
+            callback.onSuccess(true);
         }
 
         public void enableAutomation(String sceneId, IResultCallback<Boolean> callback) {

@@ -5,7 +5,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the IoT platform SDK's device (the platform SDK is not served here): its id, name,
- * icon, online state, current data-point values (by id) and data-point codes (code -> id).
+ * icon, online state, current data-point values (by id), data-point codes (code -> id) and
+ * data-point descriptions (by id).
  */
 public class DeviceBean {
     private final String devId;
@@ -14,6 +15,7 @@ public class DeviceBean {
     public String name;
     private final Map<String, Object> dps = new HashMap<>();
     private final Map<String, String> dpCodes = new HashMap<>();
+    private final Map<String, SchemaBean> schemaMap = new HashMap<>();
 
     public DeviceBean(String devId, String iconUrl, boolean online) {
         this.devId = devId;
@@ -43,5 +45,9 @@ public class DeviceBean {
 
     public Map<String, String> getDpCodes() {
         return dpCodes;
+    }
+
+    public Map<String, SchemaBean> getSchemaMap() {
+        return schemaMap;
     }
 }

@@ -19,7 +19,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected int mTitleBarColor = -1;
     private Toolbar toolbar;
 
-    public abstract String getPageName();
+    /** The page name the platform logs; the class's own name unless a page names itself. */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSystemBarColor();
+    }
+
+    /** Colours the status bar; the system's colour unless a page sets its own. */
+    public void initSystemBarColor() {
+    }
 
     /** Puts the title bar above the page's layout (call after setContentView). */
     public void initToolbar() {

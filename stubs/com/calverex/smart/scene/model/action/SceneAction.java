@@ -6,6 +6,7 @@ public class SceneAction {
     private String entityId;
     private boolean devDelMark;
     private String iconUrl;
+    private String entityName;
 
     public SceneAction(String actionExecutor, String entityId, String iconUrl) {
         this.actionExecutor = actionExecutor;
@@ -27,6 +28,15 @@ public class SceneAction {
 
     public void setDevDelMark(boolean devDelMark) {
         this.devDelMark = devDelMark;
+    }
+
+    /** What the task acts on, as shown (a scene's name). */
+    public String getEntityName() {
+        return entityName;
+    }
+
+    public void setEntityName(String entityName) {
+        this.entityName = entityName;
     }
 
     public String getIconUrl() {

@@ -32,7 +32,7 @@ class RecommendDialogManager {
     private val scope by lazy {
         // SupervisorJob keeps one failed load from cancelling the other launched loads.
         CoroutineScope(
-            SupervisorJob() + Dispatchers.e() + CoroutineName(
+            SupervisorJob() + Dispatchers.IO + CoroutineName(
                 "RecommendDialogManager"
             )
         )
