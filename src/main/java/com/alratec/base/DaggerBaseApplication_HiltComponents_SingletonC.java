@@ -8,6 +8,7 @@ import com.calverex.smart.scene.repository.api.SceneRepository;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -19,7 +20,8 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class DaggerBaseApplication_HiltComponents_SingletonC implements BaseApplication_GeneratedInjector,
     DefaultPlugSceneConstructRouterServiceImpl.RouterEntryPoint,
-    RecommendDialogManager.DeviceRecommendListUseCase, RecommendDialogManager.RecommendMatchTwoUserCase {
+    RecommendDialogManager.DeviceRecommendListUseCase, RecommendDialogManager.RecommendMatchTwoUserCase,
+    GeneratedComponent {
   private final ApplicationContextModule applicationContextModule;
 
   private final SceneRepository sceneRepository = RepositoryModule.INSTANCE.provideSceneRepository();

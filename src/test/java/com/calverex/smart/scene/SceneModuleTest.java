@@ -3,9 +3,11 @@ package com.calverex.smart.scene;
 import static com.alratec.TestUtil.texts;
 import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,17 +15,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alratec.TestUtil;
+import com.alratec.ui3.activity.home.HomePageMainActivity;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.scene.api.IResultCallback;
+import com.calverex.smart.scene.condition.weather.WeatherListActivity;
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity;
 import com.calverex.smart.scene.core.domain.edit.SceneDraft;
 import com.calverex.smart.scene.edit.plug.api.construct.DefaultPlugSceneConstructRouterService;
 import com.calverex.smart.scene.edit.plug.api.construct.bean.ConstructGuideRouter;
 import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity;
+import com.calverex.smart.scene.recommend.dialog.RecommendDialogManager;
 import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.SchemaBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -154,5 +169,111 @@ public class SceneModuleTest {
         waitFor(scene::isFinishing);
         assertEquals("湿度: 舒适 发送通知", scenes().get(0).getName());
         assertEquals(1, scenes().get(0).getConditions().size());
+    }
+
+    @Test
+    public void B36_theSceneTabOpensASceneWhosePageDeletesIt() throws Exception {
+        NormalScene manual = new NormalScene(null, "回家", null, new ArrayList<>());
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home, manual, new IResultCallback<NormalScene>() {
+            @Override
+            public void onSuccess(NormalScene result) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity main = open(HomePageMainActivity.class, null);
+        main.findViewById(com.lenovo.octopus.R.id.rb_tab_scene).performClick();
+        waitFor(() -> shown(main).contains("回家"));
+        RecyclerView list = main.findViewById(com.lenovo.octopus.R.id.rcy_manual_scene);
+        list.getChildAt(0).findViewById(com.lenovo.octopus.R.id.menu).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity page = open(SceneDetailActivity.class, edit);
+        waitFor(() -> shown(page).contains("回家") && shown(page).contains("删除场景"));
+        assertTrue(shown(page).contains("一键执行"));
+
+        click(page.getWindow().getDecorView(), "删除场景");
+        waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(scenes().isEmpty());
+    }
+
+    private Activity guide() throws Exception {
+        Activity host = open(AppCompatActivity.class, null);
+        DefaultPlugSceneConstructRouterService router =
+                MicroContext.findServiceByInterface(DefaultPlugSceneConstructRouterService.class.getName());
+        router.launchConstructGuideActivity(host, new ConstructGuideRouter(null));
+        return next(host);
+    }
+
+    @Test
+    public void B37_aDeviceTemperatureConditionStartsAnAutomation() throws Exception {
+        DeviceBean sensor = new DeviceBean("t1", null, true);
+        sensor.name = "温控器";
+        sensor.getSchemaMap().put("2", new SchemaBean("2", "温度", "value", "℃", -200, 500, 1, 5));
+        sensor.getDps().put("2", 235);
+        ThingHomeSdk.addDevice(sensor);
+        Activity guide = guide();
+        waitFor(() -> shown(guide).contains("设备状态变化时"));
+        click(guide.getWindow().getDecorView(), "设备状态变化时");
+        Activity points = next(guide);
+        click(points.getWindow().getDecorView(), "温控器 温度");
+        waitFor(() -> shown(points).contains("23.5"));
+        assertTrue(shown(points).containsAll(Arrays.asList("℃", "-20.0℃", "50.0℃")));
+        click(points.getWindow().getDecorView(), "大于");
+        click(points.getWindow().getDecorView(), "保存");
+        assertTrue(points.isFinishing());
+
+        waitFor(guide::isFinishing);
+        Activity scene = next(guide);
+        waitFor(() -> shown(scene).contains("温控器温度大于23.5℃"));
+    }
+
+    @Test
+    public void B38_aRecommendedSceneOfADeviceIsAddedFromTheDialog() throws Exception {
+        DeviceBean lamp = new DeviceBean("p1", null, true);
+        lamp.name = "台灯";
+        lamp.getDps().put("1", false);
+        ThingHomeSdk.addDevice(lamp);
+        AppCompatActivity host = open(AppCompatActivity.class, null);
+        RecommendDialogManager.Companion.getInstance().loadRecommendData(host, "p1", dialog -> host.runOnUiThread(dialog::show));
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("scene_dialog") != null);
+        View cards = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("scene_dialog"))
+                .requireDialog().getWindow().getDecorView();
+        waitFor(() -> texts(cards).contains("打开台灯"));
+        assertTrue(texts(cards).contains("关闭台灯"));
+
+        click(cards, "打开台灯");
+        Intent add = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity detail = open(RecommendDetailActivity.class, add);
+        click(detail.getWindow().getDecorView(), "添加");
+        waitFor(detail::isFinishing);
+        assertEquals("打开台灯", scenes().get(0).getName());
+        shadowOf(host).receiveResult(add, Activity.RESULT_OK, null);
+        assertEquals(HomePageMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        RecommendDialogManager.Companion.getInstance().onDestroy();
+    }
+
+    @Test
+    public void B34_B36_sunriseJoinsNoAllConditionsSceneAndASceneNeedsATask() throws Exception {
+        SceneCondition humid = new SceneCondition(null);
+        humid.setExprDisplay("湿度: 干燥");
+        NormalScene draft = new NormalScene(null, "", Arrays.asList(humid), new ArrayList<>());
+        draft.setMatchType(2);
+        SceneDraft.INSTANCE.getScene().setValue(draft);
+        Activity weather = open(WeatherListActivity.class, new Intent());
+        waitFor(() -> shown(weather).contains("日出日落"));
+        click(weather.getWindow().getDecorView(), "日出日落");
+        assertEquals("日出日落不能与需同时满足的条件一起使用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(weather).getNextStartedActivityForResult());
+
+        Activity page = open(SceneDetailActivity.class, new Intent());
+        waitFor(() -> shown(page).contains("湿度: 干燥"));
+        click(page.getWindow().getDecorView(), "保存");
+        assertEquals("请至少添加一个任务", ShadowToast.getTextOfLatestToast());
+        assertTrue(scenes().isEmpty());
     }
 }
