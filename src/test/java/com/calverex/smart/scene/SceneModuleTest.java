@@ -26,6 +26,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.scene.api.IResultCallback;
 import com.calverex.smart.scene.condition.weather.WeatherListActivity;
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity;
+import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity;
 import com.calverex.smart.scene.core.domain.edit.SceneDraft;
 import com.calverex.smart.scene.edit.plug.api.construct.DefaultPlugSceneConstructRouterService;
 import com.calverex.smart.scene.edit.plug.api.construct.bean.ConstructGuideRouter;
@@ -113,7 +114,7 @@ public class SceneModuleTest {
                 if (found != null) return found;
             }
         }
-        return root == null ? null : null;
+        return null;
     }
 
     private static List<String> shown(Activity page) {
@@ -164,11 +165,23 @@ public class SceneModuleTest {
         click(scene.getWindow().getDecorView(), "添加任务");
         waitFor(() -> shown(scene).contains("发送通知"));
         click(scene.getWindow().getDecorView(), "发送通知");
-        waitFor(() -> shown(scene).contains("保存") && find(scene.getWindow().getDecorView(), "发送通知") != null);
+        // The router service's effective period (for a result) and icon style pages.
+        click(scene.getWindow().getDecorView(), "生效时间段");
+        Intent periodIntent = shadowOf(scene).getNextStartedActivityForResult().intent;
+        Activity period = open(EffectivePeriodActivity.class, periodIntent);
+        click(period.getWindow().getDecorView(), "夜间");
+        click(period.getWindow().getDecorView(), "保存");
+        shadowOf(scene).receiveResult(periodIntent, Activity.RESULT_OK, shadowOf(period).getResultIntent());
+        click(scene.getWindow().getDecorView(), "图标样式");
+        Activity style = next(scene);
+        style.getWindow().getDecorView().findViewWithTag("81C784").performClick();
+        click(style.getWindow().getDecorView(), "保存");
+        waitFor(() -> shown(scene).containsAll(Arrays.asList("夜间", "#81C784")));
         click(scene.getWindow().getDecorView(), "保存");
         waitFor(scene::isFinishing);
         assertEquals("湿度: 舒适 发送通知", scenes().get(0).getName());
         assertEquals(1, scenes().get(0).getConditions().size());
+        assertEquals("18:00", scenes().get(0).getPreConditions().get(0).getStart());
     }
 
     @Test
