@@ -103,7 +103,7 @@ public class CloudServer {
     /** Lighting groups of the homes: lights of one type in one room, with the lights taken out of them. */
     private final Map<String, JsonObject> lightGroups = new LinkedHashMap<>();
     /** user id to that user's favourites menus of the speaker services (each with its items) */
-    private final Map<String, Map<String, JsonObject>> favouriteMenus = new LinkedHashMap<>();
+    public final Map<String, Map<String, JsonObject>> favouriteMenus = new LinkedHashMap<>();
     /** Categories of the speaker's content service, in the order the service lists them. */
     private final List<JsonObject> contentCategories = new ArrayList<>();
     /** Albums of the content service, each with the id of its category. */
@@ -322,6 +322,7 @@ public class CloudServer {
                 String[] p = kv.split("=", 2);
                 body.addProperty(java.net.URLDecoder.decode(p[0], "UTF-8"), p.length < 2 ? "" : java.net.URLDecoder.decode(p[1], "UTF-8"));
             }
+            body.addProperty("domainId", exchange.getRequestHeaders().getFirst("domain-id"));
             String sid = exchange.getRequestHeaders().getFirst("x-session-id");
             String user;
             synchronized (this) {
@@ -371,6 +372,16 @@ public class CloudServer {
             {{"热歌榜"}, {"晴天", "周杰伦"}, {"后来", "刘若英"}, {"平凡之路", "朴树"}, {"小幸运", "田馥甄"}},
             {{"新歌榜"}, {"春风十里", "鹿先森乐队"}, {"起风了", "买辣椒也用券"}, {"海底", "一支榴莲"}},
             {{"经典老歌榜"}, {"月亮代表我的心", "邓丽君"}, {"童年", "罗大佑"}}};
+    /** Song menus of the catalogue: name and songs (song, singer). */
+    private static final String[][][] MENUS = {
+            {{"华语流行精选"}, {"晴天", "周杰伦"}, {"小幸运", "田馥甄"}, {"起风了", "买辣椒也用券"}},
+            {{"安静民谣"}, {"平凡之路", "朴树"}, {"南山南", "马頔"}}};
+    /** The music sources of a speaker: id (MusicCP) and name; the first is the default. */
+    private static final String[][] SOURCES = {{"AT", "默认音源"}, {"KG", "酷狗音乐"}};
+    /** A user's song lists by "user/domain/list": list "256" liked songs, "512" play history, "collected". */
+    public final Map<String, List<JsonObject>> songLists = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** speaker (device id) to the music source chosen for it */
+    public final Map<String, String> speakerSources = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Song-menu tag groups: group name, then its tags. */
     private static final String[][] SONG_TAGS = {{"语种", "华语", "欧美", "日语", "粤语"},
             {"风格", "流行", "摇滚", "民谣", "古典"}, {"心情", "快乐", "安静", "思念"}};
@@ -477,9 +488,149 @@ public class CloudServer {
                 out.add("res", res);
                 return out;
             }
+            case "home": {
+                // the catalogue's charts (type "2") and song menus (type "1")
+                JsonArray rows = new JsonArray();
+                for (int i = 0; i < CHARTS.length; i++) {
+                    rows.add(obj("id", "chart" + (i + 1), "name", CHARTS[i][0][0], "type", "2"));
+                }
+                for (int i = 0; i < MENUS.length; i++) {
+                    rows.add(obj("id", "songmenu" + (i + 1), "name", MENUS[i][0][0], "type", "1"));
+                }
+                return page(null, rows);
+            }
+            case "songs": {
+                // the songs of a chart, a song menu of the catalogue or one of the user's own
+                String id = String.valueOf(str(q, "id"));
+                String[][][] lists = id.startsWith("chart") ? CHARTS : MENUS;
+                int at = id.matches("(chart|songmenu)[0-9]+") ? Integer.parseInt(id.replaceAll("\\D", "")) - 1 : -1;
+                JsonArray rows = new JsonArray();
+                if (at >= 0 && at < lists.length) {
+                    for (int j = 1; j < lists[at].length; j++) {
+                        rows.add(song(lists[at][j]));
+                    }
+                    return page(lists[at][0][0], rows);
+                }
+                JsonObject m = user == null ? null : menusOf(user).get(id);
+                if (m == null) {
+                    return obj("status", "N", "message", "歌单不存在");
+                }
+                for (JsonElement e : m.getAsJsonArray("items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    rows.add(obj("id", str(item, "item_id"), "name", str(item, "name"), "info", str(item, "author")));
+                }
+                return page(str(m, "menu_name"), rows);
+            }
+            case "search": {
+                String word = String.valueOf(str(q, "keyword")).trim();
+                Map<String, JsonObject> found = new LinkedHashMap<>();
+                for (String[][][] lists : new String[][][][]{CHARTS, MENUS}) {
+                    for (String[][] list : lists) {
+                        for (int j = 1; j < list.length; j++) {
+                            if (!word.isEmpty() && (list[j][0].contains(word) || list[j][1].contains(word))) {
+                                found.put(list[j][0] + "/" + list[j][1], song(list[j]));
+                            }
+                        }
+                    }
+                }
+                JsonArray rows = new JsonArray();
+                found.values().forEach(rows::add);
+                return page("找到" + rows.size() + "首歌曲", rows);
+            }
+            case "fav/songs":
+                return user == null ? obj("status", "N", "message", "请先登录")
+                        : page(null, gson.toJsonTree(songList(user, q, str(q, "type"))));
+            case "play":
+            case "like": {
+                // playing puts the song first in the play history; liking adds or takes it out of the liked songs
+                if (user == null) {
+                    return obj("status", "N", "message", "请先登录");
+                }
+                boolean play = path.equals("play");
+                List<JsonObject> list = songList(user, q, play ? "512" : "256");
+                boolean had = list.removeIf(s -> String.valueOf(str(q, "id")).equals(str(s, "id")));
+                if (play || !had) {
+                    list.add(0, obj("id", str(q, "id"), "name", str(q, "name"), "info", str(q, "info")));
+                }
+                return obj("status", "Y", "message", play ? "正在音箱播放" : had ? "已从我喜欢移除" : "已添加到我喜欢");
+            }
+            case "songlist/collect": {
+                // collects a chart (type "2") or a song menu, or takes it out of the collection
+                if (user == null) {
+                    return obj("status", "N", "message", "请先登录");
+                }
+                List<JsonObject> list = songList(user, q, "collected");
+                boolean had = list.removeIf(s -> String.valueOf(str(q, "id")).equals(str(s, "id")));
+                if (!had) {
+                    list.add(obj("id", str(q, "id"), "name", str(q, "name"), "type", str(q, "type")));
+                }
+                return obj("status", "Y", "message", had ? "已取消收藏" : "已收藏");
+            }
+            case "songlist/collected": {
+                JsonArray rows = new JsonArray();
+                for (JsonObject c : user == null ? new ArrayList<JsonObject>() : songList(user, q, "collected")) {
+                    boolean chart = "2".equals(str(c, "type"));
+                    rows.add(obj("favorType", chart ? "2" : "1", chart ? "chartId" : "orderId", str(c, "id"),
+                            "orderName", str(c, "name")));
+                }
+                JsonObject res = obj("total", rows.size());
+                res.add("rows", rows);
+                JsonObject out = obj("status", "Y");
+                out.add("res", res);
+                return out;
+            }
+            case "songlist/create": {
+                // a song list the user makes is one of the user's favourites menus
+                String name = str(q, "orderName");
+                if (user == null || name == null || name.trim().isEmpty()) {
+                    return obj("status", "N", "message", user == null ? "请先登录" : "请输入歌单名称");
+                }
+                JsonObject m = obj("id", "menu" + (++nextId), "menu_name", name.trim(), "type", "1");
+                m.add("items", new JsonArray());
+                menusOf(user).put(str(m, "id"), m);
+                return obj("status", "Y", "message", "歌单已创建");
+            }
+            case "source/list": {
+                String chosen = speakerSources.getOrDefault(String.valueOf(str(q, "spDeviceId")), SOURCES[0][0]);
+                JsonArray rows = new JsonArray();
+                for (String[] s : SOURCES) {
+                    rows.add(obj("id", s[0], "name", s[1], "type", "source", "checked", s[0].equals(chosen)));
+                }
+                return page(null, rows);
+            }
+            case "source/set": {
+                String id = str(q, "spDeviceId");
+                String source = str(q, "source");
+                if (id == null || id.isEmpty() || "null".equals(id) || !java.util.Arrays.asList("AT", "KG").contains(source)) {
+                    return obj("status", "N", "message", "没有音箱或音源");
+                }
+                speakerSources.put(id, source);
+                return obj("status", "Y", "message", "音源已切换");
+            }
+            case "niu/login":
+                // the KuGou account stand-in signs in one local account whose token names its user id
+                return String.valueOf(str(q, "token")).equals("kg-token-" + str(q, "userId"))
+                        ? obj("status", "Y", "message", "") : obj("status", "N", "message", "酷狗登录已失效");
             default:
                 return obj("status", "N", "message", "没有这个接口");
         }
+    }
+
+    /** A reply of a music page: its name and lines. */
+    private static JsonObject page(String name, JsonElement rows) {
+        JsonObject out = obj("status", "Y", "message", "", "name", name);
+        out.add("rows", rows);
+        return out;
+    }
+
+    private static JsonObject song(String[] songAndSinger) {
+        return obj("id", "song-" + Integer.toHexString((songAndSinger[0] + "/" + songAndSinger[1]).hashCode()),
+                "name", songAndSinger[0], "info", songAndSinger[1]);
+    }
+
+    /** One of the user's song lists in the content domain of the request. */
+    private List<JsonObject> songList(String user, JsonObject q, String list) {
+        return songLists.computeIfAbsent(user + "/" + str(q, "domainId") + "/" + list, k -> new ArrayList<>());
     }
 
     // ------------------------------------------------------------------ printer file center

@@ -1,18 +1,13 @@
 package com.lenovo.smartmusic.me;
 
-import com.lenovo.smartmusic.music.base.TextPageActivity;
+import com.lenovo.smartspeaker.index.activity.MyFavActivity;
 
 /**
  * The user's songs: extra comeHere 0 the liked songs, 1 the play history.
  */
-public class LoveSongActivity extends TextPageActivity {
+public class LoveSongActivity extends MyFavActivity {
     @Override
-    public String pageTitle() {
-        return getIntent().getIntExtra("comeHere", 0) == 1 ? "播放历史" : "我喜欢的音乐";
-    }
-
-    @Override
-    public String pageText() {
-        return "";
+    public int type() {
+        return getIntent().getIntExtra("comeHere", 0) == 1 ? TYPE_HISTORY : TYPE_FAV;
     }
 }

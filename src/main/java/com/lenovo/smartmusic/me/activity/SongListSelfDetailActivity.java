@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lenovo.smartmusic.api.utils.Constants;
 import com.lenovo.smartmusic.music.base.TextPageActivity;
 
 /**
- * One song list the user made: its name as the title, its subtitle, introduction and song count.
+ * One song list the user made: its name as the title, its subtitle, introduction and song count,
+ * then its songs.
  */
 public class SongListSelfDetailActivity extends TextPageActivity {
 
@@ -21,6 +23,11 @@ public class SongListSelfDetailActivity extends TextPageActivity {
     @Override
     public String pageTitle() {
         return getIntent().getStringExtra("orderName");
+    }
+
+    @Override
+    public String pagePath() {
+        return Constants.MUSIC_SONGS + "?id=" + getIntent().getStringExtra("orderId");
     }
 
     @Override

@@ -1,18 +1,21 @@
 package com.lenovo.smartmusic.music.activity;
 
-import com.lenovo.smartmusic.music.base.TextPageActivity;
-
 /**
- * A collected chart (extra chartId).
+ * The songs of a chart (extra chartId).
  */
-public class RankListDetail extends TextPageActivity {
+public class RankListDetail extends SongMenuDetail {
     @Override
-    public String pageTitle() {
-        return "排行榜";
+    public String listId() {
+        return getIntent().getStringExtra("chartId");
     }
 
     @Override
-    public String pageText() {
-        return "";
+    public String listType() {
+        return "2";
+    }
+
+    @Override
+    public String pageTitle() {
+        return "排行榜";
     }
 }

@@ -3,10 +3,11 @@ package com.lenovo.smartspeaker.index.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lenovo.smartmusic.api.utils.Constants;
 import com.lenovo.smartmusic.music.base.TextPageActivity;
 
 /**
- * The speaker's favourites (type 256) or play history (type 512).
+ * The user's liked songs (type 256) or play history (type 512) in the content domain in use.
  */
 public class MyFavActivity extends TextPageActivity {
     public static final int TYPE_FAV = 256;
@@ -16,13 +17,17 @@ public class MyFavActivity extends TextPageActivity {
         context.startActivity(new Intent(context, MyFavActivity.class).putExtra("type", type));
     }
 
-    @Override
-    public String pageTitle() {
-        return getIntent().getIntExtra("type", TYPE_FAV) == TYPE_HISTORY ? "播放历史" : "我喜欢";
+    public int type() {
+        return getIntent().getIntExtra("type", TYPE_FAV);
     }
 
     @Override
-    public String pageText() {
-        return "";
+    public String pageTitle() {
+        return type() == TYPE_HISTORY ? "播放历史" : "我喜欢";
+    }
+
+    @Override
+    public String pagePath() {
+        return Constants.MUSIC_FAV + "?type=" + type();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Rows of the mine tab: its fixed entries (by their click codes), then the user's own song lists
- * under "自建歌单" and the collected ones under "收藏歌单". A click goes to the MeListener.
+ * under "自建歌单", "创建歌单", and the collected ones under "收藏歌单". A click goes to the MeListener.
  */
 public class MeFragmentAdapter extends RecyclerView.Adapter<MeFragmentAdapter.RowHolder> {
     private static final int[] ENTRY_CODES = {MineIndexFragment.CLICK_POSITION_HISTORY, MineIndexFragment.CLICK_POSITION_FAV,
@@ -28,6 +28,7 @@ public class MeFragmentAdapter extends RecyclerView.Adapter<MeFragmentAdapter.Ro
     /** List positions of the two headings, the codes the listener gets for them. */
     private static final int CODE_SELF_LISTS = 2;
     private static final int CODE_COLLECTED_LISTS = 3;
+    private static final int CODE_CREATE_LIST = 4;
 
     private final Context mContext;
     private MeListener mListener;
@@ -66,6 +67,7 @@ public class MeFragmentAdapter extends RecyclerView.Adapter<MeFragmentAdapter.Ro
                 mRows.add(new Object[]{item.getOrderName(), item});
             }
         }
+        mRows.add(new Object[]{"创建歌单", CODE_CREATE_LIST});
         mRows.add(new Object[]{"收藏歌单", CODE_COLLECTED_LISTS});
         if (mCollectionBean != null && mCollectionBean.getRes() != null && mCollectionBean.getRes().getRows() != null) {
             for (SongListCollectionBean.SongListCollectionArray.SongListCollectionItem item : mCollectionBean.getRes().getRows()) {

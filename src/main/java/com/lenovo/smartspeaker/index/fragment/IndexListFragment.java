@@ -2,6 +2,7 @@ package com.lenovo.smartspeaker.index.fragment;
 
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,11 +28,16 @@ public abstract class IndexListFragment extends BaseIndexFragment {
 
     /** Adds a line of text of the given size (sp) to the list. */
     protected TextView addLine(String text, int sp) {
-        TextView tv = new TextView(getContext());
+        return addLine(mBody, text, sp);
+    }
+
+    /** Adds a line of text of the given size (sp) to a list. */
+    public static TextView addLine(ViewGroup body, String text, int sp) {
+        TextView tv = new TextView(body.getContext());
         tv.setText(text);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         tv.setPadding(0, 12, 0, 12);
-        mBody.addView(tv);
+        body.addView(tv);
         return tv;
     }
 }

@@ -85,6 +85,7 @@ public class MineIndexFragment extends BaseIndexFragment {
                     // in that case nothing is requested.
                     if (getParentActivity() != null) {
                         getDataBySelf(IndexActivity.mCP);
+                        getDataByCollection();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
