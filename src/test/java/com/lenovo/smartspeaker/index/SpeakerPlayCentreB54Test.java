@@ -88,10 +88,18 @@ public class SpeakerPlayCentreB54Test {
         waitFor(() -> code.get() >= 0);
         // sent once the link to the cloud is up; the new gadget arrives as the cloud's change push
         waitFor(() -> Commander.gadgetScan("200002") == 0);
-        waitFor(() -> newSpeaker() != null);
-        code.set(-1);
-        Commander.gadgetListAll((o, c) -> code.set(c), true);
-        waitFor(() -> code.get() >= 0);
+        // or with the gadget list, asked until it holds the speaker and its type
+        waitFor(() -> {
+            if (code.get() < 0) {
+                return false;
+            }
+            if (newSpeaker() != null && DataPool.gadgetTypeById("200002") != null) {
+                return true;
+            }
+            code.set(-1);
+            Commander.gadgetListAll((o, c) -> code.set(c), true);
+            return false;
+        });
         speaker = newSpeaker();
     }
 
@@ -156,6 +164,12 @@ public class SpeakerPlayCentreB54Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         waitFor(() -> texts(root(centre)).contains(tab == IndexActivity.INDEX_MINE ? "音箱设置" : "热歌榜"));
         return centre;
+    }
+
+    /** The play centre shows again over the pages it opened: the mine tab loads its lists anew. */
+    private void backToCentre() {
+        opened.get(0).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View root(Activity a) {
@@ -271,7 +285,9 @@ public class SpeakerPlayCentreB54Test {
         waitToast("已收藏");
 
         // the mine tab lists the collection when it shows again
-        IndexActivity mine = centre(IndexActivity.INDEX_MINE);
+        backToCentre();
+        IndexActivity mine = centre;
+        mine.flushBody(IndexActivity.INDEX_MINE);
         Intent mineMenu = tap(mine, mine.findViewById(com.lenovo.smartmusic.R.id.rcv_me_activity), "华语流行精选");
         assertTrue(mineMenu.getBooleanExtra("mine", false));
         SongMenuDetail collected = open(SongMenuDetail.class, mineMenu);
@@ -321,8 +337,8 @@ public class SpeakerPlayCentreB54Test {
         create.titleTextRight().performClick();
         waitToast("歌单已创建");
         assertTrue(create.isFinishing());
-        IndexActivity again = centre(IndexActivity.INDEX_MINE);
-        waitFor(() -> texts(root(again)).contains("跑步歌单"));
+        backToCentre();
+        waitFor(() -> texts(root(centre)).contains("跑步歌单"));
     }
 
     @Test
