@@ -71,6 +71,11 @@ public class CloudServer {
     private Link wsServer;
     private int nextId = 100;
 
+    /** The picture code last shown to each session, and the text code last sent to each phone. */
+    public final Map<String, String> pictureCodes = Collections.synchronizedMap(new LinkedHashMap<>());
+    public final Map<String, String> phoneCodes = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final java.util.Random random = new java.util.Random();
+
     /** Privacy consents received, oldest first. */
     public final List<JsonObject> privacyRecords = Collections.synchronizedList(new ArrayList<>());
 
@@ -91,6 +96,10 @@ public class CloudServer {
     /** user id to that user's share contacts */
     private final Map<String, List<JsonObject>> contacts = new LinkedHashMap<>();
     private final List<JsonObject> history = new ArrayList<>();
+    /** Hubs on the network not yet bound, newest last, by MAC: {mac, ip_addr, code_challenge[, user]}. */
+    private final Map<String, JsonObject> waitingHubs = new LinkedHashMap<>();
+    /** Times the hub could not reach a gadget: {id, gadget_id, position, time}. */
+    private final List<JsonObject> hinders = new ArrayList<>();
     private final Map<String, JsonObject> profiles = new LinkedHashMap<>();
     private final Map<String, JsonObject> members = new LinkedHashMap<>();
     private final Map<String, JsonObject> messageFlags = new LinkedHashMap<>();
@@ -157,7 +166,7 @@ public class CloudServer {
         return wsServer.getPort();
     }
 
-    private static SSLContext sslContext() throws Exception {
+    static SSLContext sslContext() throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(System.getProperty("cloud.keystore", KEYSTORE)))) {
             ks.load(in, KEYSTORE_PASSWORD);
@@ -205,6 +214,12 @@ public class CloudServer {
         gadgetTypes.get("t_hub").getAsJsonObject("description").add("hub_capability", values("zigbee"));
         // a smart speaker, the type the device-add success screen opens the play centre for
         gadgetTypes.put("200002", gadgetType("200002", "智能音箱", "0x0010", "speaker", "wifi"));
+        // printers, a headset and a toothbrush: the tag tells the device page which bridge it needs
+        gadgetTypes.put("t_printer", gadgetType("t_printer", "打印机", "0x0d16", "printer", "wifi"));
+        gadgetTypes.put("t_whale", gadgetType("t_whale", "AI打印机", "0x0d16", "whale", "wifi"));
+        gadgetTypes.put("t_dolphin", gadgetType("t_dolphin", "打印一体机", "0x0d16", "dolphin", "wifi"));
+        gadgetTypes.put("t_headset", gadgetType("t_headset", "耳机", "0x0004", "headset", "ble"));
+        gadgetTypes.put("t_toothbrush", gadgetType("t_toothbrush", "电动牙刷", "0x0020", "toothbrush", "ble"));
 
         addGadget("g1", "客厅灯", "t_light", "r1", "hub1", "10001", "AA:00:00:00:00:01");
         addGadget("g2", "插座", "t_socket", "r2", null, "10001", "AA:00:00:00:00:02");
@@ -214,6 +229,7 @@ public class CloudServer {
         setAttribute("g2", "0x00030000", "1");
         setAttribute("g3", "0x00040000", "0");
         setAttribute("g1", "0x0002001c", "780");
+        hinders.add(obj("id", "hd1", "gadget_id", "g1", "position", "客厅", "time", "2024-05-01 08:30:00"));
         JsonObject group = obj("group_id", "lg1", "group_name", "客厅灯", "home_id", "h1", "room_id", "r1",
                 "gadget_type_id", "t_light", "is_plc", false);
         group.add("gadget_ids", arr("g1"));
@@ -294,6 +310,10 @@ public class CloudServer {
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith("/printer/")) {
             printerFiles(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/plugin/")) {
+            plugin(exchange);
             return;
         }
         if (exchange.getRequestURI().getPath().equals(NoteService.PATH)) {
@@ -479,6 +499,64 @@ public class CloudServer {
             }
             default:
                 return obj("status", "N", "message", "没有这个接口");
+        }
+    }
+
+    /**
+     * A hub joined the network (HubDevice, once configured): it waits to be bound, by the user whose
+     * pre-authorisation code it was given when that code is one this cloud issued.
+     */
+    public synchronized void hubJoined(String mac, String ip, String preCode) {
+        JsonObject h = obj("mac", mac.toUpperCase(), "ip_addr", ip, "code_challenge", UUID.randomUUID().toString());
+        for (Map.Entry<String, String> e : sessions.entrySet()) {
+            if (Integer.toHexString((e.getValue() + e.getKey()).hashCode()).equals(preCode)) {
+                h.addProperty("user", e.getValue());
+            }
+        }
+        waitingHubs.remove(mac.toUpperCase());
+        waitingHubs.put(mac.toUpperCase(), h);
+    }
+
+    // ------------------------------------------------------------------ device plug-ins
+
+    /** The version of each gadget type's web plug-in (its control and add page) here. */
+    static final String PLUGIN_VERSION = "1";
+
+    /** The plug-ins of the types asked for ({gadget_type_id, plug_version}) that the app has older. */
+    private synchronized Reply checkPlugins(JsonObject q) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : q.has("plugins") ? q.getAsJsonArray("plugins") : new JsonArray()) {
+            String type = str(e.getAsJsonObject(), "gadget_type_id");
+            if (gadgetTypes.containsKey(type) && !PLUGIN_VERSION.equals(str(e.getAsJsonObject(), "plug_version"))) {
+                out.add(obj("gadget_type_id", type, "update_plug_version", PLUGIN_VERSION,
+                        "download_url", "https://" + address() + "/plugin/" + type + ".zip"));
+            }
+        }
+        return ok(out);
+    }
+
+    /** GET /plugin/TYPE.zip: the folder TYPE with a plain page, index.html, naming the type. */
+    private void plugin(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestURI().getPath().substring(8).replaceFirst("\\.zip$", "");
+        String name;
+        synchronized (this) {
+            name = gadgetTypes.containsKey(type) ? str(gadgetTypes.get(type), "name") : null;
+        }
+        if (name == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(type + "/index.html"));
+            zip.write(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
+                    + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            bytes.writeTo(os);
         }
     }
 
@@ -740,11 +818,19 @@ public class CloudServer {
                     return ok(obj("city", str(q, "location"), "condition", "晴", "image_code", "0", "pm2_5", "35",
                             "temp", "22", "text", "晴"));
                 case "security_image":
+                    // a new picture code for the session each time; it shows as the plain picture
+                    pictureCodes.put(String.valueOf(sid), Integer.toString(36 * 36 * 36 * 36 + random.nextInt(35 * 36 * 36 * 36 * 36), 36));
                     return ok(PICTURE_CODE_PNG);
                 case "verify_code":
+                    // the picture code is good once; the text code sent to the phone then signs it in
+                    if (!str(q, "picture_code").equalsIgnoreCase(pictureCodes.remove(String.valueOf(sid)))) {
+                        return ok("110002");
+                    }
+                    phoneCodes.put(str(q, "phone"), String.valueOf(100000 + random.nextInt(900000)));
                     return ok("1");
                 case "login_verify_code":
-                    return ok("ST-phone-" + str(q, "phone"));
+                    return str(q, "code").equals(phoneCodes.get(str(q, "phone")))
+                            ? ok("ST-phone-" + str(q, "phone")) : err(110002);
                 case "advert_info": {
                     JsonObject o = new JsonObject();
                     synchronized (advertPositions) {
@@ -755,8 +841,9 @@ public class CloudServer {
                 case "shopping_banners":
                 case "advertising":
                 case "recommend_device_list":
-                case "check_plugin_update":
                     return ok(new JsonArray());
+                case "check_plugin_update":
+                    return checkPlugins(q);
                 default:
             }
             String user;
@@ -957,8 +1044,18 @@ public class CloudServer {
             }
             case "delete_zigbee_info":
                 return removeGadget(user, str(q, "gadget_id"), pushes) ? ok("ok") : err(ERR_NOT_FOUND);
-            case "get_gadget_hinder_info":
-                return visibleGadget(user, str(q, "gadget_id")) == null ? err(ERR_NOT_FOUND) : ok(new JsonArray());
+            case "get_gadget_hinder_info": {
+                if (visibleGadget(user, str(q, "gadget_id")) == null) {
+                    return err(ERR_NOT_FOUND);
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject h : hinders) {
+                    if (str(q, "gadget_id").equals(str(h, "gadget_id"))) {
+                        list.add(h);
+                    }
+                }
+                return ok(list);
+            }
             case "get_default_play_gadget":
                 return ok(defaultPlay.getOrDefault(user, ""));
             case "set_default_play_gadget":
@@ -994,6 +1091,7 @@ public class CloudServer {
                 return ok(list);
             }
             case "bind_hub": {
+                waitingHubs.remove(str(q, "mac").toUpperCase());
                 for (JsonObject h : hubs.values()) {
                     if (str(q, "mac").equalsIgnoreCase(str(h, "mac"))) {
                         return user.equals(str(h, "owner")) ? ok(h) : err(ERR_DENIED);
@@ -1007,6 +1105,15 @@ public class CloudServer {
                 return ok(h);
             }
             case "hub_find":
+                // the newest hub on the network that joined with this user's code (or none) and is not bound
+                List<JsonObject> waiting = new ArrayList<>(waitingHubs.values());
+                Collections.reverse(waiting);
+                for (JsonObject h : waiting) {
+                    if (!h.has("user") || user.equals(str(h, "user"))) {
+                        return ok(obj("mac", str(h, "mac"), "ip_addr", str(h, "ip_addr"), "hub_type", "t_hub",
+                                "code_challenge", str(h, "code_challenge")));
+                    }
+                }
                 return err(ERR_NOT_FOUND);
             case "get_pre_auth_code":
                 return ok(Integer.toHexString((user + sid).hashCode()));

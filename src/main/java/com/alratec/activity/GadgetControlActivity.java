@@ -2,6 +2,7 @@ package com.alratec.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,6 +44,10 @@ import com.alratec.communication.utils.SecurityTool;
 import com.alratec.message.BundleUtils;
 import com.alratec.utils.DebugLog;
 import com.alratec.utils.JSInterfaceNew;
+import com.alratec.utils.jsInterface.AiInterface;
+import com.alratec.utils.jsInterface.BNHeadsetInterface;
+import com.alratec.utils.jsInterface.DolphinInterface;
+import com.alratec.utils.toothbrush.CommonJsInterface;
 import com.alratec.utils.MyConstance;
 import com.alratec.utils.StringUtils;
 import com.alratec.utils.UIUtility;
@@ -164,13 +169,44 @@ public class GadgetControlActivity extends BaseActivity {
             finish();
         }
 
-        jsInterface = new JSInterfaceNew(this, webView.getWebView());
+        jsInterface = newBridge(webView.getWebView());
         webView.getWebView().addJavascriptInterface(gadgetControlJSInterface, "nativeGadgetControlProxy");
         webView.getWebView().addJavascriptInterface(activityManagerJSInterface, "nativeActivityManager");
         webView.getWebView().addJavascriptInterface(jsInterface, "myobj");
         webView.webViewIsShown(2);
     }
 
+
+    /**
+     * The "myobj" bridge of the page, of the device's kind (its type's tag): the Whale printer's
+     * (with the AI assistant), the Dolphin and Elephant printers', the headset's, the BLE toothbrush
+     * and scooter pages'; any other page, the generic printer's included, gets the plain one.
+     */
+    private JSInterfaceNew newBridge(WebView view) {
+        GadgetType type = DataPool.getGadgetTypeFromGadgetId(gadgetId);
+        String tag = type == null || type.getTag() == null ? "" : type.getTag();
+        switch (tag) {
+            case "whale":
+                return new AiInterface(this, view);
+            case "dolphin":
+            case "elephant":
+                return new DolphinInterface(this, view);
+            case "headset":
+                return new BNHeadsetInterface(this, view);
+            case "toothbrush":
+            case "scooter":
+                return new CommonJsInterface(this, view);
+            default:
+                return new JSInterfaceNew(this, view);
+        }
+    }
+
+    /** What a picker or the printer camera gave the page's bridge. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        jsInterface.onActivityResult(requestCode, resultCode, data);
+    }
 
     private void updateALLDate() {
         if (mGadgetInfo != null) {

@@ -1,5 +1,6 @@
 package com.alratec.utils;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,12 +14,15 @@ import com.alratec.communication.networkconfig.WifiListCallback;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.utils.Logger;
 import com.alratec.communication.utils.SecurityTool;
+import com.alratec.utils.printer.PrinterJsinterface;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -167,14 +171,81 @@ public class JSInterfaceNew {
         });
     }
 
-    /** Removing handwriting from a picture is a printer page's job; other pages get code "1". */
+    /** The host screen passes on what a picker or the printer camera gave (the printer page's). */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        PrinterJsinterface.INSTANCE.onActivityResult(requestCode, resultCode, data);
+    }
+
+    // ---- the printer page (PrinterJsinterface): answers under the names of the calls
+
+    /** Removing handwriting: the picture goes to the file center, its name comes back. */
     @JavascriptInterface
     public void removeHandwriting(String filePath, String prompt) {
-        callbackWebView2(gadgetId, "removeHandwriting", "{\"code\":\"1\",\"msg\":\"unsupported\"}");
+        PrinterJsinterface.INSTANCE.uploadImages(new ArrayList<>(Collections.singletonList(filePath)), 0, "removeHandwriting");
     }
 
     @JavascriptInterface
     public void retryRemoveHandwriting(String filePath, String prompt) {
-        callbackWebView2(gadgetId, "retryRemoveHandwriting", "{\"code\":\"1\",\"msg\":\"unsupported\"}");
+        PrinterJsinterface.INSTANCE.uploadImages(new ArrayList<>(Collections.singletonList(filePath)), 0, "retryRemoveHandwriting");
+    }
+
+    @JavascriptInterface
+    public void removeHandwritingCamera() {
+        PrinterJsinterface.INSTANCE.removeHandwritingCamera();
+    }
+
+    @JavascriptInterface
+    public void printerCheckStatus(String name, String uri) {
+        PrinterJsinterface.INSTANCE.printerCheckStatus(name, uri);
+    }
+
+    @JavascriptInterface
+    public void discoverDevice(int timeoutInSeconds, String sn) {
+        PrinterJsinterface.INSTANCE.discoverDevice(timeoutInSeconds, sn);
+    }
+
+    @JavascriptInterface
+    public void print(String params) {
+        PrinterJsinterface.INSTANCE.print(params, gadgetId);
+    }
+
+    @JavascriptInterface
+    public void printerCopy(String params) {
+        PrinterJsinterface.INSTANCE.printerCopy(params);
+    }
+
+    @JavascriptInterface
+    public void printerScan(String params) {
+        PrinterJsinterface.INSTANCE.printerScan(params);
+    }
+
+    @JavascriptInterface
+    public void discoverBlePrinters(int timeoutInSeconds) {
+        PrinterJsinterface.INSTANCE.discoverBlePrinters(timeoutInSeconds);
+    }
+
+    @JavascriptInterface
+    public void sendPreAuthCodeToPrinter(String preAuthCode, int timeoutInSeconds) {
+        PrinterJsinterface.INSTANCE.sendPreAuthCodeToPrinter(preAuthCode, timeoutInSeconds);
+    }
+
+    @JavascriptInterface
+    public void chooseImage() {
+        PrinterJsinterface.INSTANCE.chooseImage();
+    }
+
+    @JavascriptInterface
+    public void chooseFile() {
+        PrinterJsinterface.INSTANCE.chooseFile();
+    }
+
+    @JavascriptInterface
+    public void saveImage(String ossFilePath, String from) {
+        PrinterJsinterface.INSTANCE.saveImage(ossFilePath, from);
+    }
+
+    @JavascriptInterface
+    public void setGadgetFunction(String params) {
+        PrinterJsinterface.INSTANCE.setGadgetFunction(gadgetId, params);
     }
 }

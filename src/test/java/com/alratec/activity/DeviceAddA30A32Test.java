@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
 import com.alratec.communication.sdk.DataPool;
 import com.alratec.message.BundleUtils;
+import com.alratec.views.OctopusWebViewManager;
 import com.lenovo.octopus.R;
 import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
 
@@ -83,8 +85,11 @@ public class DeviceAddA30A32Test {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebMainactivity.class.getName(), next.getComponent().getClassName());
         WebMainactivity web = Robolectric.buildActivity(WebMainactivity.class, next).setup().get();
-        // the stand-in cloud serves no page for the type
-        assertEquals(View.VISIBLE, web.findViewById(R.id.tv_page_missing).getVisibility());
+        // the type's plug-in was fetched and unpacked: its page is shown
+        assertEquals(View.GONE, web.findViewById(R.id.tv_page_missing).getVisibility());
+        WebView view = OctopusWebViewManager.GetInstance(web).getWebView();
+        assertTrue(shadowOf(view).getLastLoadedUrl(),
+                shadowOf(view).getLastLoadedUrl().contains("H5plugin/t_socket/index.html?gadget_type_id=t_socket"));
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.alratec.activity;
 
 import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
+import com.alratec.DevicePage;
 import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
@@ -14,6 +17,8 @@ import com.alratec.communication.sdk.HttpCmdCallback;
 import com.alratec.communication.sdk.message.LinkageInfo;
 import com.alratec.communication.sdk.DataPool;
 import com.alratec.communication.utils.SecurityTool;
+import com.alratec.utils.Constance;
+import com.alratec.utils.JSInterfaceNew;
 import com.lenovo.octopus.R;
 
 import org.junit.Before;
@@ -21,16 +26,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A37: the device page GadgetControlActivity: its web page drives the lamp through the
- * nativeGadgetControlProxy bridge, opens the settings page and the old linkage editor (A43).
+ * A37: the device page GadgetControlActivity: it loads its type's plug-in, its web page drives the
+ * lamp through the nativeGadgetControlProxy bridge, opens the settings page and the old linkage
+ * editor (A43).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DevicePage.PageShadow.class)
 public class GadgetControlA37Test {
 
     @Before
@@ -54,6 +65,21 @@ public class GadgetControlA37Test {
             }
         }
         throw new AssertionError("no bridge method " + name);
+    }
+
+    /** A device card opens the page of the type's plug-in: checked with the cloud, fetched, unpacked, loaded. */
+    @Test
+    public void deviceCard_fetchesThePluginAndLoadsItsPage() throws Exception {
+        DevicePage page = DevicePage.open("g1");
+        try {
+            File folder = new File(Constance.pluginDir + "H5plugin", "t_light");
+            assertTrue(page.pageUrl, page.pageUrl.startsWith(Uri.fromFile(folder) + "/index.html?"));
+            String html = new String(Files.readAllBytes(new File(folder, "index.html").toPath()), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<h1>灯</h1>"));
+            assertEquals(JSInterfaceNew.class, page.bridge.getClass());
+        } finally {
+            page.close();
+        }
     }
 
     @Test

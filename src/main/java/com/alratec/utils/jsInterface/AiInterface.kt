@@ -391,6 +391,11 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
         super.releaseMedia()
     }
 
+    /** A picker's or the printer camera's result goes to the printer bridge of the page. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        WhalePrinterJsinterface.onActivityResult(requestCode, resultCode, data)
+    }
+
     /**
      * Detaches the SDK observers and the bond receiver, then clears pending handler work. Call it
      * before dropping the interface so the observers stop calling back into it.

@@ -232,6 +232,11 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
         super.releaseMedia()
     }
 
+    /** A picker's or the printer camera's result goes to the printer bridge of the page. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        DolphinPrinterJsinterface.onActivityResult(requestCode, resultCode, data)
+    }
+
     companion object {
         const val TAG = "printer"
     }

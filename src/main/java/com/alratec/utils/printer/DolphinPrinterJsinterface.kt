@@ -74,11 +74,11 @@ object DolphinPrinterJsinterface {
 
     fun getSelectedFilePaths(): ArrayList<String> = selectedFilePaths
 
-    /** Takes the screen and gadget of the page shown (its bridge) when none is set. */
+    /** Takes the screen and gadget of the page shown (its bridge). */
     fun sync() {
         val b = PrinterBridgeSupport.bridge() ?: return
-        if (activity == null || activity!!.isFinishing) activity = b.activity
-        if (gadgetId.isEmpty()) gadgetId = b.gadgetId
+        activity = b.activity
+        gadgetId = b.gadgetId
     }
 
     fun setCurrentActivity(context: BaseActivity) {

@@ -53,8 +53,8 @@ object ElephantPrinterJsinterface {
     /** Takes the screen and gadget of the page shown, and readies the Dolphin SDK once. */
     fun sync() {
         val b = PrinterBridgeSupport.bridge() ?: return
-        if (activity == null || activity!!.isFinishing) activity = b.activity
-        if (gadgetId.isEmpty()) gadgetId = b.gadgetId
+        activity = b.activity
+        gadgetId = b.gadgetId
         if (!DolphinSdk.isInitialized()) DolphinSdk.init(b.activity, DolphinInitCallback())
     }
 

@@ -67,11 +67,11 @@ object PrinterJsinterface {
     private val scope = MainScope()
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    /** Takes the screen and gadget of the page shown (its bridge) when none is set. */
+    /** Takes the screen and gadget of the page shown (its bridge). */
     fun sync() {
         val b = PrinterBridgeSupport.bridge() ?: return
-        if (activity == null || activity!!.isFinishing) activity = b.activity
-        if (gadgetId.isEmpty()) gadgetId = b.gadgetId
+        activity = b.activity
+        gadgetId = b.gadgetId
     }
 
     fun sendResult(name: String, json: String) {

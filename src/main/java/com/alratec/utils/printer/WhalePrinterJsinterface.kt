@@ -50,11 +50,11 @@ object WhalePrinterJsinterface {
     private val scope = MainScope()
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    /** Takes the screen and gadget of the page shown (its bridge) when none is set. */
+    /** Takes the screen and gadget of the page shown (its bridge). */
     fun sync() {
         val b = PrinterBridgeSupport.bridge() ?: return
-        if (activity == null || activity!!.isFinishing) activity = b.activity
-        if (gadgetId.isEmpty()) gadgetId = b.gadgetId
+        activity = b.activity
+        gadgetId = b.gadgetId
     }
 
     fun postCallback(name: String, json: String) {

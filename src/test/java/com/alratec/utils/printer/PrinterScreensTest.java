@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 
+import com.alratec.CloudTestApplication;
+import com.alratec.DevicePage;
+import com.alratec.ui3.activity.printer.PrinterCameraPreviewActivity;
 import com.alratec.ui3.activity.printer.PrinterGrayscaleActivity;
 import com.alratec.ui3.activity.printer.PrinterSortDocActivity;
+import com.alratec.utils.jsInterface.AiInterface;
 import com.lenovo.octopus.R;
 
 import org.junit.Test;
@@ -19,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,10 +32,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * A71 printer screens (grayscale preview, document order) and A70 the print-task queue of a
- * printer gadget (PrintTaskMonitor).
+ * A71 printer screens (camera preview, grayscale preview, document order) and A70 the print-task
+ * queue of a printer gadget (PrintTaskMonitor), on the printers' device pages.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DevicePage.PageShadow.class)
 public class PrinterScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -44,15 +50,38 @@ public class PrinterScreensTest {
         return f.getAbsolutePath();
     }
 
+    /**
+     * A71, A69: the Whale printer page's AI scan: the camera preview, its picture made grey on the
+     * grayscale screen and used; the page's screen hands it to the printer bridge, which uploads it.
+     */
     @Test
-    public void a71_grayscale_saveReturnsTheGreyCopy() throws Exception {
-        Intent intent = new Intent(app, PrinterGrayscaleActivity.class).putExtra("filePath", picture());
-        PrinterGrayscaleActivity activity = Robolectric.buildActivity(PrinterGrayscaleActivity.class, intent).setup().get();
-        activity.findViewById(R.id.tv_change).performClick();
-        activity.findViewById(R.id.tv_save).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertTrue(new File(shadow.getResultIntent().getStringExtra("filePath")).exists());
+    public void a71_a69_whaleAiScan_greyPictureIsUploadedForThePage() throws Exception {
+        DevicePage page = DevicePage.ofNew("t_whale");
+        try {
+            int before = CloudTestApplication.cloud.printerFiles.size();
+            ((AiInterface) page.bridge).whalePrinterAIScan();
+            Intent toPreview = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+            PrinterCameraPreviewActivity preview = Robolectric.buildActivity(PrinterCameraPreviewActivity.class, toPreview)
+                    .setup().get();
+            ViewGroup buttons = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+            shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("filePath", picture()));
+
+            buttons.getChildAt(1).performClick();
+            Intent toGray = shadowOf(preview).getNextStartedActivity();
+            PrinterGrayscaleActivity gray = Robolectric.buildActivity(PrinterGrayscaleActivity.class, toGray).setup().get();
+            gray.findViewById(R.id.tv_change).performClick();
+            gray.findViewById(R.id.tv_save).performClick();
+            shadowOf(preview).receiveResult(toGray, shadowOf(gray).getResultCode(), shadowOf(gray).getResultIntent());
+            buttons.getChildAt(2).performClick();
+            assertTrue(preview.isFinishing());
+
+            shadowOf(page.activity).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+            waitFor(() -> page.got("whaleChooseImage", "\"code\":0"));
+            assertEquals(before + 1, CloudTestApplication.cloud.printerFiles.size());
+        } finally {
+            page.close();
+        }
     }
 
     @Test
@@ -75,17 +104,20 @@ public class PrinterScreensTest {
 
     @Test
     public void a70_printTaskQueue_reportsTheGadgetsTasks() {
-        BridgeHost host = Robolectric.buildActivity(BridgeHost.class).setup().get();
-        new com.alratec.utils.jsInterface.DolphinInterface(host, host.page);
-        PrintTaskMonitor.INSTANCE.clearTasks();
-        PrintTask task = new PrintTask();
-        task.setGadget_id("g-printer");
-        task.setTask_id("t1");
-        task.setFileName("doc.pdf");
-        PrintTaskMonitor.INSTANCE.addTask(task, "g-printer");
-        waitFor(() -> host.page.got("elephantPrintTaskList", "\"name\":\"doc.pdf\""));
-        assertEquals(PrintTask.Companion.getQueueStatus(), task.getPrint_status());
-        PrintTaskMonitor.INSTANCE.clearTasks();
-        PrintTaskMonitor.INSTANCE.setListening(false);
+        DevicePage page = DevicePage.ofNew("t_dolphin");
+        try {
+            PrintTaskMonitor.INSTANCE.clearTasks();
+            PrintTask task = new PrintTask();
+            task.setGadget_id("g-printer");
+            task.setTask_id("t1");
+            task.setFileName("doc.pdf");
+            PrintTaskMonitor.INSTANCE.addTask(task, "g-printer");
+            waitFor(() -> page.got("elephantPrintTaskList", "\"name\":\"doc.pdf\""));
+            assertEquals(PrintTask.Companion.getQueueStatus(), task.getPrint_status());
+        } finally {
+            PrintTaskMonitor.INSTANCE.clearTasks();
+            PrintTaskMonitor.INSTANCE.setListening(false);
+            page.close();
+        }
     }
 }
