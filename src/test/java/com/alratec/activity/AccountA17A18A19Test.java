@@ -2,6 +2,7 @@ package com.alratec.activity;
 
 import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alratec.CloudTestApplication;
 import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
+import com.alratec.communication.sdk.DataPool;
 import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 import com.lenovo.plugin.smarthome.aidl.MemberUserInfo;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -68,11 +72,22 @@ public class AccountA17A18A19Test {
         activity.findViewById(R.id.button_acc_relate_sec_code_get).performClick();
         TestUtil.waitFor(() -> "手机号格式不正确".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
+        // the codes the stand-in made: a wrong picture code sends nothing and brings a new picture
+        Map<String, String> pictures = CloudTestApplication.cloud.pictureCodes;
+        String sid = DataPool.getSessionId();
+        String shown = pictures.get(sid);
         ((EditText) activity.findViewById(R.id.txt_acc_relate_phone)).setText("13800138000");
-        ((EditText) activity.findViewById(R.id.text_acc_relate_pic_sec_code_input)).setText("a1b2c");
+        ((EditText) activity.findViewById(R.id.text_acc_relate_pic_sec_code_input)).setText("-----");
+        activity.findViewById(R.id.button_acc_relate_sec_code_get).performClick();
+        waitFor(() -> pictures.get(sid) != null && !pictures.get(sid).equals(shown));
+        assertFalse(CloudTestApplication.cloud.phoneCodes.containsKey("13800138000"));
+
+        ((EditText) activity.findViewById(R.id.text_acc_relate_pic_sec_code_input)).setText(pictures.get(sid));
         activity.findViewById(R.id.button_acc_relate_sec_code_get).performClick();
         assertEquals("60s", ((TextView) activity.findViewById(R.id.button_acc_relate_sec_code_get)).getText().toString());
-        ((EditText) activity.findViewById(R.id.text_acc_relate_sec_code_input)).setText("246810");
+        waitFor(() -> CloudTestApplication.cloud.phoneCodes.containsKey("13800138000"));
+        ((EditText) activity.findViewById(R.id.text_acc_relate_sec_code_input))
+                .setText(CloudTestApplication.cloud.phoneCodes.get("13800138000"));
         activity.findViewById(R.id.button_acc_relate_bind).performClick();
         waitFor(activity::isFinishing);
         assertEquals("13800138000", boundPhone());

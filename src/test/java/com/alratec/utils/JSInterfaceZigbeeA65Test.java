@@ -56,7 +56,10 @@ public class JSInterfaceZigbeeA65Test {
 
         bridge.getGadgetHinderInfo("g1");
         waitFor(() -> String.valueOf(shadow.getLastLoadedUrl()).contains("'getGadgetHinderInfo'"));
-        assertEquals("javascript:Octopus.web.fireEvent('g1', 'getGadgetHinderInfo', '')", shadow.getLastLoadedUrl());
+        // the times the stand-in's home holds for the lamp, each followed by a comma
+        assertEquals("javascript:Octopus.web.fireEvent('g1', 'getGadgetHinderInfo', "
+                + "'{\"id\":\"hd1\",\"gadget_id\":\"g1\",\"position\":\"客厅\",\"time\":\"2024-05-01 08:30:00\"},')",
+                shadow.getLastLoadedUrl());
 
         // a gadget the cloud does not know: the page hears the failure text, nothing is removed
         bridge.deleteZigbeeInfo("nope", "info-1");
