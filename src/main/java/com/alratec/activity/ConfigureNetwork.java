@@ -25,6 +25,8 @@ public class ConfigureNetwork extends AppCompatActivity {
 
     private static String KEY_SSID_NAME = "ssid_name";
     private static String KEY_OPEN_DOOR = "pass_word";
+    /** The address of the hub's access point in setup mode. */
+    private static String KEY_DEVICE_AP = "device_ap_ip";
     private static final String TAG = ConfigureNetwork.class.getSimpleName();
 
     EditText mSSID;
@@ -34,6 +36,7 @@ public class ConfigureNetwork extends AppCompatActivity {
     Button mBindDev;
     String mPrecode;
     String mSSidCurrent, mCurrentOpenDoor;
+    String mDeviceAp;
     boolean mSSidUpdated = false;
 
     @Override
@@ -73,6 +76,7 @@ public class ConfigureNetwork extends AppCompatActivity {
             }
         });
 
+        mDeviceAp = SharedpreferencesUtil.getString(this, KEY_DEVICE_AP, "192.168.199.1");
         initNetworkSSID();
         renewPrecode();    // Auto get Precode
     }
@@ -130,7 +134,7 @@ public class ConfigureNetwork extends AppCompatActivity {
 
     private void bindDevice() {
         if (getSSIDInfo()) {
-            SoftAper.startAutoLink(mSSidCurrent, mCurrentOpenDoor, "192.168.199.1", true, "cn", "dev", mPrecode, "", "", new SoftApCallback<AutoLinkDevice>() {
+            SoftAper.startAutoLink(mSSidCurrent, mCurrentOpenDoor, mDeviceAp, true, "cn", "dev", mPrecode, "", "", new SoftApCallback<AutoLinkDevice>() {
                 @Override
                 public void onSuccess(AutoLinkDevice autoLinkDevice) {
                     Log.d(TAG, "softAp success");
@@ -161,7 +165,7 @@ public class ConfigureNetwork extends AppCompatActivity {
         String strCmd = "{\"ssid\":\"%s\",\"pwd\":\"%s\",\"localserver\":\"cn\",\"serverlevel\":\"dev\",\"pre_code\":\"%s\",\"utc\":\"\",\"time_zone\":\"\"}";
         strCmd = String.format(strCmd, mSSidCurrent, mCurrentOpenDoor, mPrecode);
         try {
-            Socket clientSock = new Socket(InetAddress.getByName("192.168.199.1"), 8443);
+            Socket clientSock = new Socket(InetAddress.getByName(mDeviceAp), 8443);
             OutputStreamWriter osw = new OutputStreamWriter(clientSock.getOutputStream());
             osw.write(strCmd);
             osw.flush();

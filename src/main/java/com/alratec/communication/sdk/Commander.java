@@ -453,9 +453,13 @@ public class Commander {
         }, callback, true);
     }
 
-    /** A hub on the local network waiting to be bound, as the cloud saw it. */
-    public static int hubFind(HttpCmdCallback<HubFindResult> callback) {
-        return http("hub_find", new JsonObject(), data -> gson.fromJson(data, HubFindResult.class), callback, true);
+    /**
+     * A hub on the local network waiting to be bound, as the cloud saw it, with the status a hub
+     * search reports: 1 (bindable) for a hub found, 504 (none in time) when there is none.
+     */
+    public static int hubFind(final HttpCmdCallback<HubFindResult> callback) {
+        return http("hub_find", new JsonObject(), data -> gson.fromJson(data, HubFindResult.class),
+                (hub, code) -> callback.onResponse(hub, hub != null ? 1 : CODE_NO_ANSWER), true);
     }
 
     /** The wifi networks the phone sees. */
