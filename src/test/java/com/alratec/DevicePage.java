@@ -87,7 +87,7 @@ public class DevicePage {
         return false;
     }
 
-    /** The pages' web view (tests that open pages name it in @Config(shadows)): it keeps what it loads. */
+    /** The web view of the pages (robolectric.properties names it): it keeps what it loads. */
     @Implements(WebView.class)
     public static class PageShadow extends ShadowWebView {
         public final List<String> loaded = Collections.synchronizedList(new ArrayList<>());

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -41,7 +40,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * editor (A43).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DevicePage.PageShadow.class)
 public class GadgetControlA37Test {
 
     @Before

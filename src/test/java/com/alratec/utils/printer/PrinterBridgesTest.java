@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +37,6 @@ import java.io.FileOutputStream;
  * printer, headset or cloud stand-in and back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DevicePage.PageShadow.class)
 public class PrinterBridgesTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private DevicePage page;

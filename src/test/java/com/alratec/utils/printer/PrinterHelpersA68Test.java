@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +22,6 @@ import java.io.FileOutputStream;
  * convertTxtToPdf, which has the cloud convert it, fetches the PDF and shows it on the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DevicePage.PageShadow.class)
 public class PrinterHelpersA68Test {
     private final Context app = RuntimeEnvironment.getApplication();
     private DevicePage page;

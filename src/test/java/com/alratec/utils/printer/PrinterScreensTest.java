@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +35,6 @@ import java.util.Arrays;
  * queue of a printer gadget (PrintTaskMonitor), on the printers' device pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DevicePage.PageShadow.class)
 public class PrinterScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
