@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.alratec.TestUtil;
 import com.alratec.activity.GadgetControlActivity;
 import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.ConstantDef;
 import com.alratec.communication.utils.SecurityTool;
 
 import org.junit.Test;
@@ -30,6 +31,8 @@ public class JSInterfaceZigbeeA65Test {
     @Test
     public void a65_zigbeeAndHinderInfo_reachThePage() {
         TestUtil.signIn();
+        // the bridge's questions go over the cloud link
+        TestUtil.waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
         TestUtil.await(cb -> Commander.gadgetListAll(cb, true));
         ActivityController<GadgetControlActivity> controller = Robolectric.buildActivity(GadgetControlActivity.class,
                 new Intent().putExtra("parameter_gadgetid", SecurityTool.encryptIntentPutExtraData("g1"))
