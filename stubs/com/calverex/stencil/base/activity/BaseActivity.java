@@ -12,7 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 /**
  * Stand-in for the IoT platform's page base: a title bar above the page's layout (title, back
- * button, a red "save" action on the right), and the page name the platform logs.
+ * button, a red "save" action on the right), or the page's own title bar where its layout has one,
+ * and the page name the platform logs.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     /** The title bar's colour; -1 is white. */
@@ -21,10 +22,21 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract String getPageName();
 
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSystemBarColor();
+    }
+
     /** Puts the title bar above the page's layout (call after setContentView). */
     public void initToolbar() {
         if (toolbar != null) return;
         ViewGroup content = findViewById(android.R.id.content);
+        toolbar = findToolbar(content);
+        if (toolbar != null) {
+            toolbar.setTitle(getTitle());
+            return;
+        }
         View page = content.getChildAt(0);
         toolbar = new Toolbar(this);
         toolbar.setBackgroundColor(mTitleBarColor);
@@ -68,5 +80,43 @@ public abstract class BaseActivity extends AppCompatActivity {
         toolbar.addView(save, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
         return save;
+    }
+
+    private static Toolbar findToolbar(View view) {
+        if (view instanceof Toolbar) return (Toolbar) view;
+        if (!(view instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            Toolbar found = findToolbar(group.getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    public Toolbar getToolBar() {
+        return toolbar;
+    }
+
+    /** Shows the back button with the icon (the flag, whether to tint it, changes nothing here). */
+    public void setDisplayHomeAsUpEnabled(int iconResId, boolean tint, View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(iconResId, listener);
+    }
+
+    /** Shows the title as text beside the back button and returns it. */
+    public TextView setReturnTitle(String title) {
+        toolbar.setTitle(null);
+        TextView text = new TextView(this);
+        text.setText(title);
+        toolbar.addView(text);
+        return text;
+    }
+
+    /** Colours the system bars for the page; the platform's default leaves them. */
+    public void initSystemBarColor() {
+    }
+
+    /** Whether the page needs a signed-in user; the platform signs one in first. */
+    public boolean needLogin() {
+        return true;
     }
 }
