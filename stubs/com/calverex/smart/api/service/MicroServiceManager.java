@@ -26,6 +26,8 @@ public class MicroServiceManager {
         TABLE.put("com.calverex.smart.statapi.StatService", "com.calverex.smart.statapi.StatService");
         TABLE.put("com.calverex.smart.scene.business.api.IThingSceneBusinessService",
                 "com.calverex.smart.scene.business.api.IThingSceneBusinessService");
+        TABLE.put("com.calverex.smart.multimedia.qrcode.api.ScanQRCodeService",
+                "com.calverex.smart.multimedia.qrcode.ScanQRCodeServiceImpl");
     }
 
     public static MicroServiceManager getInstance() {

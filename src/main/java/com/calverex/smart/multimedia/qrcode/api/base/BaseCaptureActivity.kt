@@ -70,7 +70,7 @@ abstract class BaseCaptureActivity : BaseActivity() {
         }
     }
 
-    private val choosePicLauncher :ActivityResultLauncher<String> = registerForActivityResult(AlbumContact()) {
+    private val choosePicLauncher :ActivityResultLauncher<String?> = registerForActivityResult(AlbumContact()) {
         it?.let {
             decodePic(it)
         }
