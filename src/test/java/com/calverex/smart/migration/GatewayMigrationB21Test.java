@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alratec.TestUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.device.DeviceBusinessDataManager;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.migration.activity.ChooseGatewayActivity;
 import com.calverex.smart.migration.activity.MigrationLoadingActivity;
 import com.calverex.smart.migration.activity.MigrationResultActivity;
@@ -124,7 +125,7 @@ public class GatewayMigrationB21Test {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle running = new Bundle();
         running.putString("transferStatus", "OS_CONFIG_INIT");
-        new MigrationModuleApp().route(host, "GatewayMigration", running, 0);
+        assertTrue(UrlRouter.execute(host, "GatewayMigration", running));
         assertEquals(MigrationLoadingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         Intent failed = new Intent().putExtra("transferStatus", "FAILURE").putExtra("dev_id", "gw1")
