@@ -25,6 +25,12 @@ public final class UrlRouter {
         TABLE.put("inMigration", "com.calverex.smart.migration.MigrationModuleApp");
         TABLE.put("inputCodeMigration", "com.calverex.smart.migration.MigrationModuleApp");
         TABLE.put("GatewayMigration", "com.calverex.smart.migration.MigrationModuleApp");
+        TABLE.put("camera_storage", "com.calverex.smart.ipc.panelmore.activity.CameraStorageCardActivity");
+        TABLE.put("camera_talk_mode", "com.calverex.smart.ipc.panelmore.activity.CameraTalkModeActivity");
+        TABLE.put("camera_time_zone_select", "com.calverex.smart.ipc.panelmore.activity.CameraTimeZoneSelectActivity");
+        TABLE.put("camera_video_layout", "com.calverex.smart.ipc.panelmore.activity.CameraVideoLayoutActivity");
+        TABLE.put("camera_volume_adjust", "com.calverex.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity");
+        TABLE.put("camera_work_mode", "com.calverex.smart.ipc.panelmore.activity.CameraWorkModeActivity");
     }
 
     private UrlRouter() {
