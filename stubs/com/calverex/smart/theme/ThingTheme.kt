@@ -23,4 +23,7 @@ object ThingTheme {
         val a = color ushr 24
         return (a shl 24) or (dim(color shr 16 and 0xFF) shl 16) or (dim(color shr 8 and 0xFF) shl 8) or dim(color and 0xFF)
     }
+
+    /** The colour resource as the light theme has it. */
+    fun getColor(context: android.content.Context, resId: Int): Int = context.getColor(resId)
 }

@@ -20,12 +20,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected int mTitleBarColor = -1;
     private Toolbar toolbar;
 
-    public abstract String getPageName();
+    /** The page name the platform logs; the class's own name unless a page names itself. */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
 
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initSystemBarColor();
+    }
+
+    /** Colours the status bar; the system's colour unless a page sets its own. */
+    public void initSystemBarColor() {
     }
 
     /** Puts the title bar above the page's layout (call after setContentView). */
@@ -109,10 +116,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         text.setText(title);
         toolbar.addView(text);
         return text;
-    }
-
-    /** Colours the system bars for the page; the platform's default leaves them. */
-    public void initSystemBarColor() {
     }
 
     /** Whether the page needs a signed-in user; the platform signs one in first. */

@@ -22,11 +22,6 @@ public abstract class BaseCameraActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageName() {
-        return getClass().getSimpleName();
-    }
-
-    @Override
     public void initToolbar() {
         super.initToolbar();
         mToolBar = getToolBar();
