@@ -28,6 +28,8 @@ public class MicroServiceManager {
                 "com.calverex.smart.scene.business.api.IThingSceneBusinessService");
         TABLE.put("com.calverex.smart.multimedia.qrcode.api.ScanQRCodeService",
                 "com.calverex.smart.multimedia.qrcode.ScanQRCodeServiceImpl");
+        TABLE.put("com.calverex.smart.panel.ota.service.AbsOtaCallerService",
+                "com.calverex.smart.panel.ota.service.AbsOtaCallerService");
     }
 
     public static MicroServiceManager getInstance() {

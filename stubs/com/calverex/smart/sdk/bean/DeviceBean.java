@@ -11,6 +11,10 @@ public class DeviceBean {
     private final String devId;
     private final String iconUrl;
     private final boolean online;
+    /** Shared with the user by another; its firmware modes (none: no firmware updates); made by another Matter ecosystem. */
+    public boolean isShare;
+    public java.util.List<Integer> otaUpgradeModes;
+    public boolean thirdPartyMatter;
     public String name;
     private final Map<String, Object> dps = new HashMap<>();
     private final Map<String, String> dpCodes = new HashMap<>();
