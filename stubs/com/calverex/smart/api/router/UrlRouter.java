@@ -22,15 +22,15 @@ public final class UrlRouter {
     private static final Map<String, String> TABLE = new HashMap<>();
 
     static {
-        TABLE.put("inMigration", "com.calverex.smart.migration.MigrationModuleApp");
-        TABLE.put("inputCodeMigration", "com.calverex.smart.migration.MigrationModuleApp");
-        TABLE.put("GatewayMigration", "com.calverex.smart.migration.MigrationModuleApp");
         TABLE.put("camera_storage", "com.calverex.smart.ipc.panelmore.activity.CameraStorageCardActivity");
         TABLE.put("camera_talk_mode", "com.calverex.smart.ipc.panelmore.activity.CameraTalkModeActivity");
         TABLE.put("camera_time_zone_select", "com.calverex.smart.ipc.panelmore.activity.CameraTimeZoneSelectActivity");
         TABLE.put("camera_video_layout", "com.calverex.smart.ipc.panelmore.activity.CameraVideoLayoutActivity");
         TABLE.put("camera_volume_adjust", "com.calverex.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity");
         TABLE.put("camera_work_mode", "com.calverex.smart.ipc.panelmore.activity.CameraWorkModeActivity");
+        TABLE.put("inMigration", "com.calverex.smart.migration.MigrationModuleApp");
+        TABLE.put("inputCodeMigration", "com.calverex.smart.migration.MigrationModuleApp");
+        TABLE.put("GatewayMigration", "com.calverex.smart.migration.MigrationModuleApp");
     }
 
     private UrlRouter() {

@@ -15,6 +15,10 @@ public class MicroServiceManager {
     private final Map<String, Object> services = new HashMap<>();
 
     static {
+        TABLE.put("com.calverex.smart.multimedia.qrcode.api.ScanQRCodeService",
+                "com.calverex.smart.multimedia.qrcode.ScanQRCodeServiceImpl");
+        TABLE.put("com.calverex.smart.panel.ota.service.AbsOtaCallerService",
+                "com.calverex.smart.panel.ota.service.AbsOtaCallerService");
         TABLE.put("com.calverex.smart.migration.api.AbsMigrationGWService",
                 "com.calverex.smart.migration.MigrationGWService");
         TABLE.put("com.calverex.smart.scene.edit.plug.api.construct.DefaultPlugSceneConstructRouterService",
@@ -26,10 +30,6 @@ public class MicroServiceManager {
         TABLE.put("com.calverex.smart.statapi.StatService", "com.calverex.smart.statapi.StatService");
         TABLE.put("com.calverex.smart.scene.business.api.IThingSceneBusinessService",
                 "com.calverex.smart.scene.business.api.IThingSceneBusinessService");
-        TABLE.put("com.calverex.smart.multimedia.qrcode.api.ScanQRCodeService",
-                "com.calverex.smart.multimedia.qrcode.ScanQRCodeServiceImpl");
-        TABLE.put("com.calverex.smart.panel.ota.service.AbsOtaCallerService",
-                "com.calverex.smart.panel.ota.service.AbsOtaCallerService");
     }
 
     public static MicroServiceManager getInstance() {

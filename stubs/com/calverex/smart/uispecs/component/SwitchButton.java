@@ -25,4 +25,10 @@ public class SwitchButton extends SwitchCompat {
         setChecked(checked);
         super.setOnCheckedChangeListener(listener);
     }
+
+    /** Sets the state at once, with no animation and no call to the listener. */
+    public void setCheckedImmediatelyNoEvent(boolean checked) {
+        setCheckedNoEvent(checked);
+        jumpDrawablesToCurrentState();
+    }
 }
