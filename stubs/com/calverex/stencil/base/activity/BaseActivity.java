@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Shows the title as text beside the back button and returns it. */
     public TextView setReturnTitle(String title) {
-        toolbar.setTitle(null);
+        setTitle(null);
         TextView text = new TextView(this);
         text.setText(title);
         toolbar.addView(text);
