@@ -21,7 +21,7 @@ import com.journeyapps.barcodescanner.ViewfinderView
  * The capture screen: reads one code from the camera (ZXing), or from a picture chosen in the
  * album, and hands its text on.
  */
-class ScanQRCodeActivity : BaseCaptureActivity() {
+open class ScanQRCodeActivity : BaseCaptureActivity() {
     private lateinit var barcodeView: BarcodeView
     private var formats = formatsOf(ScanType.ALL)
     private var flashOn = false
