@@ -31,7 +31,7 @@ class ArcherContainerActivity : AppCompatActivity(), AbsBaseArcherCell.Container
         cells.forEach { cell ->
             (cell as? AbsBaseArcherCell)?.containerControl = this
             cell.onCreate(this)
-            column.addView(cell.onCreateView(column)?.also { it.visibility = android.view.View.GONE })
+            column.addView((cell.onCreateView(column) ?: android.view.View(this)).also { it.visibility = android.view.View.GONE })
         }
         cells.forEach { updateCell(it) }
     }
