@@ -1,4 +1,5 @@
 import java.io.*;
+import java.nio.ByteBuffer;
 import java.nio.file.*;
 import java.util.*;
 import java.util.regex.*;
@@ -69,6 +70,7 @@ public class AndroidPrep {
         allRes.add(exploded.resolve("generated-ids/res"));
 
         Set<String> excluded = stage(base.resolve("src/main/java"), target.resolve("staged"));
+        registerRoutes(target.resolve("classes"), target.resolve("staged"));
         // Every source file, left out or not: a file can only come in once its module's R exists.
         packages.addAll(appRPackages(base.resolve("src/main/java")));
         packages.addAll(appRPackages(base.resolve("stubs")));
@@ -152,6 +154,100 @@ public class AndroidPrep {
             }
         }
         return excluded;
+    }
+
+    // ---- ARouter's route tables registered as its arouter-register plugin does ----
+
+    /** Like the arouter-register plugin: LogisticsCenter.loadRouterMap() gets a register("...") call
+     *  for each route root, provider and interceptor table (ARouter$$Root$$x, ...), those of the
+     *  AARs and those of the sources, so that ARouter.init finds them without scanning dex files. */
+    static void registerRoutes(Path classes, Path staged) throws IOException {
+        String pkg = "com/alibaba/android/arouter/routes";
+        Set<String> names = new TreeSet<>();
+        for (Path dir : List.of(classes.resolve(pkg), staged.resolve(pkg))) if (Files.isDirectory(dir)) try (Stream<Path> s = Files.list(dir)) {
+            s.map(p -> p.getFileName().toString().replaceAll("\\.(class|java|kt)$", ""))
+                    .filter(n -> n.matches("ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+"))
+                    .forEach(n -> names.add(pkg.replace('/', '.') + "." + n));
+        }
+        for (Path dir : List.of(classes, classes.resolveSibling("test-classes"))) {
+            Path center = dir.resolve("com/alibaba/android/arouter/core/LogisticsCenter.class");
+            if (Files.exists(center)) Files.write(center, addRegisterCalls(Files.readAllBytes(center), names));
+        }
+    }
+
+    /** Class-file edit: new constants appended to the pool; "ldc_w name; invokestatic register" per
+     *  name inserted before the return of loadRouterMap (its code is straight-line, no stack map). */
+    static byte[] addRegisterCalls(byte[] in, Collection<String> names) throws IOException {
+        DataInputStream r = new DataInputStream(new ByteArrayInputStream(in));
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream w = new DataOutputStream(buf);
+        w.writeInt(r.readInt());
+        w.writeInt(r.readInt());
+        int count = r.readUnsignedShort();
+        Map<Integer, String> utf8 = new HashMap<>();
+        ByteArrayOutputStream pool = new ByteArrayOutputStream();
+        DataOutputStream p = new DataOutputStream(pool);
+        for (int i = 1; i < count; i++) {
+            int tag = r.readUnsignedByte();
+            p.writeByte(tag);
+            if (tag == 1) { String u = r.readUTF(); utf8.put(i, u); p.writeUTF(u); continue; }
+            int size = tag == 5 || tag == 6 ? 8 : tag == 7 || tag == 8 || tag == 16 || tag == 19 || tag == 20 ? 2 : tag == 15 ? 3 : 4;
+            p.write(r.readNBytes(size));
+            if (tag == 5 || tag == 6) i++;
+        }
+        int access = r.readUnsignedShort(), thisClass = r.readUnsignedShort();
+        int next = count;
+        p.writeByte(1); p.writeUTF("register");
+        p.writeByte(1); p.writeUTF("(Ljava/lang/String;)V");
+        p.writeByte(12); p.writeShort(next); p.writeShort(next + 1);
+        p.writeByte(10); p.writeShort(thisClass); p.writeShort(next + 2);
+        int method = next + 3;
+        next += 4;
+        ByteArrayOutputStream calls = new ByteArrayOutputStream();
+        DataOutputStream c = new DataOutputStream(calls);
+        for (String name : names) {
+            p.writeByte(1); p.writeUTF(name);
+            p.writeByte(8); p.writeShort(next);
+            c.writeByte(0x13); c.writeShort(next + 1);
+            c.writeByte(0xb8); c.writeShort(method);
+            next += 2;
+        }
+        w.writeShort(next);
+        w.write(pool.toByteArray());
+        w.writeShort(access);
+        w.writeShort(thisClass);
+        w.writeShort(r.readUnsignedShort());
+        int interfaces = r.readUnsignedShort();
+        w.writeShort(interfaces);
+        w.write(r.readNBytes(2 * interfaces));
+        for (int kind = 0; kind < 2; kind++) {
+            int members = r.readUnsignedShort();
+            w.writeShort(members);
+            for (int m = 0; m < members; m++) {
+                w.writeShort(r.readUnsignedShort());
+                int nameIndex = r.readUnsignedShort();
+                w.writeShort(nameIndex);
+                w.writeShort(r.readUnsignedShort());
+                int attrs = r.readUnsignedShort();
+                w.writeShort(attrs);
+                for (int a = 0; a < attrs; a++) {
+                    int attrName = r.readUnsignedShort();
+                    byte[] body = r.readNBytes(r.readInt());
+                    if (kind == 1 && "loadRouterMap".equals(utf8.get(nameIndex)) && "Code".equals(utf8.get(attrName))) {
+                        int length = ((body[4] & 0xff) << 24) | ((body[5] & 0xff) << 16) | ((body[6] & 0xff) << 8) | (body[7] & 0xff);
+                        byte[] added = calls.toByteArray();
+                        ByteBuffer code = ByteBuffer.allocate(body.length + added.length);
+                        code.put(body, 0, 4).putInt(length + added.length).put(body, 8, length - 1).put(added).put(body, 7 + length, body.length - 7 - length);
+                        body = code.array();
+                    }
+                    w.writeShort(attrName);
+                    w.writeInt(body.length);
+                    w.write(body);
+                }
+            }
+        }
+        w.write(r.readAllBytes());
+        return buf.toByteArray();
     }
 
     /** Packages whose R the sources use: imported X.R, or a bare R.type.name in a file of that package. */

@@ -386,6 +386,7 @@ public class NoteService {
                 }
                 JsonObject login = new JsonObject();
                 login.addProperty("newReg", !signedIn.contains(token));
+                login.addProperty("token", java.util.UUID.randomUUID().toString());
                 signedIn.add(token);
                 return ok(login);
             }

@@ -1,5 +1,7 @@
 package com.orange.note.common;
 
+import org.robolectric.RuntimeEnvironment;
+import com.alibaba.android.arouter.launcher.ARouter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alratec.TestUtil;
-import com.orange.note.NoteRouter;
 import com.orange.note.adapter.base.BaseQuickAdapter;
 import com.orange.note.adapter.base.BaseViewHolder;
 import com.orange.note.common.base.BaseListActivity;
@@ -119,7 +120,7 @@ public class NoteBaseListB60Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         // created only: no rows are laid out, so no load-more starts by itself
         activity = Robolectric.buildActivity(PagedListActivity.class).create().get();
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alratec.TestUtil;
 import com.alratec.communication.utils.MiscUtils;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.error.ui.activity.ExamPaperActivity;
 import com.orange.note.net.NetService;
@@ -39,7 +38,7 @@ public class ExamPaperB64Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/error/exam_paper").navigation(host);

@@ -17,11 +17,13 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alratec.TestUtil;
 import com.alratec.communication.utils.MiscUtils;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.error.ui.activity.CommonPracticeActivity;
 import com.orange.note.error.ui.activity.ErrorProneActivity;
+import com.orange.note.home.ui.activity.TransparentLoginActivity;
 import com.orange.note.net.NetService;
+import com.orange.note.sdk.OrangeSDK;
+import com.orange.note.sdk.OrangeSDKImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -41,7 +45,7 @@ import java.util.List;
 public class NotesB63B65Test {
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
     }
 
@@ -49,6 +53,7 @@ public class NotesB63B65Test {
     public void tearDown() {
         GlobalSettings.putString(NetService.BASE_URL_KEY, null);
         GlobalSettings.putString("LOGIN_TOKEN", null);
+        OrangeSDKImpl.setBizListener(null);
     }
 
     private static Intent open(Postcard postcard) {
@@ -73,10 +78,23 @@ public class NotesB63B65Test {
     }
 
     @Test
-    public void b63ListsTheAlbumsInGroupsAndFiltersBySubject() {
-        GlobalSettings.putString("LOGIN_TOKEN", "token-b63");
-        ErrorProneActivity screen = Robolectric.buildActivity(ErrorProneActivity.class,
-                open(ARouter.getInstance().build("/error/error_prone"))).setup().get();
+    public void b63b68SignsInWithTheHostTokenThenListsTheAlbumsAndFiltersBySubject() {
+        OrangeSDKImpl.setBizListener(new OrangeSDKImpl.SimpleOrangeBizListener() {
+            @Override
+            public void getToken(Activity activity, OrangeSDK.Callback<String, Void> callback) {
+                callback.callback("host-token-b63");
+            }
+        });
+        ActivityController<ErrorProneActivity> albums = Robolectric.buildActivity(ErrorProneActivity.class,
+                open(ARouter.getInstance().build("/error/error_prone"))).setup();
+        ErrorProneActivity screen = albums.get();
+        ShadowLooper.idleMainLooper();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<TransparentLoginActivity> login = Robolectric.buildActivity(TransparentLoginActivity.class, signIn).setup();
+        albums.pause();
+        TestUtil.waitFor(login.get()::isFinishing);
+        login.pause().stop().destroy();
+        albums.resume();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
 
         TestUtil.waitFor(() -> rows(list).contains("七年级数学易错题精选"));
@@ -92,6 +110,7 @@ public class NotesB63B65Test {
         assertEquals(List.of("语法", "七年级语文病句辨析"), rows(list));
         assertEquals("语文", ((TextView) screen.findViewById(R.id.course)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.shadow).getVisibility());
+        albums.pause().stop().destroy();
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.alratec.communication.utils.MiscUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.home.ui.activity.ScanCodeActivity;
 import com.orange.note.jsbridge.rx.JsBridgeBus;
@@ -53,7 +52,7 @@ public class ScanCodeB67Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
     }
 

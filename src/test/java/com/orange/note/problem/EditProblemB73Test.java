@@ -1,5 +1,6 @@
 package com.orange.note.problem;
 
+import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alratec.TestUtil;
 import com.alratec.communication.utils.MiscUtils;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.common.manager.DataHolder;
 import com.orange.note.net.NetService;
@@ -39,7 +39,7 @@ public class EditProblemB73Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString("h5.problem.textEdit.url", "https://note.example.com/edit");
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
         ProblemModel problem = new ProblemModel();

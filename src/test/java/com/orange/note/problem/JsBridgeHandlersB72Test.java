@@ -1,5 +1,7 @@
 package com.orange.note.problem;
 
+import org.robolectric.RuntimeEnvironment;
+import com.alibaba.android.arouter.launcher.ARouter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import com.alratec.TestUtil;
 import com.alratec.communication.utils.MiscUtils;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.net.NetService;
-import com.orange.note.NoteRouter;
 import com.orange.note.jsbridge.JsBridge;
 import com.orange.note.problem.ui.activity.ProblemListActivity;
 import com.orange.note.problem.ui.activity.SearchProblemActivity;
@@ -35,7 +36,7 @@ public class JsBridgeHandlersB72Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
     }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alratec.TestUtil;
 import com.alratec.communication.utils.MiscUtils;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.net.NetService;
 import com.orange.note.problem.ui.activity.PaperAgainActivity;
@@ -40,7 +39,7 @@ public class PaperAgainB75Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
         GlobalSettings.putString("h5.paper.generate.again.url", "https://note.example.com/again");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.orange.note.problem;
 
+import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alratec.TestUtil;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.common.RxBus;
 import com.orange.note.jsbridge.rx.JsBridgeBus;
@@ -42,7 +42,7 @@ public class PaperDetailB74Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString("parent.testPaperDetail.h5.url", "https://note.example.com/paper");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/problem/paper_detail").withInt("paperId", 7).withString("paperName", "期中卷")

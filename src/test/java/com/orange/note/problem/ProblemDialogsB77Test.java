@@ -1,5 +1,7 @@
 package com.orange.note.problem;
 
+import org.robolectric.RuntimeEnvironment;
+import com.alibaba.android.arouter.launcher.ARouter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alratec.CloudTestApplication;
 import com.alratec.TestUtil;
 import com.alratec.communication.utils.MiscUtils;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.home.ui.activity.TransparentLoginActivity;
 import com.orange.note.net.NetService;
@@ -50,7 +51,7 @@ public class ProblemDialogsB77Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
         activity = Robolectric.buildActivity(TransparentLoginActivity.class).setup().get();
     }

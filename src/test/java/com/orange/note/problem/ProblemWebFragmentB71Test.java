@@ -1,5 +1,6 @@
 package com.orange.note.problem;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alratec.TestUtil;
 import com.alratec.communication.utils.MiscUtils;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.net.NetService;
 import com.orange.note.problem.ui.activity.ProblemListActivity;
@@ -39,7 +39,7 @@ public class ProblemWebFragmentB71Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
         GlobalSettings.putString("page.problemlist.h5.url", "https://note.example.com/problems");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProblemListActivity.class).putExtra("courseType", "1");

@@ -1,5 +1,6 @@
 package com.orange.note.problem;
 
+import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alratec.CloudTestApplication;
 import com.alratec.TestUtil;
 import com.alratec.communication.utils.MiscUtils;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.net.NetService;
 import com.orange.note.problem.ui.activity.SelectSourceTagActivity;
@@ -41,7 +41,7 @@ public class SelectSourceTagB76Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/problem/select_source").withString("courseType", "math").withString("selectedId", "102")

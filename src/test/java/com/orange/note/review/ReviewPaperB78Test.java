@@ -1,5 +1,7 @@
 package com.orange.note.review;
 
+import org.robolectric.RuntimeEnvironment;
+import com.alibaba.android.arouter.launcher.ARouter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import com.alratec.CloudTestApplication;
 import com.alratec.TestUtil;
 import com.alratec.communication.utils.MiscUtils;
 import com.google.gson.JsonObject;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.GlobalSettings;
 import com.orange.note.net.NetService;
 import com.orange.note.review.paper.PaperSearchViewModel;
@@ -45,7 +46,7 @@ public class ReviewPaperB78Test {
 
     @Before
     public void setUp() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         GlobalSettings.putString(NetService.BASE_URL_KEY, MiscUtils.getServerUrl());
         GlobalSettings.putBoolean("IS_LOGIN", true);
         List<JsonObject> papers = CloudTestApplication.cloud.notes.papers;

@@ -1,10 +1,10 @@
 package com.orange.note.review;
 
+import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.orange.note.NoteRouter;
 import com.orange.note.common.remote.ReviewService;
 import com.orange.note.review.event.PaperListEvent;
 
@@ -34,7 +34,7 @@ public class ReviewServiceB80Test {
 
     @Test
     public void b80NotifyReachesThePaperLists() throws Exception {
-        NoteRouter.init();
+        ARouter.init(RuntimeEnvironment.getApplication());
         PaperList list = new PaperList();
         EventBus.getDefault().register(list);
         try {

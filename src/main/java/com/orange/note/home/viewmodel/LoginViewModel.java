@@ -1,6 +1,11 @@
 package com.orange.note.home.viewmodel;
 
+import android.content.Intent;
+
 import androidx.lifecycle.MutableLiveData;
+
+import com.orange.note.common.GlobalSettings;
+import com.orange.note.common.RxBus;
 
 import com.orange.note.common.arch.BaseVM;
 import com.orange.note.common.arch.LiveResult;
@@ -13,7 +18,8 @@ import rx.Subscriber;
 
 /**
  * Signs in to the notes service with the host app's token; the outcome goes to
- * pandaLoginResult.
+ * pandaLoginResult. A session's token is kept as LOGIN_TOKEN and LOGIN_SUCCESS is sent to the
+ * screens waiting for it.
  */
 public class LoginViewModel extends BaseVM {
     public static final String SERVICE_LOGIN = "com.orange.note.panda.login";
@@ -36,6 +42,8 @@ public class LoginViewModel extends BaseVM {
 
                     @Override
                     public void onNext(LoginModel loginModel) {
+                        GlobalSettings.putString("LOGIN_TOKEN", loginModel.token);
+                        RxBus.get().post(new Intent("LOGIN_SUCCESS"));
                         pandaLoginResult.postValue(LiveResult.success(loginModel));
                     }
                 }));
