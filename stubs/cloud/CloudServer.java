@@ -300,6 +300,16 @@ public class CloudServer {
             notes(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().startsWith("/oauth/") || exchange.getRequestURI().getPath().startsWith("/duer/")) {
+            Object[] page = duer.handle(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery());
+            byte[] bytes = ((String) page[2]).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", page[1] + "; charset=utf-8");
+            exchange.sendResponseHeaders((Integer) page[0], bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         JsonObject body;
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -350,6 +360,8 @@ public class CloudServer {
 
     /** The notes (paper review) service of the notes module. */
     public final NoteService notes = new NoteService();
+    /** The voice-assistant (duer) cloud of the duer SDK. */
+    public final DuerService duer = new DuerService();
 
     private void notes(HttpExchange exchange) throws IOException {
         String body;

@@ -35,6 +35,14 @@ public class OkHttpUtils {
         return new PostStringBuilder();
     }
 
+    /** Makes the client the app configured (its trust, say) the shared one. */
+    public static OkHttpUtils initClient(OkHttpClient okHttpClient) {
+        synchronized (INSTANCE) {
+            INSTANCE.client = okHttpClient;
+        }
+        return INSTANCE;
+    }
+
     public OkHttpClient getOkHttpClient() {
         return client;
     }

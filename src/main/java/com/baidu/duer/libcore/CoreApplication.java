@@ -3,13 +3,8 @@ package com.baidu.duer.libcore;
 import android.app.Application;
 
 /**
- * Application base of the duer modules: watches whether the app is in the foreground.
+ * Application base of the duer modules, under whose name the lifecycle monitor logs. The host
+ * app's own Application runs instead, so it adds nothing.
  */
 public class CoreApplication extends Application {
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        LifecycleMonitor.getInstance().registerLifecycleCallbacks(this, null);
-    }
 }

@@ -1,6 +1,8 @@
 package com.baidu.duer.smartmate;
 
 import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
 
 import com.baidu.duer.smartmate.out.Callback;
 import com.baidu.duer.smartmate.out.OauthParam;
@@ -11,6 +13,9 @@ import com.baidu.duer.smartmate.out.Param;
  */
 public class AppSession {
     private static final AppSession INSTANCE = new AppSession();
+    /** The SDK's preferences, and its setting naming the cloud's address (scheme://host:port). */
+    public static final String PREFS = "duer_sdk";
+    public static final String KEY_API_HOST = "api_host";
 
     private Application application;
     private Callback callback;
@@ -22,6 +27,10 @@ public class AppSession {
 
     public void init(Application application) {
         this.application = application;
+        String host = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_API_HOST, null);
+        if (!TextUtils.isEmpty(host)) {
+            ApiUrls.setHost(host);
+        }
     }
 
     public void setCallback(Callback callback) {
@@ -37,14 +46,14 @@ public class AppSession {
         return "DuerSDK/1.0";
     }
 
-    /** The session has no account sign-in of its own. */
+    /** Signed in once the caller's checked param carries its access token. */
     public boolean isLogin() {
-        return false;
+        return param != null && !TextUtils.isEmpty(param.getAccessToken());
     }
 
-    /** Sign-in cookie of the account (none without sign-in). */
+    /** Sign-in cookie of the account: the caller's access token, none without sign-in. */
     public String getBduss() {
-        return null;
+        return isLogin() ? param.getAccessToken() : null;
     }
 
     /** OAuth settings of the current param, or null before a param was set. */

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.alratec.CloudTestApplication;
+import com.alratec.communication.utils.MiscUtils;
+import com.alratec.communication.utils.SSLUtils;
 
 import com.baidu.duer.libcore.api.BaseApi;
 import com.baidu.duer.libcore.api.BaseParser;
@@ -12,13 +17,14 @@ import com.baidu.duer.libcore.api.IResponse;
 import com.baidu.duer.libcore.api.Status;
 import com.baidu.duer.net.config.NetConstant;
 import com.baidu.duer.net.result.NetResultCallBack;
-import com.baidu.duer.smartmate.ApiUrls;
 import com.baidu.duer.smartmate.AppSession;
 import com.baidu.duer.smartmate.out.BaiduOauthToken;
 import com.baidu.duer.smartmate.out.DuerApi;
+import com.baidu.duer.smartmate.out.DuerSDK;
 import com.baidu.duer.smartmate.out.OauthParam;
 import com.baidu.duer.smartmate.out.Param;
 import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,17 +39,17 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Jobs B86 and B81 (token): the duer HTTP layer posts and gets through a local server, reports
- * errors by type, and the SDK exchanges an OAuth code for a token.
+ * errors by type, and the SDK exchanges an OAuth code for a token at the cloud its setting names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuerNetB86Test {
     private HttpServer server;
     private String base;
-    private final AtomicReference<String> lastQuery = new AtomicReference<>();
 
     /** A reply of the module's API: status and data. */
     public static class Reply implements IResponse {
@@ -72,13 +78,10 @@ public class DuerNetB86Test {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            lastQuery.set(exchange.getRequestURI().getRawQuery());
             String path = exchange.getRequestURI().getPath();
             byte[] body;
             int status = 200;
-            if (path.equals("/oauth/2.0/token")) {
-                body = "{\"access_token\":\"AT-1\",\"expires_in\":3600}".getBytes(StandardCharsets.UTF_8);
-            } else if (path.equals("/echo")) {
+            if (path.equals("/echo")) {
                 String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = ("{\"status\":{\"code\":0},\"data\":" + JSONObject.quote(sent) + "}").getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/refuse")) {
@@ -135,17 +138,19 @@ public class DuerNetB86Test {
     }
 
     @Test
-    public void oauthCodeIsExchangedForToken() {
+    public void oauthCodeIsExchangedForTokenAtTheCloudOfTheSetting() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(AppSession.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(AppSession.KEY_API_HOST, MiscUtils.getServerUrl()).commit();
+        OkHttpUtils.initClient(new OkHttpClient.Builder()
+                .sslSocketFactory(SSLUtils.getSslContext(app).getSocketFactory(), SSLUtils.getTrustManager(app)).build());
+        DuerSDK.initialize(app);
         Param param = new Param();
         OauthParam oauth = new OauthParam();
         oauth.setAppkey("app-key");
         param.setOauth(oauth);
         AppSession.getInstance().setParam(param);
-        ApiUrls.OAUTH_TOKEN_URL = base + "/oauth/2.0/token";
-        BaiduOauthToken token = (BaiduOauthToken) new DuerApi()
-                .getAccessTokenSelfTest(RuntimeEnvironment.getApplication(), "code-9").getData();
-        assertEquals("AT-1", token.getAccessToken());
-        assertTrue(lastQuery.get().contains("client_id=app-key"));
-        assertTrue(lastQuery.get().contains("code=code-9"));
+        BaiduOauthToken token = (BaiduOauthToken) new DuerApi().getAccessTokenSelfTest(app, "code-9").getData();
+        assertEquals("app-key", CloudTestApplication.cloud.duer.tokens.get(token.getAccessToken()));
     }
 }

@@ -6,12 +6,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.duer.libcore.bridge.ModuleBridgeManager;
+import com.baidu.duer.libcore.bridge.ModuleConfiguration;
 import com.baidu.duer.libcore.bridge.intent.IntentType;
 import com.baidu.duer.libcore.bridge.model.ModuleBundler;
 import com.baidu.duer.libcore.util.ToastUtil;
 import com.baidu.duer.sdk.R;
 import com.baidu.duer.smartmate.AppSession;
+import com.baidu.duer.smartmate.home.HomeModuleBridge;
 import com.baidu.duer.smartmate.music.FavoriteMusicLauncher;
+import com.baidu.duer.smartmate.music.MusicModuleBridge;
 import com.google.gson.Gson;
 
 public class DuerSDK {
@@ -25,6 +28,8 @@ public class DuerSDK {
 	public static void initialize(Application application) {
 		isInit = true;
 		AppSession.getInstance().init(application);
+		ModuleBridgeManager.getInstance().init(new ModuleConfiguration.Builder()
+				.addModule(HomeModuleBridge.class).addModule(MusicModuleBridge.class).build());
 	}
 
 	/**

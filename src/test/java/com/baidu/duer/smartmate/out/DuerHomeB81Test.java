@@ -2,16 +2,14 @@ package com.baidu.duer.smartmate.out;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.webkit.CookieManager;
 
-import com.baidu.duer.libcore.bridge.ModuleBridgeManager;
-import com.baidu.duer.libcore.bridge.ModuleConfiguration;
-import com.baidu.duer.libcore.bridge.inter.ModuleBridge;
+import com.baidu.duer.smartmate.DuerWebActivity;
 import com.lenovo.ssp.sdk.normal.WebViewShowActivity;
 
 import org.junit.Before;
@@ -20,47 +18,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs B81 and B84: the duer SDK entry checks the caller's param and opens the home module
- * through the module bridge.
+ * Jobs B81 and B84: the duer SDK entry checks the caller's param and opens the home and music
+ * modules through the module bridge the SDK configures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuerHomeB81Test {
     private static final String PARAM = "{\"speakerId\":\"sp1\",\"thirdId\":\"u1\",\"accessToken\":\"tok\",\"title\":\"音箱\","
             + "\"duer\":{\"clientId\":\"c\",\"clientSecret\":\"s\"},\"oauth\":{\"appkey\":\"k\",\"directurl\":\"http://127.0.0.1/ok\"}}";
 
-    /** The home module as the bridge finds it. */
-    public static class HomeBridge implements ModuleBridge {
-        @Override
-        public String build() {
-            return "home";
-        }
-
-        @Override
-        public Intent buildIntent(Context context, String targetKey, Bundle bundle) {
-            return "homepage".equals(targetKey) ? new Intent(context, WebViewShowActivity.class).putExtras(bundle) : null;
-        }
-    }
-
     private Activity activity;
 
     @Before
     public void setUp() {
-        ModuleBridgeManager.getInstance().init(new ModuleConfiguration.Builder().addModule(HomeBridge.class).build());
         DuerSDK.initialize(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(WebViewShowActivity.class).setup().get();
     }
 
     @Test
-    public void validParamOpensDuerHome() {
+    public void validParamOpensDuerHomeSignedInWithItsToken() {
         DuerSDK.intentToDuerHome(activity, PARAM, new Callback() {
         });
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewShowActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("tok", started.getStringExtra("intent-accessToken"));
-        assertEquals("音箱", started.getStringExtra("intent-title"));
+        assertEquals(DuerWebActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra(DuerWebActivity.EXTRA_URL).endsWith("/duer/home?access_token=tok"));
+        ActivityController<DuerWebActivity> home = Robolectric.buildActivity(DuerWebActivity.class, started).setup();
+        assertEquals("音箱", home.get().getTitle());
+        assertTrue(CookieManager.getInstance().getCookie(".baidu.com").contains("BDUSS=tok"));
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void musicFavouritesOpenForTheDevice() {
+        DuerSDK.intentToMusicFavFragment(activity, "sp1", PARAM);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertTrue(started.getStringExtra(DuerWebActivity.EXTRA_URL).endsWith("/duer/favorite?deviceId=sp1"));
     }
 
     @Test
