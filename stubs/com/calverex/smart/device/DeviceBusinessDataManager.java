@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the IoT platform's device business data (cloud and gateways, not served here):
  * the gateways of the home in memory, each with its device code; a started migration goes
  * through the device, data and system configuration steps, one every two seconds, and ends in
- * SUCCESS. Answers come on the main thread.
+ * SUCCESS; a gateway the home does not have fails. Answers come on the main thread.
  */
 public final class DeviceBusinessDataManager {
     private static final DeviceBusinessDataManager INSTANCE = new DeviceBusinessDataManager();
@@ -65,6 +65,7 @@ public final class DeviceBusinessDataManager {
 
         @Override
         public void getMigratedGwState(String gwId, Business.ResultListener<Map<String, Object>> listener) {
+            if (unknown(gwId, listener)) return;
             Map<String, Object> state = new HashMap<>();
             synchronized (DeviceBusinessDataManager.this) {
                 String[] m = migrations.get(gwId);
@@ -77,6 +78,7 @@ public final class DeviceBusinessDataManager {
 
         @Override
         public void getTargetGateways(String gwId, Business.ResultListener<List<DeviceBean>> listener) {
+            if (unknown(gwId, listener)) return;
             List<DeviceBean> out = new ArrayList<>();
             synchronized (DeviceBusinessDataManager.this) {
                 for (String id : codes.keySet()) {
@@ -135,6 +137,15 @@ public final class DeviceBusinessDataManager {
         public void onDestroy() {
             listeners.removeAll(mine);
             mine.clear();
+        }
+
+        /** A gateway the home does not have fails the request. */
+        private boolean unknown(String gwId, Business.ResultListener<?> listener) {
+            synchronized (DeviceBusinessDataManager.this) {
+                if (codes.containsKey(gwId)) return false;
+            }
+            main.post(() -> listener.onFailure(new BusinessResponse(false, "GW_NOT_EXIST", "网关不存在"), null, "migration.gateway"));
+            return true;
         }
 
         private BusinessResponse ok() {

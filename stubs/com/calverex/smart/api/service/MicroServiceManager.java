@@ -24,6 +24,8 @@ public class MicroServiceManager {
         TABLE.put("com.calverex.stencil.location.SystemLocationService",
                 "com.calverex.stencil.location.SystemLocationServiceImpl");
         TABLE.put("com.calverex.smart.statapi.StatService", "com.calverex.smart.statapi.StatService");
+        TABLE.put("com.calverex.smart.messagepush.api.SportManagerService",
+                "com.calverex.smart.messagepush.sport.SportManagerServiceImpl");
         TABLE.put("com.calverex.smart.scene.business.api.IThingSceneBusinessService",
                 "com.calverex.smart.scene.business.api.IThingSceneBusinessService");
     }

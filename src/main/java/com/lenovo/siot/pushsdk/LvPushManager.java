@@ -13,6 +13,16 @@ public class LvPushManager {
     public static Context context;
 
     /**
+     * Starts the SDK in the app: keeps its context and registers each ROM push channel given.
+     */
+    public static void init(Context appContext, LvPushDelegate... delegates) {
+        context = appContext.getApplicationContext();
+        for (LvPushDelegate delegate : delegates) {
+            delegate.initPush();
+        }
+    }
+
+    /**
      * Keeps the ROM channel's register id so it can be reported with the device's push binding.
      */
     public static void registRomPushId(String registerId) {

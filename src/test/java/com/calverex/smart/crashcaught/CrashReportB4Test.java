@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Map;
 
-/** B4: caught crashes are reported as stat events once the reporter has an app id. */
+/** B4: crashes are reported as stat events once the app starts the reporter with its app id. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportB4Test {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -30,16 +30,21 @@ public class CrashReportB4Test {
     }
 
     @Test
-    public void b4JavaAndNativeCrashesAreReportedWithAppFields() {
+    public void b4JavaAndNativeCrashesAreReportedWithAppFields() throws Exception {
         CrashReportInit.setAppId("");
         int before = ThingStatSdk.getInstance().getEvents().size();
         new ReportJavaCrashCallback(app).onUpload("/tmp/c", "", "boom", Collections.emptyMap());
         assertEquals(before, ThingStatSdk.getInstance().getEvents().size());
 
-        CrashReportInit.setAppId("octopus");
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        CrashReportInit.init(app, "octopus");
         ReportService.reportGlobalParams("g1");
-        new ReportJavaCrashCallback(app).onUpload("/tmp/c", "", "java.lang.IllegalStateException: boom",
-                Collections.singletonMap("thread", "main"));
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        }, "main");
+        crashing.start();
+        crashing.join();
+        Thread.setDefaultUncaughtExceptionHandler(previous);
         Map<String, Object> params = lastParams();
         assertEquals(1, params.get("caughtFrom"));
         assertEquals("2.0", params.get("logVersion"));

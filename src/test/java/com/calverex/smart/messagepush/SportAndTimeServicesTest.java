@@ -18,6 +18,7 @@ import com.calverex.smart.messagepush.api.bean.SportLocationEvent;
 import com.calverex.smart.messagepush.api.bean.SportRequest;
 import com.calverex.smart.messagepush.api.bean.SportStatusEvent;
 import com.calverex.smart.messagepush.service.TimeChangeService;
+import com.calverex.smart.messagepush.sport.SportDpsParse;
 import com.calverex.smart.messagepush.sport.SportService;
 
 import org.junit.Test;
@@ -48,6 +49,15 @@ public class SportAndTimeServicesTest {
                 step = event.step;
                 devId = event.devId;
             }});
+        }
+    }
+
+    /** Gets the pause and continue the workout service is told. */
+    public static class StatusPanel {
+        public final List<SportStatusEvent> told = new ArrayList<>();
+
+        public void onEvent(SportStatusEvent event) {
+            told.add(event);
         }
     }
 
@@ -94,6 +104,25 @@ public class SportAndTimeServicesTest {
         assertEquals(2, last.statusType);
         assertEquals("watch1", last.devId);
         ThingSmartSdk.getEventBus().unregister(panel);
+    }
+
+    @Test
+    public void b19WatchStartPauseAndEndRunThePhoneWorkout() {
+        SportDpsParse.resolve("watch2", "{\"exercise_control\":\"start\",\"exercise_type\":\"outdoor_run\"}");
+        Intent start = shadowOf(app).getNextStartedService();
+        SportRequest req = JSON.parseObject(start.getStringExtra(SportService.SPORT_DATA_REQUEST), SportRequest.class);
+        assertEquals("watch2", req.devId);
+        assertEquals("outdoorRun", req.exerciseType);
+
+        StatusPanel service = new StatusPanel();
+        ThingSmartSdk.getEventBus().register(service);
+        SportDpsParse.resolve("watch2", "{\"exercise_control\":\"pause\"}");
+        SportDpsParse.resolve("watch2", "{\"exercise_control\":\"continue\"}");
+        ThingSmartSdk.getEventBus().unregister(service);
+        assertEquals(SportStatusEvent.Status.PAUSE, service.told.get(0).statusEnum);
+        assertEquals(SportStatusEvent.Status.CONTINUE, service.told.get(1).statusEnum);
+        SportDpsParse.resolve("watch2", "{\"exercise_control\":\"end\"}");
+        assertEquals(SportService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -137,5 +138,19 @@ public class GatewayMigrationB21Test {
         SubDeviceMigrationActivity codePage = Robolectric.buildActivity(SubDeviceMigrationActivity.class, again).setup().get();
         assertEquals("CODE-BEDROOM", ((EditText) codePage.findViewById(R.id.et_input_code)).getText().toString());
         assertTrue(codePage.findViewById(R.id.iv_device_code_confirm).isEnabled());
+    }
+
+    @Test
+    public void b21StateOfAGatewayTheHomeLacksIsToldNotAwaited() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle running = new Bundle();
+        running.putString("transferStatus", "DEVICE_DATA_INIT");
+        running.putString("dev_id", "gw9");
+        new MigrationModuleApp().route(host, "GatewayMigration", running, 0);
+        ActivityController<MigrationLoadingActivity> loading = Robolectric.buildActivity(MigrationLoadingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        idle();
+        assertEquals("网关不存在", ShadowToast.getTextOfLatestToast());
+        loading.pause().stop().destroy();
     }
 }

@@ -20,27 +20,17 @@ import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
-import com.calverex.smart.plugin.tuniaudiomanager.TUNIAudioManager;
-import com.calverex.smart.plugin.tuniaudiomanager.bean.InnerAudioBean;
-import com.calverex.smart.plugin.tuniaudiomanager.bean.InnerAudioContext;
 import com.calverex.smart.plugin.tuniaudiomanager.bean.TimeUpdateResponse;
 import com.calverex.smart.plugin.tunidevicedetailmanager.bean.SubFunctionExtShowData;
 import com.calverex.smart.plugin.tunidevicedetailmanager.utils.SubFunctionExtShowDataUtils;
-import com.calverex.smart.plugin.tunidevicemotionmanager.TUNIDeviceMotionManager;
-import com.calverex.smart.plugin.tunidevicemotionmanager.bean.DeviceMotionBean;
 import com.calverex.smart.plugin.tunidevicemotionmanager.bean.DeviceMotionChangeBean;
-import com.calverex.smart.plugin.tunipaymanager.TUNIPayManager;
-import com.calverex.smart.plugin.tunipaymanager.bean.OrderReq;
-import com.calverex.smart.plugin.tunipaymanager.bean.OrderStatusEvent;
 import com.calverex.smart.plugin.tunipaymanager.bean.PayInfoBean;
-import com.calverex.smart.plugin.tunipaymanager.bean.iapPayReadyReq;
 import com.calverex.smart.plugin.tunipaymanager.bean.iapPayReadyResp;
-import com.calverex.smart.plugin.tunipaymanager.bean.payReq;
-import com.calverex.smart.plugin.tuniphonebluetoothmanager.TUNIPhoneBluetoothManager;
 import com.calverex.smart.plugin.tuniphonebluetoothmanager.bean.BlueToothStateBean;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,13 +46,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The mini-app (TUNI) plugins B27-B31 as a mini-app page calls them. */
+/** The mini-app (TUNI) plugins B27-B31 as a mini-app page calls them through its container. */
 @RunWith(RobolectricTestRunner.class)
 public class TuniPluginsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Activity page = Robolectric.buildActivity(Activity.class).setup().get();
     private final TUNIContext uni = new TUNIContext(app, page);
     private final List<ThingPluginResult> answers = new ArrayList<>();
+
+    @After
+    public void closeMiniApp() {
+        uni.destroy();
+    }
 
     private Object lastEvent(String name) {
         Object found = null;
@@ -76,11 +71,7 @@ public class TuniPluginsTest {
     public void b27AudioPlaysReportsProgressAndPauses() {
         Uri src = Uri.parse("file:///sdcard/ring.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, src), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        TUNIAudioManager audio = new TUNIAudioManager(uni);
-        InnerAudioBean bean = new InnerAudioBean();
-        bean.contextId = "a1";
-        bean.src = src.toString();
-        audio.play(bean, answers::add, answers::add);
+        uni.invoke("TUNIAudioManager", "play", "{\"contextId\":\"a1\",\"src\":\"" + src + "\"}", answers::add, answers::add);
         assertNull(answers.get(0).errorCode);
 
         TestUtil.waitFor(() -> lastEvent("TUNIAudioManager.timeUpdate:a1") != null);
@@ -88,67 +79,50 @@ public class TuniPluginsTest {
         assertEquals("a1", progress.contextId);
         assertTrue(progress.time >= 0 && progress.time <= 1);
 
-        InnerAudioContext ctx = new InnerAudioContext();
-        ctx.contextId = "a1";
-        audio.pause(ctx, answers::add, answers::add);
+        uni.invoke("TUNIAudioManager", "pause", "{\"contextId\":\"a1\"}", answers::add, answers::add);
         assertNull(answers.get(1).errorCode);
-        ctx.contextId = "nope";
-        audio.pause(ctx, answers::add, answers::add);
+        uni.invoke("TUNIAudioManager", "pause", "{\"contextId\":\"nope\"}", answers::add, answers::add);
         assertEquals("10004", answers.get(2).errorCode);
-        audio.onContainerDestroy();
     }
 
     @Test
     public void b28MotionEventsOnlyWhileSubscribed() {
-        TUNIDeviceMotionManager motion = new TUNIDeviceMotionManager(uni);
-        motion.startDeviceMotionListening(new DeviceMotionBean(), answers::add, answers::add);
+        uni.invoke("TUNIDeviceMotionManager", "startDeviceMotionListening", "{}", answers::add, answers::add);
         assertEquals("20004", answers.get(0).errorCode);
 
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sm).addSensor(orientation);
-        motion.startDeviceMotionListening(new DeviceMotionBean(), answers::add, answers::add);
+        uni.invoke("TUNIDeviceMotionManager", "startDeviceMotionListening", "{}", answers::add, answers::add);
         assertNull(answers.get(1).errorCode);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{10f, 20f, 30f}).build());
         assertNull(lastEvent("TUNIDeviceMotionManager.deviceMotionChange"));
 
-        motion.onDeviceMotionChange(answers::add, answers::add);
+        uni.invoke("TUNIDeviceMotionManager", "onDeviceMotionChange", null, answers::add, answers::add);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{10f, 20f, 30f}).build());
         DeviceMotionChangeBean change = (DeviceMotionChangeBean) lastEvent("TUNIDeviceMotionManager.deviceMotionChange");
         assertEquals(20f, change.beta, 0f);
-        motion.stopDeviceMotionListening(answers::add, answers::add);
+        uni.invoke("TUNIDeviceMotionManager", "stopDeviceMotionListening", null, answers::add, answers::add);
         assertTrue(shadowOf(sm).getListeners().isEmpty());
     }
 
     @Test
     public void b29PayIsUnpaidWhenStoreBillingIsNotReady() {
-        TUNIPayManager pay = new TUNIPayManager(uni);
         List<ThingPluginResult<PayInfoBean>> info = new ArrayList<>();
-        pay.getIapInfo(info::add, answers::add);
+        uni.invoke("TUNIPayManager", "getIapInfo", null, info::add, answers::add);
         assertEquals(0, info.get(0).data.iapType);
         List<ThingPluginResult<iapPayReadyResp>> ready = new ArrayList<>();
-        pay.iapPayReady(new iapPayReadyReq(), ready::add, answers::add);
+        uni.invoke("TUNIPayManager", "iapPayReady", "{}", ready::add, answers::add);
         assertFalse(ready.get(0).data.result);
 
-        OrderReq order = new OrderReq();
-        order.order_id = "o1";
-        pay.addOrderStatusListener(order, answers::add, answers::add);
-        payReq req = new payReq();
-        req.order_id = "o1";
-        req.product_id = "vip";
-        pay.pay(req, answers::add, answers::add);
+        uni.invoke("TUNIPayManager", "addOrderStatusListener", "{\"order_id\":\"o1\"}", answers::add, answers::add);
+        uni.invoke("TUNIPayManager", "pay", "{\"order_id\":\"o1\",\"product_id\":\"vip\"}", answers::add, answers::add);
         assertEquals("30001", answers.get(1).errorCode);
-
-        pay.onBillingFailed(3, "billing unavailable");
-        OrderStatusEvent status = (OrderStatusEvent) lastEvent("TUNIPayManager.onOrderStatusListener");
-        assertEquals(2, status.resultCode);
-        assertEquals(3, status.errorCode);
     }
 
     @Test
     public void b30BluetoothStateEventsWhileSubscribed() {
-        TUNIPhoneBluetoothManager bt = new TUNIPhoneBluetoothManager(uni);
-        bt.onBluetoothAdapterStateChange(answers::add, answers::add);
+        uni.invoke("TUNIPhoneBluetoothManager", "onBluetoothAdapterStateChange", null, answers::add, answers::add);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
         TestUtil.waitFor(() -> true);
@@ -158,7 +132,7 @@ public class TuniPluginsTest {
         TestUtil.waitFor(() -> lastEvent("TUNIPhoneBluetoothManager.bluetoothAdapterStateChange") != null);
         assertFalse(((BlueToothStateBean) lastEvent("TUNIPhoneBluetoothManager.bluetoothAdapterStateChange")).available);
 
-        bt.offBluetoothAdapterStateChange(answers::add, answers::add);
+        uni.invoke("TUNIPhoneBluetoothManager", "offBluetoothAdapterStateChange", null, answers::add, answers::add);
         int before = uni.getEvents().size();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));

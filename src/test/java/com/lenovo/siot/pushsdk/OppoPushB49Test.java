@@ -22,8 +22,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job B49: the OPPO push channel registers, keeps its register id and logs the messages its
- * services receive.
+ * Job B49: started by the app, the OPPO push channel registers, keeps its register id and logs
+ * the messages its services receive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OppoPushB49Test {
@@ -32,7 +32,6 @@ public class OppoPushB49Test {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        LvPushManager.context = app;
     }
 
     private String pushLog() throws Exception {
@@ -42,7 +41,7 @@ public class OppoPushB49Test {
     @Test
     public void initPushRegistersAndKeepsRegisterId() throws Exception {
         LvSDKOppoPushDelegate delegate = new LvSDKOppoPushDelegate("appKey1", "secret");
-        delegate.initPush();
+        LvPushManager.init(app, delegate);
         assertEquals("local-appKey1", delegate.getThirdToken());
         assertEquals("local-appKey1", app.getSharedPreferences("lv_push_sdk", Context.MODE_PRIVATE).getString("rom_push_id", null));
         assertTrue(pushLog().contains("oppo推送初始化成功, registerId:local-appKey1"));
@@ -50,6 +49,7 @@ public class OppoPushB49Test {
 
     @Test
     public void failedRegisterForwardsNoId() throws Exception {
+        LvPushManager.init(app);
         LvSDKOppoPushCallBack.getInstance().onRegister(-1, "boom", app.getPackageName(), null);
         assertTrue(pushLog().contains("oppo推送初始化失败,code=-1"));
         assertEquals(null, app.getSharedPreferences("lv_push_sdk", Context.MODE_PRIVATE).getString("rom_push_id", null));
@@ -57,6 +57,7 @@ public class OppoPushB49Test {
 
     @Test
     public void dataMessageServiceLogsMessage() throws Exception {
+        LvPushManager.init(app);
         Intent intent = new Intent(app, LvSDKOppoAppPushService.class).putExtra("content", "{\"cmd\":\"wake\"}");
         Robolectric.buildService(LvSDKOppoAppPushService.class, intent).create().startCommand(0, 1);
         assertTrue(pushLog().contains("oppo app processmessage:DataMessage{content='{\"cmd\":\"wake\"}'}"));

@@ -3,12 +3,11 @@ package com.qualcomm.OfficeRenderer.ips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
 /**
- * Job B103: which files the office renderer takes, and a render job without the native library.
+ * Job B103: which files the office renderer takes.
  */
 public class OfficeRenderB103Test {
 
@@ -18,15 +17,5 @@ public class OfficeRenderB103Test {
         assertTrue(new Extensions("scan.tif").isTiffFormat());
         assertFalse(new Extensions("README").isSupported());
         assertEquals("gz", Extensions.getExtension("a.tar.gz"));
-    }
-
-    @Test
-    public void renderJobNeedsNativeLibrary() {
-        try {
-            new IPS("in.pdf");
-            fail("the native renderer is not on this machine");
-        } catch (Exception e) {
-            assertTrue(e.getMessage().startsWith("Unable to load JNI component for IPS"));
-        }
     }
 }

@@ -42,6 +42,7 @@ public class ChooseGateWayPresenter {
         manager.getTargetGateways(devId, new Business.ResultListener<List<DeviceBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, List<DeviceBean> bizResult, String apiName) {
+                Toast.makeText(context, bizResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -58,6 +59,7 @@ public class MigrationLoadingPresenter {
         manager.getMigratedGwState(sourceGwId, new Business.ResultListener<Map<String, Object>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Map<String, Object> bizResult, String apiName) {
+                Toast.makeText(context, bizResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

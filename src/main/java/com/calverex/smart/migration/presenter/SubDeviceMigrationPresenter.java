@@ -53,6 +53,7 @@ public class SubDeviceMigrationPresenter {
         manager.getTargetGateways(sourceGwId, new Business.ResultListener<List<DeviceBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, List<DeviceBean> bizResult, String apiName) {
+                Toast.makeText(context, bizResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
