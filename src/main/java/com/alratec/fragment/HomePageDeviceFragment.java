@@ -47,6 +47,7 @@ public class HomePageDeviceFragment extends BaseFragment {
         mDeviceElvAdapter.dataUpdate(DeviceElvAdapter.DISPLAY_BY_ROOM);
         Commander.homeRoomListAll((rooms, code) -> refreshOn(code), false);
         Commander.gadgetListAll((gadgets, code) -> refreshOn(code), false);
+        Commander.gadgetListOnlineStatus((status, code) -> refreshOn(code), false);
         Commander.hubListAll((hubs, code) -> refreshOn(code), false);
     }
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.DataPool;
@@ -18,8 +20,10 @@ import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.scan.BleScanRuleConfig;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The phone's Bluetooth side for BLE gadgets (over FastBle): switching Bluetooth, scanning,
@@ -29,6 +33,8 @@ import java.util.Map;
 @SuppressLint("MissingPermission")
 public class BleCommunicator {
     private static BleCommunicator instance;
+    /** The door lock's service (its battery is read from it too). */
+    private static final UUID LOCK_SERVICE = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb");
 
     private final Map<String, BluetoothGatt> connected = new HashMap<>();
 
@@ -126,5 +132,26 @@ public class BleCommunicator {
 
     public void read(BleDevice device, String uuidService, String uuidRead, BleReadCallback callback) {
         BleManager.getInstance().read(device, uuidService, uuidRead, callback);
+    }
+
+    /**
+     * Opens a connected door lock: writes the password to the writable characteristic of the
+     * lock's service; code 0 when the write is sent, -1 when the lock is not connected or has no
+     * such characteristic.
+     */
+    public void unlock(String password, BleDevice device, BleCmdCallback<Integer> callback) {
+        BluetoothGatt gatt = connected.get(device.getMac());
+        BluetoothGattService service = gatt == null ? null : gatt.getService(LOCK_SERVICE);
+        if (service != null) {
+            for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0) {
+                    c.setValue(password.getBytes(StandardCharsets.US_ASCII));
+                    int code = gatt.writeCharacteristic(c) ? 0 : -1;
+                    callback.onResponse(code, code);
+                    return;
+                }
+            }
+        }
+        callback.onResponse(-1, -1);
     }
 }

@@ -5,7 +5,6 @@ import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -22,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 /**
  * A8 (device side): the device and scene pager HomePageDeviceAndProfiles shows the home's devices
- * on its device page (HomePageDeviceFragment) and its "+" menu opens the add-device page; it is
- * the device tab of the old main screen HomePageActivity.
+ * with their online state (A40) on its device page (HomePageDeviceFragment) and its "+" menu
+ * opens the add-device page; it is the device tab of the old main screen HomePageActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePagerA8Test {
@@ -37,16 +38,23 @@ public class DevicePagerA8Test {
 
     @Test
     public void devicePage_showsTheDevicesAndPlusOpensAddDevice() {
-        // the end of the guide opens the old main screen on its device tab
-        HomePageActivity host = Robolectric.buildActivity(HomePageActivity.class,
-                new Intent().putExtra("gotodevicepage", 1)).setup().get();
-        assertEquals(HomePageActivity.TAB_HOME, host.getCurrentTab());
+        // the message hub opens the old main screen; its device tab holds the pager
+        HomePageActivity host = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        host.findViewById(R.id.tv_tab_device).performClick();
+        waitFor(() -> host.getCurrentTab() == HomePageActivity.TAB_DEVICE);
         View root = host.findViewById(R.id.fl_home_content);
         waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             return texts(root).contains("客厅灯");
+        });
+        // A40: the cards show the online state the cloud has (the lamp is on line)
+        ArrayList<View> lamp = new ArrayList<>();
+        waitFor(() -> {
+            lamp.clear();
+            root.findViewsWithText(lamp, "客厅灯", View.FIND_VIEWS_WITH_TEXT);
+            return texts((View) lamp.get(0).getParent()).contains("在线");
         });
 
         root.findViewById(R.id.ibtn_add).performClick();

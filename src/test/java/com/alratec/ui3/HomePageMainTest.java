@@ -112,6 +112,17 @@ public class HomePageMainTest {
     }
 
     @Test
+    public void homeTab_A53_aDeviceCardOpensTheDevicePage() {
+        HomePageMainActivity main = start(Robolectric.buildActivity(HomePageMainActivity.class));
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root.findViewById(R.id.rv_home_device)).contains("客厅灯"));
+        child(root, R.id.rv_home_device, "客厅灯").performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(com.alratec.activity.GadgetControlActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void homeTab_A53_showsTheAdvertsInTheirPeriodAndForgetsAClosedOne() {
         com.google.gson.JsonArray ads = new com.google.gson.JsonArray();
         com.google.gson.JsonObject now = new com.google.gson.JsonObject();

@@ -23,6 +23,12 @@ public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
         return this;
     }
 
+    /** The body as it is. */
+    public PostStringBuilder content(String content) {
+        this.content = content;
+        return this;
+    }
+
     public PostStringBuilder mediaType(MediaType mediaType) {
         if (mediaType != null) {
             this.mediaType = mediaType;

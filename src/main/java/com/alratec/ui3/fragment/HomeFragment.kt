@@ -24,15 +24,16 @@ import com.alratec.communication.sdk3.response.RoomInfo
 import com.alratec.communication.sdk3.response.WholeHouse
 import com.alratec.db.AdvertDBInfoManager
 import com.alratec.ui3.activity.wholeHouse.IntelligentLightingActivity
+import com.alratec.base.BaseActivity
 import com.alratec.ui3.adapter.device.DeviceADAdapter
+import com.alratec.ui3.adapter.device.DeviceControlAdapter
 import com.alratec.ui3.adapter.device.RoomTabAdapter
 import com.alratec.ui3.adapter.device.SceneAdvertAdapter
 import com.alratec.ui3.adapter.wholeHouse.WholeHouseLightingAdapter
 import com.alratec.utils.AdvertUtils
 import com.alratec.utils.UIUtility
 import com.lenovo.octopus.R
-import com.lenovo.octopus.databinding.ItemDeviceControlBinding
-import com.lenovo.plugin.smarthome.aidl.GadgetInfo
+import com.lenovo.plugin.smarthome.aidl.DeviceInfo
 
 /**
  * The home tab: the current home's name, its rooms as tabs ("all" first), the devices of the
@@ -55,13 +56,13 @@ class HomeFragment : BaseFragmentNew() {
     private var home: HomeInfo? = null
     private val rooms = ArrayList<RoomInfo>()
     private var roomId = ""
-    private val devices = ArrayList<GadgetInfo>()
+    private val devices = ArrayList<DeviceInfo>()
     private val deviceAdverts = ArrayList<OneDataInfo>()
     private val sceneAdverts = ArrayList<OneDataInfo>()
     private val lightGroups = ArrayList<LightGroup>()
 
     private lateinit var roomAdapter: RoomTabAdapter
-    private val deviceAdapter = DeviceCardAdapter()
+    private lateinit var deviceAdapter: DeviceControlAdapter
     private lateinit var deviceAdAdapter: DeviceADAdapter
     private lateinit var sceneAdAdapter: SceneAdvertAdapter
     private lateinit var lightAdapter: WholeHouseLightingAdapter
@@ -79,6 +80,10 @@ class HomeFragment : BaseFragmentNew() {
         root.findViewById<RecyclerView>(R.id.rv_room_tab).apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = roomAdapter
+        }
+        deviceAdapter = DeviceControlAdapter(requireActivity() as BaseActivity, devices, "")
+        deviceAdapter.setOnItemClickListener {
+            UIUtility.onClickDevice(devices[it], requireActivity() as BaseActivity, null, null, null)
         }
         root.findViewById<RecyclerView>(R.id.rv_home_device).apply {
             layoutManager = GridLayoutManager(requireContext(), 2)
@@ -137,7 +142,9 @@ class HomeFragment : BaseFragmentNew() {
             }
         })
         Commander.gadgetListAll({ _, _ ->
-            Commander.gadgetListOnlineStatus({ _, _ -> UIUtility.runOnMainThread { if (isActivityAlive) showDevices() } }, true)
+            Commander.homeRoomListAll({ _, _ ->
+                Commander.gadgetListOnlineStatus({ _, _ -> UIUtility.runOnMainThread { if (isActivityAlive) showDevices() } }, true)
+            }, true)
         }, true)
     }
 
@@ -223,27 +230,5 @@ class HomeFragment : BaseFragmentNew() {
         AdvertDBInfoManager.add(position, arrayListOf(list.removeAt(index)))
         deviceAdAdapter.notifyDataSetChanged()
         sceneAdAdapter.notifyDataSetChanged()
-    }
-
-    /** A card per device: picture, name, room and whether it is offline. */
-    inner class DeviceCardAdapter : RecyclerView.Adapter<DeviceCardAdapter.Holder>() {
-        override fun getItemCount() = devices.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(ItemDeviceControlBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val gadget = devices[position]
-            with(holder.binding) {
-                val type = DataPool.gadgetTypeById(gadget.gadgetTypeID)
-                tvDeviceName.text = if (gadget.name.isNullOrEmpty()) type?.name else gadget.name
-                tvRoomName.text = home?.room_list?.firstOrNull { it.room_id == gadget.roomID }?.room_name ?: ""
-                tvStatus.text = if (gadget.isOnLineState) "" else getString(R.string.off_line)
-                ivDeviceSelect.visibility = View.GONE
-                UIUtility.loadGadgetIconFallback(gadget, gadget.gadgetTypeID, requireContext(), ivDeviceIcon)
-            }
-        }
-
-        inner class Holder(val binding: ItemDeviceControlBinding) : RecyclerView.ViewHolder(binding.root)
     }
 }

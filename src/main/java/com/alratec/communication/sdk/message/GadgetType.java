@@ -36,6 +36,7 @@ public class GadgetType implements Serializable {
     private String discovery;
     private String display_id;
     private String display_desc;
+    private String no_room;
     /**
      * Returns null for a missing or empty "attributes" array or any read error. Each element
      * parses independently, so one bad entry leaves only that element partly filled.
@@ -167,6 +168,9 @@ public class GadgetType implements Serializable {
             if (objjson.has("display_desc")) {
                 display_desc = objjson.optString("display_desc");
             }
+            if (objjson.has("no_room")) {
+                no_room = objjson.optString("no_room");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,6 +186,10 @@ public class GadgetType implements Serializable {
 
     public String getBig_thumbnail_url() {
         return big_thumbnail_url;
+    }
+
+    public String getNo_room() {
+        return no_room;
     }
 
     public String getClassIds() {

@@ -67,7 +67,7 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
             }else if (deviceInfo is HubInfo){
                 bindHub(deviceInfo)
             }
-            (activity as DeviceControlActivity).shakeView(binding.root,layoutPosition)
+            (activity as? DeviceControlActivity)?.shakeView(binding.root,layoutPosition)
             binding.ivDeviceSelect.isSelected = deviceInfo.isSelect
             binding.root.setOnClickListener {
                 clickListener?.invoke(position)

@@ -73,4 +73,14 @@ public class GadgetInfo extends DeviceInfo {
     public String getHomeId() {
         return home_id;
     }
+
+    /** The name of the gadget's room, as DataPool last heard. */
+    public String getRoom_name() {
+        return DataPool.getRoomNameById(home_id, room_id);
+    }
+
+    /** "1" for a gadget that another user shares with this one. */
+    public String getIsShare() {
+        return "1".equals(member) ? "0" : "1";
+    }
 }

@@ -46,4 +46,8 @@ public class HubInfo extends DeviceInfo {
     public boolean isOnline() {
         return online;
     }
+
+    public boolean isStatus() {
+        return online;
+    }
 }
