@@ -1,5 +1,7 @@
 package com.alratec.scenepackage;
 
+import static com.alratec.TestUtil.texts;
+import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -7,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alratec.activity.HomePageActivity;
 import com.alratec.activity.scene.SceneDetailActivity;
 import com.alratec.communication.sdk.message.LinkageAction;
 import com.alratec.communication.sdk.message.LinkageCondition;
 import com.alratec.communication.sdk.message.LinkageInfo;
+import com.alratec.scenepackage.activity.RecommendSceneOldActivity;
 import com.alratec.utils.Constance;
 import com.lenovo.octopus.R;
 
@@ -19,10 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
- * A47, a scene's detail (SceneDetailActivity with SceneDetailActionAdapter): each kind of action
- * reads as the user set it.
+ * A47: a recommended scene opened from the old main screen's scene page (RecommendSceneOldActivity
+ * with RecommendConditonAdapter and RecommendActionAdapter) and a scene's detail
+ * (SceneDetailActivity with SceneDetailActionAdapter): each kind of action reads as the user set it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendAndDetailA47Test {
@@ -57,5 +66,43 @@ public class RecommendAndDetailA47Test {
         assertEquals("客厅灯　开", name(actions, 0));
         assertEquals("2分5秒后", name(actions, 1));
         assertEquals("发送通知到手机:到家", name(actions, 2));
+    }
+
+    /** The row of a list that shows text, as laid out. */
+    private static View rowWith(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void a47_recommendedScene_showsItsRowsAndItsActionTakesThePickedLamp() {
+        ActivityController<HomePageActivity> main = Robolectric.buildActivity(HomePageActivity.class).setup();
+        View content = main.get().findViewById(R.id.fl_home_content);
+        main.get().findViewById(R.id.tv_tab_device).performClick();
+        waitFor(() -> content.findViewById(R.id.tv_title_model) != null);
+        content.findViewById(R.id.tv_title_model).performClick();
+        waitFor(() -> texts(content).contains("回家开灯"));
+        rowWith(content, "回家开灯").performClick();
+        RecommendSceneOldActivity scene = SceneScreens.next(main.get(), RecommendSceneOldActivity.class);
+
+        View page = scene.getWindow().getDecorView();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) scene.findViewById(R.id.rcy_conditions)).getAdapter().getItemCount());
+        rowWith(page, "点击执行回家开灯");
+        // the action's devices: picking the lamp makes the scene's lamp action
+        rowWith(page, "开启light").performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.rcy_devices_dialog);
+        rowWith(dialog, "客厅灯").performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        waitFor(() -> "g1".equals(Constance.getmLinkageAction().get(0).getExecuteGadgetAction().getGadgetId()));
+        scene.finish();
+        main.pause().stop().destroy();
     }
 }

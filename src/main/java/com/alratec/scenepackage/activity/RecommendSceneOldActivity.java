@@ -12,6 +12,7 @@ import com.alratec.base.BaseActivity;
 import com.alratec.communication.sdk.message.LinkageAction;
 import com.alratec.communication.sdk.message.LinkageCondition;
 import com.alratec.communication.sdk.message.LinkageInfo;
+import com.alratec.communication.sdk.message.recommendscene.RecommendRule;
 import com.alratec.scenepackage.adapter.RecommendActionAdapter;
 import com.alratec.scenepackage.adapter.RecommendConditonAdapter;
 import com.alratec.utils.ActivityManagerHelper;
@@ -72,7 +73,7 @@ public class RecommendSceneOldActivity extends BaseActivity implements View.OnCl
             }
         };
         mConditionsRcy.setLayoutManager(linearLayoutManager);
-        // The adapter field is still null at this point, so this list starts with no adapter.
+        mConditonAdapter = new RecommendConditonAdapter(mConditionList, new RecommendRule(mLinkageInfo), this);
         mConditionsRcy.setAdapter(mConditonAdapter);
     }
 
@@ -85,7 +86,7 @@ public class RecommendSceneOldActivity extends BaseActivity implements View.OnCl
             }
         };
         mImplementRcy.setLayoutManager(linearLayoutManager);
-        // As with the conditions list, this adapter field is null when set.
+        mRecommendActionAdapter = new RecommendActionAdapter(new RecommendRule(mLinkageInfo), this);
         mImplementRcy.setAdapter(mRecommendActionAdapter);
     }
 

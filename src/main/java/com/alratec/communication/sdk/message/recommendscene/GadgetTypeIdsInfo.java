@@ -11,6 +11,13 @@ public class GadgetTypeIdsInfo extends BaseInfo {
     private String gadget_type_id;
     private String shop_url;
 
+    public GadgetTypeIdsInfo() {
+    }
+
+    public GadgetTypeIdsInfo(String gadget_type_id) {
+        this.gadget_type_id = gadget_type_id;
+    }
+
     /** Reads the type id and shop page; only for className "GadgetTypeIdsInfo" and a non-null object. */
     public void fromString(String className, JSONObject json) {
         if (!"GadgetTypeIdsInfo".equals(className) || json == null) {

@@ -1,8 +1,12 @@
 package com.alratec.communication.sdk.message.recommendscene;
 
+import com.alratec.communication.sdk.message.LinkageAction;
 import com.alratec.communication.sdk.message.LinkageCondition;
+import com.alratec.communication.sdk.message.LinkageInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A recommended scene: its id and name, the pictures and text of its card, and the conditions and
@@ -16,6 +20,20 @@ public class RecommendRule implements Serializable {
     private String img_list_icon;
     private LinkageCondition[] conditions;
     private RecommendSceneAction[] actions;
+
+    /** The recommended scene that a recommended linkage of the cloud's list describes. */
+    public RecommendRule(LinkageInfo linkage) {
+        rs_id = linkage.getId();
+        rs_name = linkage.getName();
+        conditions = linkage.getConditions();
+        List<RecommendSceneAction> list = new ArrayList<>();
+        for (LinkageAction action : linkage.getActions()) {
+            if (action.getExecuteGadgetAction() != null) {
+                list.add(new RecommendSceneAction(action.getExecuteGadgetAction()));
+            }
+        }
+        actions = list.toArray(new RecommendSceneAction[0]);
+    }
 
     public String getRsId() {
         return rs_id;

@@ -1,6 +1,10 @@
 package com.alratec.communication.sdk.message.recommendscene;
 
+import com.alratec.communication.sdk.message.LinkageAction;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -10,6 +14,17 @@ import java.util.List;
 public class RecommendSceneAction implements Serializable {
     private List<RecommendActionInfo> action;
     private List<GadgetTypeIdsInfo> gadget_type_ids;
+
+    /** The command of a recommended linkage's device action, for the gadget types it names. */
+    public RecommendSceneAction(LinkageAction.ExecuteGadgetAction execute) {
+        action = Collections.singletonList(new RecommendActionInfo(execute.getActionId(), execute.getValue()));
+        gadget_type_ids = new ArrayList<>();
+        if (execute.getGadgetTypeIds() != null) {
+            for (String typeId : execute.getGadgetTypeIds()) {
+                gadget_type_ids.add(new GadgetTypeIdsInfo(typeId));
+            }
+        }
+    }
 
     public List<RecommendActionInfo> getAction() {
         return action;
@@ -23,6 +38,11 @@ public class RecommendSceneAction implements Serializable {
     public static class RecommendActionInfo implements Serializable {
         private String action_id;
         private String[] param;
+
+        RecommendActionInfo(String action_id, String[] param) {
+            this.action_id = action_id;
+            this.param = param;
+        }
 
         public String getAction_id() {
             return action_id;
