@@ -1,7 +1,9 @@
 package com.alratec.base;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.util.SparseIntArray;
 
@@ -10,6 +12,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.kongzue.dialogx.DialogX;
 import com.alratec.communication.sdk3.proxy.PrivacyProxy;
 import com.alratec.communication.utils.Logger;
+import com.alratec.ui3.activity.BetterAuthStep;
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.tencent.mmkv.MMKV;
@@ -35,6 +38,37 @@ public class BaseApplication extends Hilt_BaseApplication {
         XLog.init(LogLevel.ALL); // the notes screens log with xLog
         DialogX.init(this);
         loadPrivacyVersion();
+        // the platform's pairing and scan screens are kept, so the QR sign-in page can close them
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                BetterAuthStep.INSTANCE.trackActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /**

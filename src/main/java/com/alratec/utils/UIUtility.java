@@ -32,6 +32,7 @@ import cn.bingoogolapple.progressbar.BGAProgressBar;
 import com.alratec.activity.DeviceAddGuideFirstActivity;
 import com.alratec.activity.GadgetAddFailActivity;
 import com.alratec.activity.HubAddActivity;
+import com.alratec.activity.SelfAccountSettingActivity;
 import com.alratec.activity.WebMainactivity;
 import com.alratec.base.BaseActivity;
 import com.alratec.activity.WebViewActivity;
@@ -467,9 +468,13 @@ public class UIUtility {
         }, false, null);
     }
 
-    /** Starts the sign-in of the account (see lenovoLogin). */
+    /** Starts the sign-in of the account (see lenovoLogin); signed in, opens the account's profile. */
     public static void startLenovoIdLogin(Activity activity) {
-        lenovoLogin(activity);
+        if (Commander.checkLoginState() == 0) {
+            activity.startActivity(new Intent(activity, SelfAccountSettingActivity.class));
+        } else {
+            lenovoLogin(activity);
+        }
     }
 
     /** Starts the sign-in of the account (see lenovoLogin). */

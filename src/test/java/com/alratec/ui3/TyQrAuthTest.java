@@ -54,8 +54,12 @@ public class TyQrAuthTest {
         TyQrAuthActivity auth = open("qr-token");
         auth.findViewById(R.id.confirm).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权失败"));
-        assertEquals(CaptureActivity.class.getName(),
-                shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        Intent scan = shadowOf(auth).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(auth.isFinishing());
+        // the scan screen is kept track of: the sign-in page of its next code closes it
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        open("qr-token");
+        assertTrue(capture.isFinishing());
     }
 }

@@ -9,7 +9,7 @@ import com.alratec.activity.AccountRelateActivity
 import com.alratec.activity.CommonUserAgreementActivity
 import com.alratec.activity.MessageSettingsActivity
 import com.alratec.activity.PlayChannelActivity
-import com.alratec.activity.SelfAccountSettingActivity
+import com.alratec.activity.ThreePartyAccountSettingActivity
 import com.alratec.utils.UIUtility
 import com.lenovo.octopus.R
 
@@ -25,7 +25,7 @@ class SettingPageFragment : BaseFragmentNew() {
         root.findViewById<View>(R.id.rl_lenovo_id).setOnClickListener { UIUtility.lenovoLogin(baseActivity) }
         root.findViewById<View>(R.id.rl_notification_setting).setOnClickListener { openActivity(MessageSettingsActivity::class.java, null) }
         root.findViewById<View>(R.id.rl_account_relate).setOnClickListener { openActivity(AccountRelateActivity::class.java, null) }
-        root.findViewById<View>(R.id.rl_account).setOnClickListener { openActivity(SelfAccountSettingActivity::class.java, null) }
+        root.findViewById<View>(R.id.rl_account).setOnClickListener { openActivity(ThreePartyAccountSettingActivity::class.java, null) }
         root.findViewById<View>(R.id.rl_device_choose).setOnClickListener { openActivity(PlayChannelActivity::class.java, null) }
         root.findViewById<View>(R.id.rl_about_us).setOnClickListener { openActivity(AboutUsActivity::class.java, null) }
         root.findViewById<View>(R.id.rl_user_privacy_agreement).setOnClickListener {

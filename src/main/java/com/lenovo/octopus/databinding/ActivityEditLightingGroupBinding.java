@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.lenovo.octopus.R;
 
 /**
- * Binds activity_edit_lighting_group: title, group name, room and type, the two device lists and
- * delete.
+ * Binds activity_edit_lighting_group: title, group name, room and type, the two device lists, add
+ * device and delete.
  */
 public final class ActivityEditLightingGroupBinding implements ViewBinding {
   @NonNull
@@ -31,6 +31,9 @@ public final class ActivityEditLightingGroupBinding implements ViewBinding {
 
   @NonNull
   public final CommonTitleLayoutBinding title;
+
+  @NonNull
+  public final TextView tvAddDevice;
 
   @NonNull
   public final TextView tvAutoRefresh1;
@@ -49,13 +52,15 @@ public final class ActivityEditLightingGroupBinding implements ViewBinding {
 
   private ActivityEditLightingGroupBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView rcv, @NonNull RecyclerView rcv2,
-      @NonNull CommonTitleLayoutBinding title, @NonNull TextView tvAutoRefresh1,
+      @NonNull CommonTitleLayoutBinding title, @NonNull TextView tvAddDevice,
+      @NonNull TextView tvAutoRefresh1,
       @NonNull TextView tvDelete, @NonNull EditText tvGroupNameValue, @NonNull TextView tvRoomName,
       @NonNull TextView tvTypeName) {
     this.rootView = rootView;
     this.rcv = rcv;
     this.rcv2 = rcv2;
     this.title = title;
+    this.tvAddDevice = tvAddDevice;
     this.tvAutoRefresh1 = tvAutoRefresh1;
     this.tvDelete = tvDelete;
     this.tvGroupNameValue = tvGroupNameValue;
@@ -108,6 +113,12 @@ public final class ActivityEditLightingGroupBinding implements ViewBinding {
       }
       CommonTitleLayoutBinding binding_title = CommonTitleLayoutBinding.bind(title);
 
+      id = R.id.tv_add_device;
+      TextView tvAddDevice = ViewBindings.findChildViewById(rootView, id);
+      if (tvAddDevice == null) {
+        break missingId;
+      }
+
       id = R.id.tv_auto_refresh1;
       TextView tvAutoRefresh1 = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoRefresh1 == null) {
@@ -139,7 +150,7 @@ public final class ActivityEditLightingGroupBinding implements ViewBinding {
       }
 
       return new ActivityEditLightingGroupBinding((LinearLayout) rootView, rcv, rcv2, binding_title,
-          tvAutoRefresh1, tvDelete, tvGroupNameValue, tvRoomName, tvTypeName);
+          tvAddDevice, tvAutoRefresh1, tvDelete, tvGroupNameValue, tvRoomName, tvTypeName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
+import com.alratec.activity.ThreePartyAccountSettingActivity;
 import com.alratec.ui3.activity.home.HomePageMainActivity;
+import com.alratec.ui3.fragment.SettingPageFragment;
 import com.alratec.ui3.fragment.AboutUsFragment;
 import com.alratec.ui3.fragment.MyHomeFragment;
 import com.lenovo.octopus.R;
@@ -87,5 +89,19 @@ public class AboutUsA55Test {
         dialog.findViewById(R.id.tv_logout_account_ok).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(0, Commander.checkLoginState());
+    }
+
+    @Test
+    public void settingsPanel_A18_theThirdPartyAccountRowOpensThoseAccounts() {
+        controller = Robolectric.buildActivity(HomePageMainActivity.class).setup();
+        HomePageMainActivity main = controller.get();
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        FragmentManager fm = main.getSupportFragmentManager();
+        idle(0);
+        fm.findFragmentByTag("page" + R.id.rb_tab_mine).getView().findViewById(R.id.mItemSettings).performClick();
+        idle(0);
+        fm.findFragmentByTag(SettingPageFragment.class.getSimpleName()).getView().findViewById(R.id.rl_account).performClick();
+        assertEquals(ThreePartyAccountSettingActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 /**
  * A54: the mine tab of the main screen (MyFragment) for the signed-in account: its name, its QR
- * card, its contacts (A56: a FragmentContainerActivity screen), and message push to the
+ * card, its profile (A18), its contacts (A56: a FragmentContainerActivity screen), and message push to the
  * messaging account (sign-in there, then the follow page, then the gadgets whose messages are
  * pushed).
  */
@@ -85,6 +85,11 @@ public class MineTabA54Test {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QRCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LenovoIDApi.LOCAL_USER_NAME, next.getStringExtra("bundle_key_ukiname"));
+
+        // A18: the signed-in account's header opens its profile
+        root.findViewById(R.id.mClHead).performClick();
+        assertEquals(com.alratec.activity.SelfAccountSettingActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // "my shares" opens the device sharing home
         root.findViewById(R.id.mClMyShare).performClick();

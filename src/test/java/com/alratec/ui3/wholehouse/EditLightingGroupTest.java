@@ -19,6 +19,7 @@ import com.alratec.communication.sdk3.proxy.WholeHouseProxy;
 import com.alratec.communication.sdk3.response.LightGroup;
 import com.alratec.communication.sdk3.response.WholeHouse;
 import com.alratec.ui3.activity.wholeHouse.EditLightingGroupActivity;
+import com.alratec.ui3.activity.wholeHouse.EditLightingGroupAddDeviceActivity;
 import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 
@@ -98,5 +99,14 @@ public class EditLightingGroupTest {
         edit.findViewById(R.id.mTvEnable).performClick();
         assertEquals("请选择分组设备", ShadowToast.getTextOfLatestToast());
         assertEquals(1, group().getGadget_ids().size());
+    }
+
+    @Test
+    public void A50_addDeviceOpensThePickerForTheGroup() {
+        EditLightingGroupActivity edit = open(group().getGroup_name());
+        edit.findViewById(R.id.tv_add_device).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals(EditLightingGroupAddDeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("lg1", next.getStringExtra("group_id"));
     }
 }

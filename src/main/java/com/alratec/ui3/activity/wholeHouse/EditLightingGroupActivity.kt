@@ -81,6 +81,7 @@ class EditLightingGroupActivity : BaseActivity() {
         })
 
         bind.tvDelete?.setOnClickListener { showDeleteDialog() }
+        bind.tvAddDevice.setOnClickListener { openAddDevice() }
 
         bind.tvAutoRefresh1?.setOnClickListener {
             showLoading("刷新中...")
