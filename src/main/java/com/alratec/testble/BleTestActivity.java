@@ -2,7 +2,7 @@ package com.alratec.testble;
 
 import android.bluetooth.BluetoothGatt;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
