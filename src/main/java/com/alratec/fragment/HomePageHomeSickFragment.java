@@ -843,8 +843,10 @@ public class HomePageHomeSickFragment extends BaseFragment {
         });
     }
 
+    private BroadcastListener mEventListener;
+
     private void registerBroadcastListener() {
-        BroadcastListener mEventListener = new BroadcastListener() {
+        mEventListener = new BroadcastListener() {
             @Override
             public void onDataComing(short module, ConstantDef.DATA_METHOD method, String id, Object object) {
                 Logger.i("module:" + module + ",method:" + method);
@@ -1055,6 +1057,7 @@ public class HomePageHomeSickFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        Commander.removeListener(mEventListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -58,8 +58,9 @@ public class DeviceSettingsShareA38A41Test {
     @Test
     public void roomSetting_movesTheSocketToTheLivingRoom() {
         assertEquals("r2", DataPool.gadgetInfoById("g2").getRoomID());
-        SettingRoomManageActivity rooms = Robolectric.buildActivity(SettingRoomManageActivity.class,
-                new Intent().putExtra("gadGetId", "g2")).setup().get();
+        org.robolectric.android.controller.ActivityController<SettingRoomManageActivity> screen =
+                Robolectric.buildActivity(SettingRoomManageActivity.class, new Intent().putExtra("gadGetId", "g2")).setup();
+        SettingRoomManageActivity rooms = screen.get();
         ListView list = rooms.findViewById(R.id.lv_select_room);
         waitFor(() -> list.getAdapter().getCount() > 2);
 
@@ -69,6 +70,8 @@ public class DeviceSettingsShareA38A41Test {
         // the stand-in's home is shared by all tests: the socket goes back
         row(list, "卧室").performClick();
         waitFor(() -> "r2".equals(DataPool.gadgetInfoById("g2").getRoomID()));
+        // closed, so it stops following the rooms other tests change
+        screen.pause().stop().destroy();
     }
 
     @Test
