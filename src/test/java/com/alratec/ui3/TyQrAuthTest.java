@@ -41,13 +41,18 @@ public class TyQrAuthTest {
     }
 
     @Test
-    public void A57_confirmSignsTheOtherDeviceInForTheCurrentHome() {
+    public void A57_aCodeReadByThePlatformScanIsConfirmedForTheCurrentHome() {
         ThingHomeSdk.addHome(new HomeBean(5, "平台的家", 2), Collections.<NormalScene>emptyList());
         TuyaLoginViewModel.familyViewModel.requestHomeData();
-        TyQrAuthActivity auth = open("qr-token");
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.dealDecodeMsg("qr-token");
+        Intent next = shadowOf(capture).getNextStartedActivity();
+        assertEquals("qr-token", next.getStringExtra("token"));
+        TyQrAuthActivity auth = Robolectric.buildActivity(TyQrAuthActivity.class, next).setup().get();
         auth.findViewById(R.id.confirm).performClick();
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
         assertTrue(auth.isFinishing());
+        assertTrue(capture.isFinishing());
     }
 
     @Test
