@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.PhoneLookup;
 
 import java.util.LinkedHashMap;
@@ -14,7 +15,8 @@ import java.util.Map;
  * Stand-in for the phone's contacts (Android's contacts provider, not there off a device), in
  * memory, for a host to register at {@link android.provider.ContactsContract#AUTHORITY}: a contact
  * is inserted with its {@link PhoneLookup#DISPLAY_NAME} and {@link PhoneLookup#NUMBER}; a phone
- * lookup by number ({@link PhoneLookup#CONTENT_FILTER_URI}) answers the contacts of that number.
+ * lookup by number ({@link PhoneLookup#CONTENT_FILTER_URI}) answers the contacts of that number,
+ * the phone-number list ({@link Phone#CONTENT_URI}) all contacts.
  */
 public class PhoneBookProvider extends ContentProvider {
     /** Number -> name. */
@@ -34,15 +36,19 @@ public class PhoneBookProvider extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         if (projection == null) {
-            projection = new String[]{PhoneLookup.DISPLAY_NAME, PhoneLookup.NUMBER};
+            projection = new String[]{PhoneLookup.DISPLAY_NAME, PhoneLookup.NUMBER, Phone.NUMBER};
         }
         MatrixCursor cursor = new MatrixCursor(projection);
-        String number = uri.getLastPathSegment();
-        if (uri.toString().startsWith(PhoneLookup.CONTENT_FILTER_URI.toString()) && contacts.containsKey(number)) {
+        boolean all = uri.equals(Phone.CONTENT_URI);
+        String lookup = uri.toString().startsWith(PhoneLookup.CONTENT_FILTER_URI.toString()) ? uri.getLastPathSegment() : null;
+        for (Map.Entry<String, String> contact : contacts.entrySet()) {
+            if (!all && !contact.getKey().equals(lookup)) {
+                continue;
+            }
             Object[] row = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
-                row[i] = PhoneLookup.NUMBER.equals(projection[i]) ? number
-                        : PhoneLookup.DISPLAY_NAME.equals(projection[i]) ? contacts.get(number) : null;
+                row[i] = PhoneLookup.NUMBER.equals(projection[i]) || Phone.NUMBER.equals(projection[i]) ? contact.getKey()
+                        : PhoneLookup.DISPLAY_NAME.equals(projection[i]) ? contact.getValue() : null;
             }
             cursor.addRow(row);
         }

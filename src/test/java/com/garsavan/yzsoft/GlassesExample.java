@@ -10,15 +10,10 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -50,6 +45,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.link.channel.ChannelAddress;
+import phone.PhoneBookProvider;
 
 /**
  * The glasses app's part (README): its Application and first screen on the SDK's base classes;
@@ -122,7 +118,13 @@ public class GlassesExample {
         socket.close();
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(PhoneBookProvider.class, ContactsContract.AUTHORITY);
+        for (String[] c : new String[][]{{"张三", "13800000001"}, {"李四", "13800000002"}}) {
+            ContentValues values = new ContentValues();
+            values.put(ContactsContract.PhoneLookup.DISPLAY_NAME, c[0]);
+            values.put(ContactsContract.PhoneLookup.NUMBER, c[1]);
+            app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, values);
+        }
         YzPhoneImpl phone = new YzPhoneImpl();
         ContactInfo contact = new ContactInfo("章三");
         System.out.println("find 章三: " + phone.findContacts(app, contact) + " -> " + contact.getNumber());
@@ -143,22 +145,5 @@ public class GlassesExample {
     public static class HomeActivity extends ITActivity<HomeBinding> {
         @Override public void initView() { viewBinding.root.setText("眼镜未连接"); }
         @Override public void initData() { viewBinding.root.append(" · 点击连接"); }
-    }
-
-    /** The phone's contacts. */
-    public static class PhoneBook extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
-            cursor.addRow(new Object[]{"张三", "13800000001"});
-            cursor.addRow(new Object[]{"李四", "13800000002"});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
