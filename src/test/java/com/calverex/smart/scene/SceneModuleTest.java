@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -243,6 +244,27 @@ public class SceneModuleTest {
         waitFor(guide::isFinishing);
         Activity scene = next(guide);
         waitFor(() -> shown(scene).contains("温控器温度大于23.5℃"));
+    }
+
+    @Test
+    public void B35_aHomesFirstTapToRunSceneSwitchesADevice() throws Exception {
+        DeviceBean lamp = new DeviceBean("p2", null, true);
+        lamp.name = "台灯";
+        lamp.getDps().put("1", true);
+        ThingHomeSdk.addDevice(lamp);
+        Activity guide = guide();
+        waitFor(() -> shown(guide).contains("一键执行"));
+        click(guide.getWindow().getDecorView(), "一键执行");
+        waitFor(guide::isFinishing);
+        Activity scene = next(guide);
+        click(scene.getWindow().getDecorView(), "添加任务");
+        waitFor(() -> shown(scene).contains("控制设备"));
+        click(scene.getWindow().getDecorView(), "控制设备");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        click(scene.getWindow().getDecorView(), "保存");
+        waitFor(scene::isFinishing);
+        assertEquals("关闭台灯", scenes().get(0).getName());
+        assertEquals("dpIssue", scenes().get(0).getActions().get(0).getActionExecutor());
     }
 
     @Test

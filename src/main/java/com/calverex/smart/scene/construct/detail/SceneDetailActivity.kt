@@ -141,8 +141,20 @@ class SceneDetailActivity : AppCompatActivity() {
             .setNegativeButton(android.R.string.cancel, null).show()
     }
 
-    /** A task: run one of the home's other tap-to-run scenes (chosen from a list), or send a notice. */
+    /**
+     * A task: switch one of the home's devices on or off, or run one of its other tap-to-run
+     * scenes (each chosen from a list), or send a notice.
+     */
     private fun addAction(type: String?) {
+        if (type == ConstructActionFragment.ACTION_DEVICE) {
+            val tasks = SceneRepository().getDevices().filter { device -> device.dps.values.any { it is Boolean } }.flatMap { device ->
+                listOf(R.string.scene_action_device_on, R.string.scene_action_device_off).map { getString(it, device.name) to device }
+            }
+            AlertDialog.Builder(this).setItems(tasks.map { it.first }.toTypedArray()) { _, which ->
+                SceneDraft.addAction(SceneAction(type, tasks[which].second.devId, tasks[which].second.iconUrl).apply { entityName = tasks[which].first })
+            }.show()
+            return
+        }
         if (type == ConstructActionFragment.ACTION_PUSH) {
             SceneDraft.addAction(SceneAction(type, null, null).apply { entityName = getString(R.string.scene_action_push) })
             return

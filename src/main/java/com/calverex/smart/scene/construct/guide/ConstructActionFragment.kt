@@ -22,8 +22,9 @@ import com.calverex.smart.scene.repository.api.SceneRepository
 import kotlinx.coroutines.launch
 
 /**
- * The kinds of task the scene in the making can add: run a tap-to-run scene (when the home has
- * another) or send a notice (automations only). The chosen kind goes to the page as the fragment
+ * The kinds of task the scene in the making can add: switch a device on or off (when the home has
+ * one with a switch), run a tap-to-run scene (when the home has another) or send a notice
+ * (automations only). The chosen kind goes to the page as the fragment
  * result REQUEST_KEY.
  */
 internal class ConstructActionFragment : Fragment() {
@@ -36,7 +37,8 @@ internal class ConstructActionFragment : Fragment() {
             when {
                 item.isManual && item.actionType == ACTION_PUSH ->
                     UIUtil.showToast(requireContext(), getString(R.string.scene_action_manual_no_push))
-                item.disable -> UIUtil.showToast(requireContext(), getString(R.string.scene_action_no_scene))
+                item.disable -> UIUtil.showToast(requireContext(), getString(
+                    if (item.actionType == ACTION_DEVICE) R.string.scene_action_no_device else R.string.scene_action_no_scene))
                 else -> setFragmentResult(REQUEST_KEY, bundleOf(KEY_ACTION_TYPE to item.actionType))
             }
         }
@@ -46,7 +48,9 @@ internal class ConstructActionFragment : Fragment() {
             val manual = draft?.conditions.isNullOrEmpty()
             val others = SceneRepository().getSceneList(RelationUtil.getRelationId_2())
                 .filter { it.conditions.isNullOrEmpty() && it.id != draft?.id }
+            val switches = SceneRepository().getDevices().filter { device -> device.dps.values.any { it is Boolean } }
             adapter.submitList(listOf(
+                ActionItem(ACTION_DEVICE, R.string.scene_action_device, R.drawable.smart_scenecontrol_icon_switch, manual, switches.isEmpty()),
                 ActionItem(ACTION_RUN_SCENE, R.string.scene_action_run_scene, R.drawable.smart_scene_control_icon_manual_execution, manual, others.isEmpty()),
                 ActionItem(ACTION_PUSH, R.string.scene_action_push, R.drawable.smart_scenecontrol_icon_notice, manual)
             ))
@@ -56,6 +60,7 @@ internal class ConstructActionFragment : Fragment() {
     companion object {
         const val REQUEST_KEY = "construct_action"
         const val KEY_ACTION_TYPE = "action_type"
+        const val ACTION_DEVICE = "dpIssue"
         const val ACTION_RUN_SCENE = "ruleTrigger"
         const val ACTION_PUSH = "appPushTrigger"
     }
