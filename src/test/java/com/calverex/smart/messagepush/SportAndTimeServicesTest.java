@@ -113,6 +113,8 @@ public class SportAndTimeServicesTest {
         SportRequest req = JSON.parseObject(start.getStringExtra(SportService.SPORT_DATA_REQUEST), SportRequest.class);
         assertEquals("watch2", req.devId);
         assertEquals("outdoorRun", req.exerciseType);
+        assertEquals("户外跑步", req.exerciseString);
+        assertEquals("正在记录运动轨迹", req.locationString);
 
         StatusPanel service = new StatusPanel();
         ThingSmartSdk.getEventBus().register(service);

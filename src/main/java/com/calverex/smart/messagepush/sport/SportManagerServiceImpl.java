@@ -9,7 +9,9 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.messagepush.api.SportManagerService;
 import com.calverex.smart.messagepush.api.bean.SportRequest;
 import com.calverex.smart.messagepush.api.bean.SportStatusEvent;
+import com.calverex.smart.messagepush.impl.ExerciseType;
 import com.calverex.smart.thingmodule_annotation.ThingService;
+import com.lenovo.octopus.R;
 
 import java.util.Map;
 
@@ -26,6 +28,9 @@ public class SportManagerServiceImpl extends SportManagerService {
         request.exerciseType = exerciseType;
         request.sportInitiator = "device";
         Context app = MicroContext.getApplication();
+        ExerciseType type = ExerciseType.getTypeByForPanel(exerciseType);
+        request.exerciseString = type == null ? null : app.getString(type.getName());
+        request.locationString = app.getString(R.string.messagepush_sport_location);
         app.startForegroundService(new Intent(app, SportService.class)
                 .putExtra(SportService.SPORT_DATA_REQUEST, JSON.toJSONString(request)));
     }
