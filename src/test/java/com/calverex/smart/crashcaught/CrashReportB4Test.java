@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.calverex.smart.crashcaught.report.CrashReportInit;
 import com.calverex.smart.crashcaught.report.ReportService;
+import com.calverex.smart.crashcaught.report.callback.ReportAnrCallback;
 import com.calverex.smart.crashcaught.report.callback.ReportJavaCrashCallback;
 import com.calverex.smart.event.stat.ThingStatSdk;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -55,5 +57,15 @@ public class CrashReportB4Test {
 
         ReportService.reportNativeCrash(app, "SIGSEGV");
         assertEquals("native", lastParams().get("crashType"));
+    }
+
+    @Test
+    public void b4TheMainThreadBlockedIsUploadedThroughTheAnrCallback() throws Exception {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        CrashReportInit.init(app, "octopus");
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+        Thread.sleep(CrashCatcher.ANR_LIMIT_MS + 2500);
+        assertTrue(new ArrayList<>(CrashCatcher.uploads).stream().anyMatch(upload -> upload.get(0) instanceof ReportAnrCallback
+                && ((String) upload.get(3)).contains("b4TheMainThreadBlockedIsUploadedThroughTheAnrCallback")));
     }
 }

@@ -1,8 +1,10 @@
 package com.calverex.smart.crashcaught.report
 
 import android.content.Context
-import android.util.Log
+import com.calverex.smart.crashcaught.CrashCatcher
+import com.calverex.smart.crashcaught.report.callback.ReportAnrCallback
 import com.calverex.smart.crashcaught.report.callback.ReportJavaCrashCallback
+import com.calverex.smart.crashcaught.report.callback.ReportNativeCrashCallback
 
 /**
  * What the crash reporter knows about the app when a crash is reported: the app id it reports
@@ -10,18 +12,14 @@ import com.calverex.smart.crashcaught.report.callback.ReportJavaCrashCallback
  */
 object CrashReportInit {
     /**
-     * Starts the reporter under the app id: a crash of any thread is reported, with its stack
-     * trace and thread, through the Java crash callback, then handed to the handler before it.
+     * Starts the reporter under the app id: the crash catcher gets the callbacks for Java crashes
+     * (of any thread, with stack trace and thread), ANRs and native crashes.
      */
     @JvmStatic
     fun init(context: Context, appId: String) {
         this.appId = appId
-        val callback = ReportJavaCrashCallback(context.applicationContext)
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            callback.onUpload("", "", Log.getStackTraceString(e), mapOf("thread" to thread.name))
-            previous?.uncaughtException(thread, e)
-        }
+        val app = context.applicationContext
+        CrashCatcher.init(ReportJavaCrashCallback(app), ReportAnrCallback(app), ReportNativeCrashCallback(app))
     }
 
     @JvmStatic
