@@ -2,14 +2,19 @@ package com.calverex.smart.uibizcomponents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calverex.smart.uibizcomponents.external.ApiFacade;
 import com.calverex.smart.uibizcomponents.external.ComponentStub;
+import com.calverex.smart.uibizcomponents.external.NativeCmpBaseContainer;
 import com.lenovo.octopus.R;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +45,17 @@ public class ComponentStubB40Test {
         assertEquals(120, card.getLayoutParams().width);
         stub.setVisibility(View.GONE);
         assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
+    public void b40WithNoComponentServiceAFacadeMakesTheNativeOneHiddenWhenItsStyleIsUnspecified() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FacadeUiConfigLoader.unSpecifiedStyleComps.add("scene_card");
+        ApiFacade<NativeCmpBaseContainer> facade = new ApiFacade<>(activity, "scene_card",
+                JvmClassMappingKt.getKotlinClass(NativeCmpBaseContainer.class), (context, attrs, style) -> new NativeCmpBaseContainer(context));
+        NativeCmpBaseContainer card = facade.getValue();
+        assertTrue(card.isEmptyView());
+        assertEquals(View.GONE, card.getVisibility());
+        assertSame(card, facade.getValue());
     }
 }

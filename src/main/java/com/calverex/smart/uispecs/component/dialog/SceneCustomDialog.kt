@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import java.util.Locale
 
 class SceneCustomDialog : Dialog {
 
@@ -39,7 +40,7 @@ class SceneCustomDialog : Dialog {
         fun isVivo(): Boolean {
             // Both sides are lowercased, so the brand match ignores case. toLowerCase uses the
             // default locale.
-            return TextUtils.equals(BRAND_VIVO.toLowerCase(), Build.BRAND.toLowerCase())
+            return TextUtils.equals(BRAND_VIVO.lowercase(Locale.getDefault()), Build.BRAND.lowercase(Locale.getDefault()))
         }
     }
 }
