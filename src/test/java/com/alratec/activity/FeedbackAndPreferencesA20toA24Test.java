@@ -92,7 +92,8 @@ public class FeedbackAndPreferencesA20toA24Test {
 
             PlayChannelActivity again = Robolectric.buildActivity(PlayChannelActivity.class).setup().get();
             RecyclerListAdapter adapter2 = (RecyclerListAdapter) ((RecyclerView) again.findViewById(R.id.content)).getAdapter();
-            waitFor(() -> adapter2.getItemCount() == 2);
+            // the screen fills its list on the cloud's thread and moves the default first after that
+            waitFor(() -> adapter2.getItemCount() == 2 && chosen.equals(adapter2.getNewData().get(0).getId()));
             assertEquals(chosen, adapter2.getNewData().get(0).getId());
         } finally {
             for (String id : speakers) {

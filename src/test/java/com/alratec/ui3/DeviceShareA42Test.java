@@ -161,10 +161,10 @@ public class DeviceShareA42Test {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ShareDeviceNewActivity.class.getName(), next.getComponent().getClassName());
         ShareDeviceNewActivity sharePage = open(ShareDeviceNewActivity.class, next);
-        waitFor(() -> rows(sharePage, R.id.rcv).contains(Collections.singletonList("家人")));
+        TextView title = sharePage.findViewById(R.id.tv_share_user);
+        waitFor(() -> rows(sharePage, R.id.rcv).contains(Collections.singletonList("家人")) && title.length() > 0);
         int contacts = rows(sharePage, R.id.rcv).size();
-        assertEquals("分享用户（0/" + contacts + "）",
-                ((TextView) sharePage.findViewById(R.id.tv_share_user)).getText().toString());
+        assertEquals("分享用户（0/" + contacts + "）", title.getText().toString());
         View button = sharePage.findViewById(R.id.mTvEnable1);
         assertTrue(!button.isEnabled());
 
