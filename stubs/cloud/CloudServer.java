@@ -125,6 +125,10 @@ public class CloudServer {
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     /** The app's adverts by advert position id: each a list of adverts (OneDataInfo fields). */
     public final JsonObject advertPositions = new JsonObject();
+    /** The old home page's adverts, the shop banners by position, and device types offered for adding. */
+    private final JsonArray adverts = new JsonArray();
+    private final JsonObject banners = new JsonObject();
+    private final JsonArray recommended = new JsonArray();
 
     public CloudServer() {
         seed();
@@ -235,6 +239,24 @@ public class CloudServer {
         group.add("gadget_ids", arr("g1"));
         group.add("exclude_gadget_ids", new JsonArray());
         lightGroups.put("lg1", group);
+
+        adverts.add(obj("title", "全屋智能套装", "adi", "", "ad_url", "", "nurl", "", "landing_page",
+                "https://shop.example/whole-house", "launch_outside", false, "login_required", false));
+        adverts.add(obj("title", "会员专享", "adi", "", "ad_url", "", "nurl", "", "landing_page",
+                "https://shop.example/member?token={token}", "launch_outside", false, "login_required", true));
+        banners.add("first_page", arr(obj("title", "智能家居节", "imageUrl", "", "clickUrl", "https://shop.example/festival",
+                "open", "h5", "auth", "N", "realm", "N", "share", "N"), obj("title", "音箱特惠", "imageUrl", "",
+                "clickUrl", "https://shop.example/speaker", "open", "h5", "auth", "N", "realm", "N", "share", "N")));
+        banners.add("shopping", arr(obj("title", "双十一", "imageUrl", "", "clickUrl", "https://shop.example/1111")));
+        recommended.add(obj("type_id", "200002", "class_id", "0x0010", "title", "智能音箱", "device_name", "智能音箱",
+                "description", "语音控制全屋设备", "tag", "", "landing_page", "https://shop.example/speaker"));
+        recommended.add(obj("type_id", "t_socket", "class_id", "0x0003", "title", "智能插座", "device_name", "插座",
+                "description", "远程开关家电", "tag", "", "landing_page", "https://shop.example/socket"));
+        advertPositions.add("home_device", arr(obj("adId", "ad-home-1", "adi", "", "adt", "全屋智能",
+                "landingPage", "https://shop.example/whole-house", "selectStart", "2000-01-01 00:00"),
+                obj("adId", "ad-home-0", "adi", "", "selectEnd", "2001-01-01 00:00")));
+        advertPositions.add("home_scene", arr(obj("adId", "ad-scene-1", "adi", "", "adt", "回家模式",
+                "landingPage", "https://shop.example/scene")));
 
         String[] categoryNames = {"有声书", "音乐", "娱乐", "相声评书", "儿童", "3D体验馆", "资讯", "脱口秀", "情感生活", "历史"};
         for (int i = 0; i < categoryNames.length; i++) {
@@ -1002,9 +1024,11 @@ public class CloudServer {
                     return ok(o);
                 }
                 case "shopping_banners":
+                    return ok(banners.has(str(q, "position")) ? banners.get(str(q, "position")) : new JsonArray());
                 case "advertising":
+                    return ok(adverts);
                 case "recommend_device_list":
-                    return ok(new JsonArray());
+                    return ok(recommendations(str(q, "user_id")));
                 case "check_plugin_update":
                     return checkPlugins(q);
                 default:
@@ -1020,6 +1044,21 @@ public class CloudServer {
         } catch (RuntimeException e) {
             return err(ERR_BAD_REQUEST);
         }
+    }
+
+    /** The device types offered for adding that the user has no gadget of yet. */
+    private synchronized JsonArray recommendations(String user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : recommended) {
+            boolean had = false;
+            for (JsonObject g : gadgets.values()) {
+                had |= str(g, "owner").equals(user) && str(g, "gadget_type_id").equals(str(e.getAsJsonObject(), "type_id"));
+            }
+            if (!had) {
+                list.add(e);
+            }
+        }
+        return list;
     }
 
     private synchronized Reply login(JsonObject q) {

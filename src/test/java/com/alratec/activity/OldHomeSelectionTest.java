@@ -37,11 +37,17 @@ public class OldHomeSelectionTest {
             waitFor(() -> Commander.checkLoginState() == 0);
         }
         activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        waitFor(() -> texts(content()).contains("有声书") && texts(content()).contains("北京市"));
+        waitFor(() -> texts(content()).contains("有声书") && weather().contains("北京市"));
     }
 
     private View content() {
         return activity.findViewById(R.id.fl_home_content);
+    }
+
+    /** The weather of the page, shown, or hidden behind the banner. */
+    private String weather() {
+        return ((TextView) content().findViewById(R.id.tv_temp_service)).getText() + " "
+                + ((TextView) content().findViewById(R.id.tv_address_service)).getText();
     }
 
     /** The text view showing text, searched under the content. */
@@ -63,7 +69,7 @@ public class OldHomeSelectionTest {
     @Test
     public void A6_contentTab_showsCategoriesAndWeatherOfLocatedCity() {
         assertEquals(HomePageActivity.TAB_SELECTION, activity.getCurrentTab());
-        waitFor(() -> texts(content()).contains("22℃"));
+        waitFor(() -> weather().equals("22℃ 北京市"));
         assertTrue(texts(content()).toString(), texts(content()).containsAll(java.util.Arrays.asList("内容分类", "全部分类>", "有声书", "音乐")));
         // The pages read the located city back on refresh.
         assertEquals("北京市", com.alratec.communication.utils.SharedpreferencesUtil.getString(activity, "LOCATION_CITY", ""));

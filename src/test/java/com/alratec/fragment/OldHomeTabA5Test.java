@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alratec.TestUtil;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A5: the home tab of the old main screen (HomePageHomeSickFragment with DeviceRoomLayout and
@@ -48,13 +51,16 @@ public class OldHomeTabA5Test {
         screen = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("gotodevicepage", 1)).setup();
         host = screen.get();
         root = host.findViewById(R.id.fl_home_content);
-        waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return texts(root).containsAll(Arrays.asList("我的家", "北京市", "客厅灯", "插座"));
-        });
+        waitFor(() -> shown().containsAll(Arrays.asList("我的家", "北京市", "客厅灯", "插座")));
+    }
+
+    /** The texts the tab shows, laid out on a 1080x1920 screen. */
+    private List<String> shown() {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return texts(root);
     }
 
     @After
@@ -70,9 +76,19 @@ public class OldHomeTabA5Test {
     }
 
     @Test
-    public void A6_contentTabMadeAfterTheFix_showsTheWeatherOfTheCity() {
+    public void A5_A6_theAdvertsTheRecommendedDevicesAndTheContentBannerShow() {
+        RecyclerView adverts = root.findViewById(R.id.rv_advertising);
+        waitFor(() -> adverts.getAdapter() != null && adverts.getAdapter().getItemCount() == 2
+                && shown().contains("语音控制全屋设备"));
+        // the content tab made after the location fix: its banner in place of the city's weather
         host.findViewById(R.id.tv_tab_selection).performClick();
-        waitFor(() -> texts(root).contains("北京市") && texts(root).contains("22℃"));
+        waitFor(() -> {
+            View page = ((ViewGroup) root).getChildAt(((ViewGroup) root).getChildCount() - 1);
+            return page.findViewById(R.id.banner_looper) != null
+                    && page.findViewById(R.id.banner_looper).getVisibility() == View.VISIBLE
+                    && "北京市".equals(((TextView) page.findViewById(R.id.tv_address_service)).getText().toString())
+                    && "22℃".equals(((TextView) page.findViewById(R.id.tv_temp_service)).getText().toString());
+        });
     }
 
     @Test

@@ -124,40 +124,18 @@ public class HomePageMainTest {
 
     @Test
     public void homeTab_A53_showsTheAdvertsInTheirPeriodAndForgetsAClosedOne() {
-        com.google.gson.JsonArray ads = new com.google.gson.JsonArray();
-        com.google.gson.JsonObject now = new com.google.gson.JsonObject();
-        now.addProperty("adId", "ad-now");
-        now.addProperty("adi", "");
-        now.addProperty("selectStart", "2000-01-01 00:00");
-        ads.add(now);
-        com.google.gson.JsonObject over = new com.google.gson.JsonObject();
-        over.addProperty("adId", "ad-over");
-        over.addProperty("selectEnd", "2001-01-01 00:00");
-        ads.add(over);
-        synchronized (com.alratec.CloudTestApplication.cloud.advertPositions) {
-            com.alratec.CloudTestApplication.cloud.advertPositions.add("home_device", ads);
-        }
+        // the stand-in's home adverts: one device advert in its period, one over, one scene advert
         HomePageMainActivity main = start(Robolectric.buildActivity(HomePageMainActivity.class));
         RecyclerView adverts = main.findViewById(R.id.rv_device_advert);
         waitFor(() -> adverts.getChildCount() == 1);
         adverts.getChildAt(0).findViewById(R.id.ll_delete_parent).performClick();
         assertEquals(0, adverts.getAdapter().getItemCount());
 
-        // A new advert comes; the closed one stays away on the next start.
-        com.google.gson.JsonObject two = new com.google.gson.JsonObject();
-        two.addProperty("adId", "ad-two");
-        synchronized (com.alratec.CloudTestApplication.cloud.advertPositions) {
-            ads.add(two);
-        }
+        // The closed one stays away on the next start; the scene advert comes with it.
         HomePageMainActivity again = start(Robolectric.buildActivity(HomePageMainActivity.class));
-        RecyclerView adverts2 = again.findViewById(R.id.rv_device_advert);
-        com.alratec.ui3.adapter.device.DeviceADAdapter shown =
-                (com.alratec.ui3.adapter.device.DeviceADAdapter) adverts2.getAdapter();
-        waitFor(() -> shown.getItemCount() == 1);
-        assertEquals("ad-two", shown.getAdInfos().get(0).getAdId());
-        synchronized (com.alratec.CloudTestApplication.cloud.advertPositions) {
-            com.alratec.CloudTestApplication.cloud.advertPositions.remove("home_device");
-        }
+        RecyclerView scenes = again.findViewById(R.id.rv_scene_advert);
+        waitFor(() -> scenes.getAdapter().getItemCount() == 1);
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_device_advert)).getAdapter().getItemCount());
     }
 
     @Test
