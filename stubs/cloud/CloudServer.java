@@ -212,8 +212,8 @@ public class CloudServer {
         gadgetTypes.put("t_socket", gadgetType("t_socket", "插座", "0x0003", "socket", "wifi",
                 attr("0x00030000", "开关", true, values("0", "1"), values("关", "开")),
                 action("0x00030000", "开关", values("0", "1"), values("关", "开"))));
-        gadgetTypes.put("t_sensor", gadgetType("t_sensor", "门磁", "0x0004", "sensor", "zigbee",
-                attr("0x00040000", "门", true, values("0", "1"), values("关闭", "打开"))));
+        gadgetTypes.put("t_sensor", gadgetType("t_sensor", "门磁", "0x0008", "sensor", "zigbee",
+                attr("0x00080000", "门", true, values("0", "1"), values("关闭", "打开"))));
         gadgetTypes.put("t_hub", gadgetType("t_hub", "网关", "0x0001", "hub", "wifi"));
         gadgetTypes.get("t_hub").getAsJsonObject("description").add("hub_capability", values("zigbee"));
         // a smart speaker, the type the device-add success screen opens the play centre for
@@ -231,7 +231,7 @@ public class CloudServer {
         setAttribute("g1", "0x00020000", "0");
         setAttribute("g1", "0x00020001", "200");
         setAttribute("g2", "0x00030000", "1");
-        setAttribute("g3", "0x00040000", "0");
+        setAttribute("g3", "0x00080000", "0");
         setAttribute("g1", "0x0002001c", "780");
         hinders.add(obj("id", "hd1", "gadget_id", "g1", "position", "客厅", "time", "2024-05-01 08:30:00"));
         JsonObject group = obj("group_id", "lg1", "group_name", "客厅灯", "home_id", "h1", "room_id", "r1",

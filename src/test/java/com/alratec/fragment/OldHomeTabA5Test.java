@@ -76,6 +76,19 @@ public class OldHomeTabA5Test {
     }
 
     @Test
+    public void A5_theDoorSensorsCardShowsItsAlarmState() {
+        waitFor(() -> shown().contains("门磁"));
+        GridRecyclerView cards = root.findViewById(R.id.rv_roomdata);
+        String state = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (texts(cards.getChildAt(i)).contains("门磁")) {
+                state = ((TextView) cards.getChildAt(i).findViewById(R.id.tv_device_state)).getText().toString();
+            }
+        }
+        assertTrue(state, state != null && state.endsWith("报警已解除"));
+    }
+
+    @Test
     public void A5_A6_theAdvertsTheRecommendedDevicesAndTheContentBannerShow() {
         RecyclerView adverts = root.findViewById(R.id.rv_advertising);
         waitFor(() -> adverts.getAdapter() != null && adverts.getAdapter().getItemCount() == 2

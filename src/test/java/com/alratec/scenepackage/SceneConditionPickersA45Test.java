@@ -80,7 +80,7 @@ public class SceneConditionPickersA45Test {
 
         LinkageCondition.GadgetAttrChange change = Constance.getmLinkageCondition().get(0).getGadgetAttrChangeInfo();
         assertEquals("g3", change.getGadget_id());
-        assertEquals("0x00040000", change.getAttribute_id());
+        assertEquals("0x00080000", change.getAttribute_id());
         assertEquals("=", change.getOption());
         assertEquals("1", change.getValue()[0]);
         next(values, SelectImplementActionActivity.class);

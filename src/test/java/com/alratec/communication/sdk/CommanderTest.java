@@ -147,7 +147,7 @@ public class CommanderTest {
     @Test
     public void linkageAddThenListed() {
         LinkageCondition door = new LinkageCondition(new LinkageCondition.GadgetAttrChange.Builder()
-                .gadget_id("g3").attribute_id("0x00040000").option("=").value(new String[]{"1"}).build());
+                .gadget_id("g3").attribute_id("0x00080000").option("=").value(new String[]{"1"}).build());
         LinkageAction light = new LinkageAction(new LinkageAction.ExecuteGadgetAction.Builder()
                 .gadgetId("g1").actionId("0x00020000").value(new String[]{"1"}).build());
         LinkageInfo rule = new LinkageInfo.Builder().ruleName("开门亮灯").icon("2").valid(true).conditionType("and")
@@ -219,7 +219,7 @@ public class CommanderTest {
         assertEquals(Integer.valueOf(3), attrs.await());
         assertTrue(GadgetUtil.canSwitch("g1"));
         assertFalse(GadgetUtil.canSwitch("g3"));
-        assertEquals(4, GadGetClassType.getDeviceClassByGadgetId("g3"));
+        assertEquals(8, GadGetClassType.getDeviceClassByGadgetId("g3"));
 
         String[] nameAndTime = {"", ""};
         int state = GadgetUtil.getSwitchState("g1", nameAndTime);
