@@ -28,6 +28,7 @@ import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1332,11 +1333,9 @@ public class CloudServer {
                 for (JsonObject h : homes.values()) {
                     if (user.equals(str(h, "owner"))) {
                         hs.add(h);
-                        for (JsonObject r : rooms.values()) {
-                            if (str(h, "id").equals(str(r, "home_id"))) {
-                                rs.add(r);
-                            }
-                        }
+                        // a home's rooms in the order the user gave them (their sort flags)
+                        rooms.values().stream().filter(r -> str(h, "id").equals(str(r, "home_id")))
+                                .sorted(Comparator.comparingInt(r -> Integer.parseInt(str(r, "sort_flag")))).forEach(rs::add);
                     }
                 }
                 JsonObject o = new JsonObject();

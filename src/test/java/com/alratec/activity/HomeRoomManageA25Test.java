@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alratec.TestUtil;
+import com.alratec.adapter.RoommanagerAdapter;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
 import com.alratec.communication.sdk.DataPool;
@@ -111,6 +113,31 @@ public class HomeRoomManageA25Test {
         AtomicInteger code = new AtomicInteger(-1);
         Commander.removeItem(ConstantDef.ITEM_TYPE.ITEM_TYPE_ROOM, added[0], (o, c) -> code.set(c));
         waitFor(() -> code.get() == 0);
+    }
+
+    @Test
+    public void roomManager_theNewOrderIsWhatIsShownNextTime() {
+        RoomInfo first = DataPool.roomGetAll()[0];
+        RoomInfo second = DataPool.roomGetAll()[1];
+        DeviceRoomManagerActivity manager = Robolectric.buildActivity(DeviceRoomManagerActivity.class).setup().get();
+        RecyclerView list = manager.findViewById(R.id.rv_roommanager);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        manager.findViewById(R.id.tv_title_right).performClick();
+        ((RoommanagerAdapter) list.getAdapter()).onMove(0, 1);
+        manager.findViewById(R.id.tv_title_right).performClick();
+
+        waitFor(() -> {
+            reloadHomes();
+            return DataPool.roomGetAll()[0].getId().equals(second.getId());
+        });
+        DeviceRoomManagerActivity again = Robolectric.buildActivity(DeviceRoomManagerActivity.class).setup().get();
+        RecyclerView shown = again.findViewById(R.id.rv_roommanager);
+        waitFor(() -> shown.getChildCount() > 1);
+        assertEquals(second.getName(), ((TextView) shown.getChildAt(0).findViewById(R.id.tv_room_name)).getText().toString());
+
+        // the stand-in's home is shared by all tests: the first room goes first again
+        assertEquals(0, TestUtil.await(cb -> Commander.roomSort(first.getHomeId(),
+                new String[]{first.getId(), second.getId()}, cb)));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.lenovo.plugin.smarthome.aidl.RoomInfo;
 import com.lenovo.plugin.smarthome.aidl.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -412,8 +413,20 @@ public class DataPool {
         homes.put(home.getId(), home);
     }
 
+    /** The rooms in the order the user gave them (their sort flags). */
     public static synchronized RoomInfo[] roomGetAll() {
-        return rooms.values().toArray(new RoomInfo[0]);
+        RoomInfo[] list = rooms.values().toArray(new RoomInfo[0]);
+        Arrays.sort(list, (a, b) -> Integer.compare(sortFlag(a), sortFlag(b)));
+        return list;
+    }
+
+    /** A room's place in its home; 0 when it has none. */
+    private static int sortFlag(RoomInfo room) {
+        try {
+            return Integer.parseInt(room.getSortFflag());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static synchronized RoomInfo roomInfoById(String id) {
