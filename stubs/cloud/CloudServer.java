@@ -1109,6 +1109,7 @@ public class CloudServer {
                 JsonObject o = new JsonObject();
                 o.add("gadgets", list);
                 o.add("gadget_types", types);
+                o.add("device_sorts", gson.toJsonTree(deviceSorts.getOrDefault(user, Collections.emptyList())));
                 return ok(o);
             }
             case "gadget_list_online_status": {

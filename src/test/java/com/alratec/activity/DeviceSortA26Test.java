@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alratec.TestUtil;
@@ -37,6 +38,19 @@ public class DeviceSortA26Test {
         TestUtil.await(cb -> Commander.hubListAll(cb, true));
     }
 
+    /** The grid of the screen with all its cells laid out. */
+    private static GridRecyclerView laidOut(DeviceSortActivity sort) {
+        GridRecyclerView grid = sort.findViewById(R.id.rv_content);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 6000);
+        return grid;
+    }
+
+    private static String name(View cell) {
+        return ((TextView) cell.findViewById(R.id.tv_product_name)).getText().toString();
+    }
+
     @Test
     public void sortGrid_savesTheOrderAndDeletesThePreselectedDevice() {
         // a scratch socket, since the stand-in's home is shared by all tests
@@ -56,12 +70,20 @@ public class DeviceSortA26Test {
 
         DeviceSortActivity sort = Robolectric.buildActivity(DeviceSortActivity.class,
                 new Intent().putExtra("device_id", scratch)).setup().get();
+        // the last device is dragged first
+        GridRecyclerView grid = laidOut(sort);
+        int last = grid.getAdapter().getItemCount() - 1;
+        String moved = name(grid.getChildAt(last));
+        sort.callback.onMove(grid, grid.findViewHolderForAdapterPosition(last), grid.findViewHolderForAdapterPosition(0));
         sort.findViewById(R.id.tv_complete).performClick();
         String sorted = scratch;
         waitFor(() -> DataPool.getDeviceSorts() != null && DataPool.getDeviceSorts().contains(sorted));
 
+        // signed out and in again, the grid shows the order saved
+        signIn();
         sort = Robolectric.buildActivity(DeviceSortActivity.class,
                 new Intent().putExtra("device_id", scratch)).setup().get();
+        assertEquals(moved, name(laidOut(sort).getChildAt(0)));
         sort.findViewById(R.id.tv_select_all).performClick();
         int cells = ((GridRecyclerView) sort.findViewById(R.id.rv_content)).getAdapter().getItemCount();
         assertEquals("已选中" + cells + "项",

@@ -290,6 +290,9 @@ public class Commander {
             }
             GadgetInfo[] list = gson.fromJson(o.get("gadgets"), GadgetInfo[].class);
             DataPool.setGadgets(Arrays.asList(list));
+            if (o.has("device_sorts")) {
+                DataPool.setDeviceSorts(gson.fromJson(o.get("device_sorts"), new TypeToken<List<String>>() { }.getType()));
+            }
             return list;
         }, callback, true);
     }
