@@ -1109,7 +1109,7 @@ public class CloudServer {
                 JsonObject o = new JsonObject();
                 o.add("gadgets", list);
                 o.add("gadget_types", types);
-                o.add("device_sorts", gson.toJsonTree(deviceSorts.getOrDefault(user, Collections.emptyList())));
+                o.add("device_sorts", deviceOrder(user));
                 return ok(o);
             }
             case "gadget_list_online_status": {
@@ -1185,14 +1185,16 @@ public class CloudServer {
             case "device_sort":
                 deviceSorts.put(user, strings(q, "ids"));
                 return ok("ok");
-            case "modify_user_click_sort": {
-                String key = user + "/" + str(q, "gadget_id");
-                clicks.put(key, clicks.getOrDefault(key, 0) + 1);
-                return ok(new JsonPrimitive(clicks.get(key)));
-            }
-            case "report_click_events":
+            case "modify_user_click_sort":
+                users.get(user).addProperty("sort", str(q, "sort"));
+                return ok(deviceOrder(user));
+            case "report_click_events": {
                 reports.add(obj("report", "click", "user", user, "type", str(q, "type"), "item", str(q, "item_id")));
+                // a gadget (type "1") or a hub (its id in extra) was used once more
+                String key = user + "/" + ("1".equals(str(q, "type")) ? str(q, "item_id") : str(q, "extra"));
+                clicks.put(key, clicks.getOrDefault(key, 0) + 1);
                 return ok("ok");
+            }
             case "gadget_scan": {
                 // the hub finds one new gadget of the type asked for, in the first room
                 String type = str(q, "gadget_type_id");
@@ -2420,6 +2422,24 @@ public class CloudServer {
     }
 
     /** The user's own gadgets and those shared with the user; member "1" marks the own ones. */
+    /** The order of the user's devices: in smart sort ("1") the most used first, else the order the user saved. */
+    private JsonElement deviceOrder(String user) {
+        if (!"1".equals(str(users.get(user), "sort"))) {
+            return gson.toJsonTree(deviceSorts.getOrDefault(user, Collections.emptyList()));
+        }
+        List<String> ids = new ArrayList<>();
+        for (JsonElement g : visibleGadgets(user)) {
+            ids.add(str(g.getAsJsonObject(), "id"));
+        }
+        for (JsonObject h : hubs.values()) {
+            if (user.equals(str(h, "owner"))) {
+                ids.add(str(h, "id"));
+            }
+        }
+        ids.sort(Comparator.comparingInt(id -> -clicks.getOrDefault(user + "/" + id, 0)));
+        return gson.toJsonTree(ids);
+    }
+
     private JsonArray visibleGadgets(String user) {
         JsonArray list = new JsonArray();
         for (JsonObject g : gadgets.values()) {

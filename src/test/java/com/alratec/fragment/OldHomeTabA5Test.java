@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alratec.TestUtil;
+import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.DataPool;
 import com.alratec.activity.DeviceRoomManagerActivity;
 import com.alratec.activity.DeviceSortActivity;
 import com.alratec.activity.HomeManageActivity;
@@ -86,6 +88,34 @@ public class OldHomeTabA5Test {
             }
         }
         assertTrue(state, state != null && state.endsWith("报警已解除"));
+    }
+
+    /** The name on the first card of the grid. */
+    private String firstCard() {
+        shown();
+        View card = ((GridRecyclerView) root.findViewById(R.id.rv_roomdata)).getChildAt(0);
+        return ((TextView) card.findViewById(R.id.tv_product_name)).getText().toString();
+    }
+
+    @Test
+    public void A5_smartSortShowsTheMostUsedDeviceFirstAndIsKept() {
+        waitFor(() -> shown().contains("门磁"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GridRecyclerView cards = root.findViewById(R.id.rv_roomdata);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (texts(cards.getChildAt(i)).contains("门磁")) {
+                cards.getChildAt(i).performClick();
+                break;
+            }
+        }
+        root.findViewById(R.id.rl_device_sort_smart).performClick();
+        waitFor(() -> "门磁".equals(firstCard()));
+        TestUtil.await(cb -> Commander.getUserInfoForce(cb));
+        assertEquals("1", DataPool.getMyUserInfo().getSort());
+
+        // the stand-in's account is shared by all tests: back to the order as arranged
+        root.findViewById(R.id.rl_device_sort_default).performClick();
+        waitFor(() -> "0".equals(HomePageHomeSickFragment.sort));
     }
 
     @Test

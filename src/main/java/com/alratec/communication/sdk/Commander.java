@@ -389,9 +389,16 @@ public class Commander {
         }, callback, true);
     }
 
-    /** Counts a click on a gadget, so that often used devices come first. */
-    public static int modifyUserClicksort(String gadgetId, HttpCmdCallback<Integer> callback) {
-        return http("modify_user_click_sort", req("gadget_id", gadgetId), JsonElement::getAsInt, callback, true);
+    /**
+     * Sets how the user's devices are ordered: "0" as the user arranged them, "1" most used first.
+     * The answer is the order of the mode, kept in DataPool.
+     */
+    public static int modifyUserClicksort(String sort, HttpCmdCallback<Integer> callback) {
+        return http("modify_user_click_sort", req("sort", sort), data -> {
+            List<String> ids = gson.fromJson(data, new TypeToken<List<String>>() { }.getType());
+            DataPool.setDeviceSorts(ids);
+            return ids.size();
+        }, callback, true);
     }
 
     /** Reports a click on an item of the home page (type "1" a gadget). */
