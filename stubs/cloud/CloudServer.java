@@ -201,7 +201,7 @@ public class CloudServer {
         homes.put("h1", obj("id", "h1", "name", "我的家", "owner", "10001"));
         rooms.put("r1", obj("id", "r1", "name", "客厅", "icon", "0", "icon_data", "", "sort_flag", "1", "home_id", "h1"));
         rooms.put("r2", obj("id", "r2", "name", "卧室", "icon", "1", "icon_data", "", "sort_flag", "2", "home_id", "h1"));
-        hubs.put("hub1", obj("id", "hub1", "name", "网关", "mac", "00:11:22:33:44:55", "type", "t_hub", "room_id", "r1",
+        hubs.put("hub1", obj("id", "hub1", "name", "网关", "mac", "00:11:22:33:44:55", "type", "1000001", "room_id", "r1",
                 "online", true, "owner", "10001"));
 
         gadgetTypes.put("t_light", gadgetType("t_light", "灯", "0x0002", "light", "zigbee",
@@ -215,8 +215,9 @@ public class CloudServer {
                 action("0x00030000", "开关", values("0", "1"), values("关", "开"))));
         gadgetTypes.put("t_sensor", gadgetType("t_sensor", "门磁", "0x0008", "sensor", "zigbee",
                 attr("0x00080000", "门", true, values("0", "1"), values("关闭", "打开"))));
-        gadgetTypes.put("t_hub", gadgetType("t_hub", "网关", "0x0001", "hub", "wifi"));
-        gadgetTypes.get("t_hub").getAsJsonObject("description").add("hub_capability", values("zigbee"));
+        // the hub that joins the router by cable: the app's hub guide picks its bind page by this id
+        gadgetTypes.put("1000001", gadgetType("1000001", "网关", "0x0001", "hub", "wifi"));
+        gadgetTypes.get("1000001").getAsJsonObject("description").add("hub_capability", values("zigbee"));
         // a smart speaker, the type the device-add success screen opens the play centre for
         gadgetTypes.put("200002", gadgetType("200002", "智能音箱", "0x0010", "speaker", "wifi"));
         // printers, a headset and a toothbrush: the tag tells the device page which bridge it needs
@@ -1304,7 +1305,7 @@ public class CloudServer {
                     }
                 }
                 String id = "hub" + (++nextId);
-                JsonObject h = obj("id", id, "name", str(q, "name"), "mac", str(q, "mac"), "type", "t_hub",
+                JsonObject h = obj("id", id, "name", str(q, "name"), "mac", str(q, "mac"), "type", "1000001",
                         "room_id", rooms.keySet().iterator().next(), "online", true, "owner", user);
                 hubs.put(id, h);
                 pushes.add(() -> push(user, HUB, "METHOD_CREATE", id, h));
@@ -1316,7 +1317,7 @@ public class CloudServer {
                 Collections.reverse(waiting);
                 for (JsonObject h : waiting) {
                     if (!h.has("user") || user.equals(str(h, "user"))) {
-                        return ok(obj("mac", str(h, "mac"), "ip_addr", str(h, "ip_addr"), "hub_type", "t_hub",
+                        return ok(obj("mac", str(h, "mac"), "ip_addr", str(h, "ip_addr"), "hub_type", "1000001",
                                 "code_challenge", str(h, "code_challenge")));
                     }
                 }

@@ -51,7 +51,7 @@ public class HubDevice {
             network = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         JsonObject out = new JsonObject();
-        out.addProperty("hubtype", "t_hub");
+        out.addProperty("hubtype", "1000001");
         out.addProperty("macaddr", mac);
         out.addProperty("hubname", "网关");
         out.addProperty("hubvendor", "standin");

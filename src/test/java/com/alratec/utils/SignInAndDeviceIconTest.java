@@ -55,7 +55,7 @@ public class SignInAndDeviceIconTest {
         waitFor(() -> code.get() == 0);
         ImageView view = new ImageView(app);
 
-        assertEquals(0, SmartifyImageUtil.displayGadgetTypeIcon(view, "t_hub"));
+        assertEquals(0, SmartifyImageUtil.displayGadgetTypeIcon(view, "1000001"));
         assertEquals(R.drawable.device_icon_hub, icon(view));
         assertEquals(2, SmartifyImageUtil.displayGadgetTypeIcon(view, "t_light"));
         assertEquals(R.drawable.device_icon_lamp, icon(view));
