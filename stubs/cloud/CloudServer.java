@@ -28,6 +28,7 @@ import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -125,6 +126,10 @@ public class CloudServer {
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     /** The app's adverts by advert position id: each a list of adverts (OneDataInfo fields). */
     public final JsonObject advertPositions = new JsonObject();
+    /** The old home page's adverts, the shop banners by position, and device types offered for adding. */
+    private final JsonArray adverts = new JsonArray();
+    private final JsonObject banners = new JsonObject();
+    private final JsonArray recommended = new JsonArray();
 
     public CloudServer() {
         seed();
@@ -196,7 +201,7 @@ public class CloudServer {
         homes.put("h1", obj("id", "h1", "name", "我的家", "owner", "10001"));
         rooms.put("r1", obj("id", "r1", "name", "客厅", "icon", "0", "icon_data", "", "sort_flag", "1", "home_id", "h1"));
         rooms.put("r2", obj("id", "r2", "name", "卧室", "icon", "1", "icon_data", "", "sort_flag", "2", "home_id", "h1"));
-        hubs.put("hub1", obj("id", "hub1", "name", "网关", "mac", "00:11:22:33:44:55", "type", "t_hub", "room_id", "r1",
+        hubs.put("hub1", obj("id", "hub1", "name", "网关", "mac", "00:11:22:33:44:55", "type", "1000001", "room_id", "r1",
                 "online", true, "owner", "10001"));
 
         gadgetTypes.put("t_light", gadgetType("t_light", "灯", "0x0002", "light", "zigbee",
@@ -208,10 +213,11 @@ public class CloudServer {
         gadgetTypes.put("t_socket", gadgetType("t_socket", "插座", "0x0003", "socket", "wifi",
                 attr("0x00030000", "开关", true, values("0", "1"), values("关", "开")),
                 action("0x00030000", "开关", values("0", "1"), values("关", "开"))));
-        gadgetTypes.put("t_sensor", gadgetType("t_sensor", "门磁", "0x0004", "sensor", "zigbee",
-                attr("0x00040000", "门", true, values("0", "1"), values("关闭", "打开"))));
-        gadgetTypes.put("t_hub", gadgetType("t_hub", "网关", "0x0001", "hub", "wifi"));
-        gadgetTypes.get("t_hub").getAsJsonObject("description").add("hub_capability", values("zigbee"));
+        gadgetTypes.put("t_sensor", gadgetType("t_sensor", "门磁", "0x0008", "sensor", "zigbee",
+                attr("0x00080000", "门", true, values("0", "1"), values("关闭", "打开"))));
+        // the hub that joins the router by cable: the app's hub guide picks its bind page by this id
+        gadgetTypes.put("1000001", gadgetType("1000001", "网关", "0x0001", "hub", "wifi"));
+        gadgetTypes.get("1000001").getAsJsonObject("description").add("hub_capability", values("zigbee"));
         // a smart speaker, the type the device-add success screen opens the play centre for
         gadgetTypes.put("200002", gadgetType("200002", "智能音箱", "0x0010", "speaker", "wifi"));
         // printers, a headset and a toothbrush: the tag tells the device page which bridge it needs
@@ -227,7 +233,7 @@ public class CloudServer {
         setAttribute("g1", "0x00020000", "0");
         setAttribute("g1", "0x00020001", "200");
         setAttribute("g2", "0x00030000", "1");
-        setAttribute("g3", "0x00040000", "0");
+        setAttribute("g3", "0x00080000", "0");
         setAttribute("g1", "0x0002001c", "780");
         hinders.add(obj("id", "hd1", "gadget_id", "g1", "position", "客厅", "time", "2024-05-01 08:30:00"));
         JsonObject group = obj("group_id", "lg1", "group_name", "客厅灯", "home_id", "h1", "room_id", "r1",
@@ -235,6 +241,24 @@ public class CloudServer {
         group.add("gadget_ids", arr("g1"));
         group.add("exclude_gadget_ids", new JsonArray());
         lightGroups.put("lg1", group);
+
+        adverts.add(obj("title", "全屋智能套装", "adi", "", "ad_url", "", "nurl", "", "landing_page",
+                "https://shop.example/whole-house", "launch_outside", false, "login_required", false));
+        adverts.add(obj("title", "会员专享", "adi", "", "ad_url", "", "nurl", "", "landing_page",
+                "https://shop.example/member?token={token}", "launch_outside", false, "login_required", true));
+        banners.add("first_page", arr(obj("title", "智能家居节", "imageUrl", "", "clickUrl", "https://shop.example/festival",
+                "open", "h5", "auth", "N", "realm", "N", "share", "N"), obj("title", "音箱特惠", "imageUrl", "",
+                "clickUrl", "https://shop.example/speaker", "open", "h5", "auth", "N", "realm", "N", "share", "N")));
+        banners.add("shopping", arr(obj("title", "双十一", "imageUrl", "", "clickUrl", "https://shop.example/1111")));
+        recommended.add(obj("type_id", "200002", "class_id", "0x0010", "title", "智能音箱", "device_name", "智能音箱",
+                "description", "语音控制全屋设备", "tag", "", "landing_page", "https://shop.example/speaker"));
+        recommended.add(obj("type_id", "t_socket", "class_id", "0x0003", "title", "智能插座", "device_name", "插座",
+                "description", "远程开关家电", "tag", "", "landing_page", "https://shop.example/socket"));
+        advertPositions.add("home_device", arr(obj("adId", "ad-home-1", "adi", "", "adt", "全屋智能",
+                "landingPage", "https://shop.example/whole-house", "selectStart", "2000-01-01 00:00"),
+                obj("adId", "ad-home-0", "adi", "", "selectEnd", "2001-01-01 00:00")));
+        advertPositions.add("home_scene", arr(obj("adId", "ad-scene-1", "adi", "", "adt", "回家模式",
+                "landingPage", "https://shop.example/scene")));
 
         String[] categoryNames = {"有声书", "音乐", "娱乐", "相声评书", "儿童", "3D体验馆", "资讯", "脱口秀", "情感生活", "历史"};
         for (int i = 0; i < categoryNames.length; i++) {
@@ -1002,9 +1026,11 @@ public class CloudServer {
                     return ok(o);
                 }
                 case "shopping_banners":
+                    return ok(banners.has(str(q, "position")) ? banners.get(str(q, "position")) : new JsonArray());
                 case "advertising":
+                    return ok(adverts);
                 case "recommend_device_list":
-                    return ok(new JsonArray());
+                    return ok(recommendations(str(q, "user_id")));
                 case "check_plugin_update":
                     return checkPlugins(q);
                 default:
@@ -1020,6 +1046,21 @@ public class CloudServer {
         } catch (RuntimeException e) {
             return err(ERR_BAD_REQUEST);
         }
+    }
+
+    /** The device types offered for adding that the user has no gadget of yet. */
+    private synchronized JsonArray recommendations(String user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : recommended) {
+            boolean had = false;
+            for (JsonObject g : gadgets.values()) {
+                had |= str(g, "owner").equals(user) && str(g, "gadget_type_id").equals(str(e.getAsJsonObject(), "type_id"));
+            }
+            if (!had) {
+                list.add(e);
+            }
+        }
+        return list;
     }
 
     private synchronized Reply login(JsonObject q) {
@@ -1069,6 +1110,7 @@ public class CloudServer {
                 JsonObject o = new JsonObject();
                 o.add("gadgets", list);
                 o.add("gadget_types", types);
+                o.add("device_sorts", deviceOrder(user));
                 return ok(o);
             }
             case "gadget_list_online_status": {
@@ -1144,14 +1186,16 @@ public class CloudServer {
             case "device_sort":
                 deviceSorts.put(user, strings(q, "ids"));
                 return ok("ok");
-            case "modify_user_click_sort": {
-                String key = user + "/" + str(q, "gadget_id");
-                clicks.put(key, clicks.getOrDefault(key, 0) + 1);
-                return ok(new JsonPrimitive(clicks.get(key)));
-            }
-            case "report_click_events":
+            case "modify_user_click_sort":
+                users.get(user).addProperty("sort", str(q, "sort"));
+                return ok(deviceOrder(user));
+            case "report_click_events": {
                 reports.add(obj("report", "click", "user", user, "type", str(q, "type"), "item", str(q, "item_id")));
+                // a gadget (type "1") or a hub (its id in extra) was used once more
+                String key = user + "/" + ("1".equals(str(q, "type")) ? str(q, "item_id") : str(q, "extra"));
+                clicks.put(key, clicks.getOrDefault(key, 0) + 1);
                 return ok("ok");
+            }
             case "gadget_scan": {
                 // the hub finds one new gadget of the type asked for, in the first room
                 String type = str(q, "gadget_type_id");
@@ -1261,7 +1305,7 @@ public class CloudServer {
                     }
                 }
                 String id = "hub" + (++nextId);
-                JsonObject h = obj("id", id, "name", str(q, "name"), "mac", str(q, "mac"), "type", "t_hub",
+                JsonObject h = obj("id", id, "name", str(q, "name"), "mac", str(q, "mac"), "type", "1000001",
                         "room_id", rooms.keySet().iterator().next(), "online", true, "owner", user);
                 hubs.put(id, h);
                 pushes.add(() -> push(user, HUB, "METHOD_CREATE", id, h));
@@ -1273,7 +1317,7 @@ public class CloudServer {
                 Collections.reverse(waiting);
                 for (JsonObject h : waiting) {
                     if (!h.has("user") || user.equals(str(h, "user"))) {
-                        return ok(obj("mac", str(h, "mac"), "ip_addr", str(h, "ip_addr"), "hub_type", "t_hub",
+                        return ok(obj("mac", str(h, "mac"), "ip_addr", str(h, "ip_addr"), "hub_type", "1000001",
                                 "code_challenge", str(h, "code_challenge")));
                     }
                 }
@@ -1293,11 +1337,9 @@ public class CloudServer {
                 for (JsonObject h : homes.values()) {
                     if (user.equals(str(h, "owner"))) {
                         hs.add(h);
-                        for (JsonObject r : rooms.values()) {
-                            if (str(h, "id").equals(str(r, "home_id"))) {
-                                rs.add(r);
-                            }
-                        }
+                        // a home's rooms in the order the user gave them (their sort flags)
+                        rooms.values().stream().filter(r -> str(h, "id").equals(str(r, "home_id")))
+                                .sorted(Comparator.comparingInt(r -> Integer.parseInt(str(r, "sort_flag")))).forEach(rs::add);
                     }
                 }
                 JsonObject o = new JsonObject();
@@ -2381,6 +2423,24 @@ public class CloudServer {
     }
 
     /** The user's own gadgets and those shared with the user; member "1" marks the own ones. */
+    /** The order of the user's devices: in smart sort ("1") the most used first, else the order the user saved. */
+    private JsonElement deviceOrder(String user) {
+        if (!"1".equals(str(users.get(user), "sort"))) {
+            return gson.toJsonTree(deviceSorts.getOrDefault(user, Collections.emptyList()));
+        }
+        List<String> ids = new ArrayList<>();
+        for (JsonElement g : visibleGadgets(user)) {
+            ids.add(str(g.getAsJsonObject(), "id"));
+        }
+        for (JsonObject h : hubs.values()) {
+            if (user.equals(str(h, "owner"))) {
+                ids.add(str(h, "id"));
+            }
+        }
+        ids.sort(Comparator.comparingInt(id -> -clicks.getOrDefault(user + "/" + id, 0)));
+        return gson.toJsonTree(ids);
+    }
+
     private JsonArray visibleGadgets(String user) {
         JsonArray list = new JsonArray();
         for (JsonObject g : gadgets.values()) {

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alratec.TestUtil;
+import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.DataPool;
 import com.alratec.activity.DeviceRoomManagerActivity;
 import com.alratec.activity.DeviceSortActivity;
 import com.alratec.activity.HomeManageActivity;
@@ -29,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A5: the home tab of the old main screen (HomePageHomeSickFragment with DeviceRoomLayout and
@@ -48,13 +53,16 @@ public class OldHomeTabA5Test {
         screen = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("gotodevicepage", 1)).setup();
         host = screen.get();
         root = host.findViewById(R.id.fl_home_content);
-        waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return texts(root).containsAll(Arrays.asList("我的家", "北京市", "客厅灯", "插座"));
-        });
+        waitFor(() -> shown().containsAll(Arrays.asList("我的家", "北京市", "客厅灯", "插座")));
+    }
+
+    /** The texts the tab shows, laid out on a 1080x1920 screen. */
+    private List<String> shown() {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return texts(root);
     }
 
     @After
@@ -70,9 +78,60 @@ public class OldHomeTabA5Test {
     }
 
     @Test
-    public void A6_contentTabMadeAfterTheFix_showsTheWeatherOfTheCity() {
+    public void A5_theDoorSensorsCardShowsItsAlarmState() {
+        waitFor(() -> shown().contains("门磁"));
+        GridRecyclerView cards = root.findViewById(R.id.rv_roomdata);
+        String state = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (texts(cards.getChildAt(i)).contains("门磁")) {
+                state = ((TextView) cards.getChildAt(i).findViewById(R.id.tv_device_state)).getText().toString();
+            }
+        }
+        assertTrue(state, state != null && state.endsWith("报警已解除"));
+    }
+
+    /** The name on the first card of the grid. */
+    private String firstCard() {
+        shown();
+        View card = ((GridRecyclerView) root.findViewById(R.id.rv_roomdata)).getChildAt(0);
+        return ((TextView) card.findViewById(R.id.tv_product_name)).getText().toString();
+    }
+
+    @Test
+    public void A5_smartSortShowsTheMostUsedDeviceFirstAndIsKept() {
+        waitFor(() -> shown().contains("门磁"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GridRecyclerView cards = root.findViewById(R.id.rv_roomdata);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (texts(cards.getChildAt(i)).contains("门磁")) {
+                cards.getChildAt(i).performClick();
+                break;
+            }
+        }
+        root.findViewById(R.id.rl_device_sort_smart).performClick();
+        waitFor(() -> "门磁".equals(firstCard()));
+        TestUtil.await(cb -> Commander.getUserInfoForce(cb));
+        assertEquals("1", DataPool.getMyUserInfo().getSort());
+
+        // the stand-in's account is shared by all tests: back to the order as arranged
+        root.findViewById(R.id.rl_device_sort_default).performClick();
+        waitFor(() -> "0".equals(HomePageHomeSickFragment.sort));
+    }
+
+    @Test
+    public void A5_A6_theAdvertsTheRecommendedDevicesAndTheContentBannerShow() {
+        RecyclerView adverts = root.findViewById(R.id.rv_advertising);
+        waitFor(() -> adverts.getAdapter() != null && adverts.getAdapter().getItemCount() == 2
+                && shown().contains("语音控制全屋设备"));
+        // the content tab made after the location fix: its banner in place of the city's weather
         host.findViewById(R.id.tv_tab_selection).performClick();
-        waitFor(() -> texts(root).contains("北京市") && texts(root).contains("22℃"));
+        waitFor(() -> {
+            View page = ((ViewGroup) root).getChildAt(((ViewGroup) root).getChildCount() - 1);
+            return page.findViewById(R.id.banner_looper) != null
+                    && page.findViewById(R.id.banner_looper).getVisibility() == View.VISIBLE
+                    && "北京市".equals(((TextView) page.findViewById(R.id.tv_address_service)).getText().toString())
+                    && "22℃".equals(((TextView) page.findViewById(R.id.tv_temp_service)).getText().toString());
+        });
     }
 
     @Test
