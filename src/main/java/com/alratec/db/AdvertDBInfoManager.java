@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alratec.base.BaseApplication;
+import com.alratec.communication.sdk.DataPool;
 import com.alratec.communication.sdk3.response.OneDataInfo;
 
 import java.util.ArrayList;
@@ -12,8 +13,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The adverts the user closed, per advert position, kept across starts, so that a closed advert
- * does not show again.
+ * The adverts the user closed, per user and advert position, kept across starts, so that a closed
+ * advert does not show that user again.
  */
 public final class AdvertDBInfoManager {
     private static final String PREFS = "advert_closed";
@@ -48,6 +49,6 @@ public final class AdvertDBInfoManager {
     }
 
     private static SharedPreferences prefs() {
-        return BaseApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return BaseApplication.getAppContext().getSharedPreferences(PREFS + "_" + DataPool.getUserId(), Context.MODE_PRIVATE);
     }
 }
