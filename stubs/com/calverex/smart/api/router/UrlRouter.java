@@ -32,6 +32,7 @@ public final class UrlRouter {
         TABLE.put("inputCodeMigration", "com.calverex.smart.migration.MigrationModuleApp");
         TABLE.put("GatewayMigration", "com.calverex.smart.migration.MigrationModuleApp");
         TABLE.put("scene", "com.alratec.ui3.activity.home.HomePageMainActivity");
+        TABLE.put("messageCenter", "com.alratec.activity.NewsActivity");
     }
 
     private UrlRouter() {

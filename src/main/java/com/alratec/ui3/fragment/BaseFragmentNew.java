@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alratec.base.BaseActivity;
+import com.alratec.communication.sdk.DataPool;
 import com.alratec.ui3.viewmodel.TuyaLoginViewModel;
 import com.alratec.utils.AnalyticsUtils;
 import com.lenovo.octopus.R;
@@ -94,9 +95,13 @@ public abstract class BaseFragmentNew extends Fragment {
         return getResources().getBoolean(R.bool.isTablet);
     }
 
-    /** True while the app shows a home of the IoT platform rather than one of its own cloud. */
+    /**
+     * True while the app shows a home of the IoT platform rather than one of its own cloud: the
+     * app shows its cloud's current home where it has one (the platform mirrors it for the scene
+     * pages), else the platform's.
+     */
     public boolean isTuyaMode() {
-        return TuyaLoginViewModel.getInstance().getHomeId() != null;
+        return DataPool.getCurrentHomeId() == null && TuyaLoginViewModel.getInstance().getHomeId() != null;
     }
 
     /** True while the page is added to a host screen that is neither finishing nor destroyed. */

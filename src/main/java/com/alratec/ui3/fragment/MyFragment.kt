@@ -409,6 +409,7 @@ class MyFragment : BaseFragmentNew() {
         if (isTuyaMode) {
             ThingHomeSdk.getUserInstance().queryAllBizDomains(object : IThingDataCallback<Map<String, String>?> {
                 override fun onSuccess(result: Map<String, String>?) {
+                    openFeedback()
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {

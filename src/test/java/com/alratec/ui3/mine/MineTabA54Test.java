@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alratec.CloudTestApplication;
 import com.alratec.TestUtil;
+import com.alratec.activity.NewsActivity;
 import com.alratec.activity.QRCodeActivity;
+import com.alratec.activity.WebViewActivity;
 import com.alratec.ui3.activity.contact.ContactActivity;
 import com.alratec.ui3.activity.home.HomePageMainActivity;
 import com.alratec.ui3.activity.wxpushmsg.FollowWxOfficialAccountActivity;
 import com.alratec.ui3.activity.wxpushmsg.WXPushMsgActivity;
+import com.alratec.ui3.viewmodel.TuyaLoginViewModel;
 import com.google.gson.JsonObject;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.octopus.R;
@@ -36,7 +39,8 @@ import java.time.Duration;
 
 /**
  * A54: the mine tab of the main screen (MyFragment) for the signed-in account: its name, its QR
- * card, its profile (A18), its contacts (A56: a FragmentContainerActivity screen), and message push to the
+ * card, its profile (A18), its contacts (A56: a FragmentContainerActivity screen), its message centre
+ * (A12), feedback and shares, and message push to the
  * messaging account (sign-in there, then the follow page, then the gadgets whose messages are
  * pushed).
  */
@@ -68,6 +72,8 @@ public class MineTabA54Test {
     private View openMineTab() {
         controller = Robolectric.buildActivity(HomePageMainActivity.class).setup();
         HomePageMainActivity main = controller.get();
+        // the platform's homes follow the cloud's: the account's home is there too
+        waitFor(() -> TuyaLoginViewModel.getInstance().getHomeId() != null);
         View root = main.getWindow().getDecorView();
         root.findViewById(R.id.rb_tab_mine).performClick();
         // the mine tab's own views (the home tab has views of the same ids)
@@ -90,8 +96,20 @@ public class MineTabA54Test {
         root.findViewById(R.id.mClHead).performClick();
         assertEquals(com.alratec.activity.SelfAccountSettingActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        // "my shares" opens the device sharing home
+    @Test
+    public void messagesFeedbackAndShares_A12_A54_openForTheAppsCloudUser() {
+        View root = openMineTab();
+        root.findViewById(R.id.mIvMsgCenter).performClick();
+        assertEquals(NewsActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        root.findViewById(R.id.mItemFeedBack).performClick();
+        Intent feedback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("意见反馈", feedback.getCharSequenceExtra("title").toString());
+        // "my shares" shows and opens the device sharing home
+        assertEquals(View.VISIBLE, root.findViewById(R.id.mClMyShare).getVisibility());
         root.findViewById(R.id.mClMyShare).performClick();
         assertEquals(com.alratec.ui3.activity.DeviceShareHomePage.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
