@@ -3,12 +3,14 @@ package com.alratec.fragment;
 import static com.alratec.TestUtil.texts;
 import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alratec.TestUtil;
@@ -16,6 +18,7 @@ import com.alratec.activity.DeviceRoomManagerActivity;
 import com.alratec.activity.DeviceSortActivity;
 import com.alratec.activity.HomeManageActivity;
 import com.alratec.activity.HomePageActivity;
+import com.alratec.activity.SpeakerMyServiceActivity;
 import com.alratec.views.GridRecyclerView;
 import com.lenovo.octopus.R;
 
@@ -34,7 +37,8 @@ import java.util.Arrays;
  * A5: the home tab of the old main screen (HomePageHomeSickFragment with DeviceRoomLayout and
  * DeviceRoomDataAdapterNew), as the end of the guide opens it: the home's name, the weather of
  * the located city and the device cards; its header opens the home management (A25), its room
- * button the room manager (A25), and a long press on a card the sort grid (A26).
+ * button the room manager (A25), its service icon the service page, and a long press on a card
+ * the sort grid (A26).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTabA5Test {
@@ -67,6 +71,15 @@ public class OldHomeTabA5Test {
         assertEquals(HomePageActivity.TAB_HOME, host.getCurrentTab());
         assertEquals("我的家", ((TextView) root.findViewById(R.id.tv_myRoom)).getText().toString());
         assertEquals("北京市", ((TextView) root.findViewById(R.id.tv_address_service)).getText().toString());
+    }
+
+    @Test
+    public void A5_headerServiceIcon_opensTheServicePage() {
+        root.findViewById(R.id.iv_service).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(host.getPackageManager().resolveActivity(next, 0));
+        SpeakerMyServiceActivity page = Robolectric.buildActivity(SpeakerMyServiceActivity.class, next).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().contains("/smartHomeCallCenter"));
     }
 
     @Test
