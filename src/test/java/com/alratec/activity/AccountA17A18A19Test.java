@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.ConstantDef;
 import com.alratec.communication.sdk.DataPool;
+import com.alratec.communication.sdk.message.thirdparty.PrivildgeUserInfo;
 import com.alratec.utils.UIUtility;
 import com.lenovo.octopus.R;
 import com.lenovo.plugin.smarthome.aidl.MemberUserInfo;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -129,6 +132,36 @@ public class AccountA17A18A19Test {
         AtomicReference<Integer> done = new AtomicReference<>();
         Commander.modifyMemberInfo(restore, (o, code) -> done.set(code));
         waitFor(() -> done.get() != null);
+    }
+
+    private static PrivildgeUserInfo profile() {
+        AtomicReference<PrivildgeUserInfo> info = new AtomicReference<>();
+        Commander.getUserInfo(DataPool.getLenovoToken(), "api.iot.example", (p, code) -> info.set(p));
+        waitFor(() -> info.get() != null);
+        return info.get();
+    }
+
+    @Test
+    public void a18_phoneEditorChangesOnlyThePhone() {
+        PrivildgeUserInfo before = profile();
+        SelfAccountSettingActivity activity = Robolectric.buildActivity(SelfAccountSettingActivity.class).setup().get();
+        activity.findViewById(R.id.rl_phone).performClick();
+        SelfAccountPhoneSettingActivity editor = Robolectric.buildActivity(SelfAccountPhoneSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.et_phone)).setText("13900139000");
+        editor.findViewById(R.id.tx_submit).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // it closes 500 ms after the answer
+            return editor.isFinishing();
+        });
+        PrivildgeUserInfo after = profile();
+        assertEquals("13900139000", after.getTelephone());
+        assertEquals(before.getSex(), after.getSex());
+        assertEquals(before.getLinkPhone(), after.getLinkPhone());
+
+        PrivildgeUserInfo restore = new PrivildgeUserInfo();
+        restore.setTelephone(before.getTelephone());
+        TestUtil.await(cb -> Commander.changeUserInfo(UIUtility.getLenovoIdToken(), "api.iot.example", restore, cb));
     }
 
     @Test

@@ -4,15 +4,16 @@ import java.io.Serializable;
 
 /**
  * The profile of the account: login name, nickname, picture, birthday, sex (1 male, 2 female), phones.
+ * Fields left unset (null) are not sent, so an edit changes only what was set.
  */
 public class PrivildgeUserInfo implements Serializable {
     private String login_name;
     private String nickname;
     private String head_img_url;
     private String birthday;
-    private int sex;
+    private Integer sex;
     private String telephone;
-    private int link_phone;
+    private Integer link_phone;
 
     public String getLoginName() {
         return login_name;
@@ -39,7 +40,7 @@ public class PrivildgeUserInfo implements Serializable {
     }
 
     public int getSex() {
-        return sex;
+        return sex == null ? 0 : sex;
     }
 
     public void setSex(int sex) {
@@ -56,6 +57,6 @@ public class PrivildgeUserInfo implements Serializable {
 
     /** 1 when a phone is bound to the account (its number is not edited here). */
     public int getLinkPhone() {
-        return link_phone;
+        return link_phone == null ? 0 : link_phone;
     }
 }
