@@ -40,11 +40,13 @@ public class DevicePage {
     public final JSInterfaceNew bridge;
     /** The plug-in page the page loaded first. */
     public final String pageUrl;
+    public final String gadgetId;
     private final ActivityController<GadgetControlActivity> controller;
     private final String newGadget;
 
     private DevicePage(String gadgetId, String newGadget) {
         this.newGadget = newGadget;
+        this.gadgetId = gadgetId;
         ActivityController<GadgetAddFailActivity> host = Robolectric.buildActivity(GadgetAddFailActivity.class).setup();
         GadgetAddFailActivity from = host.get();
         UIUtility.onClickDevice(DataPool.gadgetInfoById(gadgetId), from, null, null, null);
@@ -70,7 +72,7 @@ public class DevicePage {
         TestUtil.signIn();
         waitFor(() -> Commander.networkStateGet(ConstantDef.NETWORK_TYPE.CLOUD) == ConstantDef.NETWORK_STATE.AVAILABLE);
         AtomicReference<String> id = new AtomicReference<>();
-        Commander.miniHubCreateGadget(String.format("AB:CD:%08X", System.nanoTime() & 0xffffffffL), gadgetTypeId,
+        Commander.miniHubCreateGadget("AB:CD:" + String.format("%08X", System.nanoTime() & 0xffffffffL).replaceAll("(..)(?!$)", "$1:"), gadgetTypeId,
                 "standin", (code, gadget) -> id.set(gadget));
         waitFor(() -> id.get() != null);
         TestUtil.await(cb -> Commander.gadgetListAll(cb, true));

@@ -48,6 +48,7 @@ import com.alratec.utils.jsInterface.AiInterface;
 import com.alratec.utils.jsInterface.BNHeadsetInterface;
 import com.alratec.utils.jsInterface.DolphinInterface;
 import com.alratec.utils.toothbrush.CommonJsInterface;
+import com.alratec.communication.sdk.binddevicepackage.UIControlBindDeviceManager;
 import com.alratec.utils.MyConstance;
 import com.alratec.utils.StringUtils;
 import com.alratec.utils.UIUtility;
@@ -195,7 +196,7 @@ public class GadgetControlActivity extends BaseActivity {
                 return new BNHeadsetInterface(this, view);
             case "toothbrush":
             case "scooter":
-                return new CommonJsInterface(this, view);
+                return new CommonJsInterface(this, view, new UIControlBindDeviceManager(getApplication(), DataPool.gadgetInfoById(gadgetId).getMac()));
             default:
                 return new JSInterfaceNew(this, view);
         }

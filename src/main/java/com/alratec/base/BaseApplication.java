@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import com.alratec.communication.sdk3.HttpCallBack;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.kongzue.dialogx.DialogX;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.alratec.communication.sdk3.proxy.PrivacyProxy;
 import com.alratec.communication.utils.Logger;
 import com.alratec.ui3.activity.BetterAuthStep;
@@ -37,6 +38,7 @@ public class BaseApplication extends Hilt_BaseApplication {
         Fresco.initialize(this);
         XLog.init(LogLevel.ALL); // the notes screens log with xLog
         DialogX.init(this);
+        FileDownloader.setup(this);
         loadPrivacyVersion();
         // the platform's pairing and scan screens are kept, so the QR sign-in page can close them
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

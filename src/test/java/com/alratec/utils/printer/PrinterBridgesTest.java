@@ -6,13 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.alratec.CloudTestApplication;
 import com.alratec.DevicePage;
+import com.alratec.communication.sdk.DataPool;
+import com.alratec.communication.utils.SSLUtils;
 import com.alratec.utils.JSInterfaceNew;
 import com.alratec.utils.jsInterface.AiInterface;
 import com.alratec.utils.jsInterface.BNHeadsetInterface;
@@ -20,15 +28,22 @@ import com.alratec.utils.jsInterface.DolphinInterface;
 import com.alratec.utils.toothbrush.CommonJsInterface;
 import com.cyratra.lesdk.LePrinter;
 import com.lenevoimage.lesdk.setup.ble.LeBleSetup;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.UUID;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * The device pages of printers, a headset and a toothbrush, opened as a device card opens them,
@@ -132,6 +147,38 @@ public class PrinterBridgesTest {
         waitFor(() -> page.got("SetHeadsetEqMode", "\"code\":\"1\""));
         bridge.getHeadsetEqMode("00:00:00:00:00:01");
         waitFor(() -> page.got("GetHeadsetEqMode", "\"code\":\"1\""));
+    }
+
+    @Test
+    public void a66_toothbrushPage_otaDownloadReachesThePage_mtuReachesTheBrush() throws Exception {
+        // the phone's Bluetooth is on; the host runs the downloader's service in the app's process
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        page = DevicePage.ofNew("t_toothbrush");
+        CommonJsInterface bridge = (CommonJsInterface) page.bridge;
+        // the brush takes the page's BLE connection
+        BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter()
+                .getRemoteDevice(DataPool.gadgetInfoById(page.gadgetId).getMac())).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        gatt.connect();
+        waitFor(() -> bridge.getDevice() != null);
+        bridge.setMTU(185);
+        waitFor(() -> page.got("configMTU", "\"value\":185"));
+
+        // the phone trusts the file's host (the cloud's certificate)
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(SSLUtils.getSslContext(app).getSocketFactory());
+        try {
+            bridge.downloadFile("https://" + CloudTestApplication.cloud.address() + "/plugin/t_toothbrush.zip");
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the downloader's messages come 10 ms apart
+                return page.got("downloadFile", "504B0304"); // the file's first bytes (a zip), as hex
+            });
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
     }
 
     @Test
