@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A6: the content tab of the old main screen (HomePageActivity with HomePageSelectionFragment):
- * the categories of the content service, the weather of the located city, and where a tap leads.
+ * the categories of the content service, the weather of the located city, and where a tap leads;
+ * A7: its mall tab's shop page, its links and its file chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeSelectionTest {
@@ -92,6 +96,18 @@ public class OldHomeSelectionTest {
         activity.findViewById(R.id.tv_tab_selection).performClick();
         assertEquals(HomePageActivity.TAB_SELECTION, activity.getCurrentTab());
         waitFor(() -> texts(content()).contains("有声书"));
+    }
+
+    @Test
+    public void A7_shopPageFileChooser_cameraWritesThroughTheAppsFileProvider() {
+        activity.findViewById(R.id.tv_tab_mall).performClick();
+        waitFor(() -> activity.getCurrentTab() == HomePageActivity.TAB_MALL);
+        android.webkit.WebView web = activity.findViewById(R.id.webview_ac);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.lenovo.octopus.provider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
     }
 
     @Test

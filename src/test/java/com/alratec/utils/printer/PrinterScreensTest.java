@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.alratec.CloudTestApplication;
 import com.alratec.DevicePage;
+import com.alratec.ui3.activity.printer.PrinterCameraActivity;
 import com.alratec.ui3.activity.printer.PrinterCameraPreviewActivity;
 import com.alratec.ui3.activity.printer.PrinterGrayscaleActivity;
 import com.alratec.ui3.activity.printer.PrinterSortDocActivity;
@@ -62,8 +65,12 @@ public class PrinterScreensTest {
             PrinterCameraPreviewActivity preview = Robolectric.buildActivity(PrinterCameraPreviewActivity.class, toPreview)
                     .setup().get();
             ViewGroup buttons = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
-            shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putExtra("filePath", picture()));
+            Intent toCamera = shadowOf(preview).getNextStartedActivity();
+            // the camera screen gives the camera app a file of the app's file provider
+            PrinterCameraActivity camera = Robolectric.buildActivity(PrinterCameraActivity.class, toCamera).setup().get();
+            Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+            assertEquals("com.lenovo.octopus.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+            shadowOf(preview).receiveResult(toCamera, Activity.RESULT_OK, new Intent().putExtra("filePath", picture()));
 
             buttons.getChildAt(1).performClick();
             Intent toGray = shadowOf(preview).getNextStartedActivity();

@@ -19,11 +19,7 @@ class PrinterCameraActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         photo = NewFileUtils.createTimestampedFile(".jpg")
-        val uri = try {
-            FileProvider.getUriForFile(this, "$packageName.fileprovider", photo!!)
-        } catch (e: IllegalArgumentException) {
-            android.net.Uri.fromFile(photo)
-        }
+        val uri = FileProvider.getUriForFile(this, "com.lenovo.octopus.provider", photo!!)
         try {
             startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_TAKE)
