@@ -2422,7 +2422,6 @@ public class CloudServer {
         return true;
     }
 
-    /** The user's own gadgets and those shared with the user; member "1" marks the own ones. */
     /** The order of the user's devices: in smart sort ("1") the most used first, else the order the user saved. */
     private JsonElement deviceOrder(String user) {
         if (!"1".equals(str(users.get(user), "sort"))) {
@@ -2441,6 +2440,7 @@ public class CloudServer {
         return gson.toJsonTree(ids);
     }
 
+    /** The user's own gadgets and those shared with the user; member "1" marks the own ones. */
     private JsonArray visibleGadgets(String user) {
         JsonArray list = new JsonArray();
         for (JsonObject g : gadgets.values()) {

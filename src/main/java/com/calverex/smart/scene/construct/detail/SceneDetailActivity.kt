@@ -147,7 +147,7 @@ class SceneDetailActivity : AppCompatActivity() {
      */
     private fun addAction(type: String?) {
         if (type == ConstructActionFragment.ACTION_DEVICE) {
-            val tasks = SceneRepository().getDevices().filter { device -> device.dps.values.any { it is Boolean } }.flatMap { device ->
+            val tasks = ConstructActionFragment.switchDevices().flatMap { device ->
                 listOf(R.string.scene_action_device_on, R.string.scene_action_device_off).map { getString(it, device.name) to device }
             }
             AlertDialog.Builder(this).setItems(tasks.map { it.first }.toTypedArray()) { _, which ->

@@ -48,9 +48,8 @@ internal class ConstructActionFragment : Fragment() {
             val manual = draft?.conditions.isNullOrEmpty()
             val others = SceneRepository().getSceneList(RelationUtil.getRelationId_2())
                 .filter { it.conditions.isNullOrEmpty() && it.id != draft?.id }
-            val switches = SceneRepository().getDevices().filter { device -> device.dps.values.any { it is Boolean } }
             adapter.submitList(listOf(
-                ActionItem(ACTION_DEVICE, R.string.scene_action_device, R.drawable.smart_scenecontrol_icon_switch, manual, switches.isEmpty()),
+                ActionItem(ACTION_DEVICE, R.string.scene_action_device, R.drawable.smart_scenecontrol_icon_switch, manual, switchDevices().isEmpty()),
                 ActionItem(ACTION_RUN_SCENE, R.string.scene_action_run_scene, R.drawable.smart_scene_control_icon_manual_execution, manual, others.isEmpty()),
                 ActionItem(ACTION_PUSH, R.string.scene_action_push, R.drawable.smart_scenecontrol_icon_notice, manual)
             ))
@@ -63,6 +62,9 @@ internal class ConstructActionFragment : Fragment() {
         const val ACTION_DEVICE = "dpIssue"
         const val ACTION_RUN_SCENE = "ruleTrigger"
         const val ACTION_PUSH = "appPushTrigger"
+
+        /** The home's devices with an on/off data point, which a device task can switch. */
+        fun switchDevices() = SceneRepository().getDevices().filter { device -> device.dps.values.any { it is Boolean } }
     }
 }
 
