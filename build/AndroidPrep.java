@@ -258,7 +258,7 @@ public class AndroidPrep {
         Pattern imp = Pattern.compile("^import\\s+([a-zA-Z0-9_.]+)\\.R;?\\s*$", Pattern.MULTILINE);
         Pattern pkg = Pattern.compile("^package\\s+([a-zA-Z0-9_.]+)", Pattern.MULTILINE);
         Pattern bare = Pattern.compile("(?<![\\w.])R\\.(id|layout|string|drawable|color|dimen|style|styleable|array|mipmap|anim|raw|attr|xml|integer|bool|font|menu|plurals|animator|interpolator)\\.");
-        Pattern full = Pattern.compile("\\b((?:[a-z][a-z0-9_]*\\.)+)R\\.(id|layout|string|drawable|color|dimen|style|styleable|array|mipmap|anim|raw|attr|xml)\\.");
+        Pattern full = Pattern.compile("\\b((?:[a-z][a-z0-9_]*\\.)+)R\\.(id|layout|string|drawable|color|dimen|style|styleable|array|mipmap|anim|raw|attr|xml|integer|bool|font|menu|plurals|animator|interpolator)\\.");
         try (Stream<Path> s = Files.walk(root)) {
             for (Path f : s.filter(p -> p.toString().endsWith(".java") || p.toString().endsWith(".kt")).collect(Collectors.toList())) {
                 String text = Files.readString(f);
