@@ -32,7 +32,7 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         outRect.left = half;
         outRect.right = half;
-        outRect.bottom = spacePx;
-        outRect.top = position >= 0 && position < spanCount ? spacePx : 0;
+        outRect.bottom = half;
+        outRect.top = half;
     }
 }
