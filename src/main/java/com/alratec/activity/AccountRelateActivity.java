@@ -286,6 +286,12 @@ public class AccountRelateActivity extends BaseActivity implements View.OnClickL
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(securityCodeDelay);
+		super.onDestroy();
+	}
+
 	/**
 	 * 获取验证码图片
 	 */
