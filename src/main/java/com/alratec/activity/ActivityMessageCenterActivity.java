@@ -74,6 +74,9 @@ public class ActivityMessageCenterActivity extends BaseActivity implements View.
             messageSize = bundle.getInt("messageSize", 0);
             mList = (ArrayList<HistoryMessageSummary2>) bundle.getSerializable("list");
         }
+        if (mList == null) {
+            mList = new ArrayList<HistoryMessageSummary2>();
+        }
         mRefresh  = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
         mBack = (ImageView) findViewById(R.id.iv_back);
         mTitle = (TextView) findViewById(R.id.tv_title);
@@ -96,12 +99,12 @@ public class ActivityMessageCenterActivity extends BaseActivity implements View.
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mXRecyclerView.setLayoutManager(linearLayoutManager);
-        mGadgetid = bundle.getString("gadgetid");
+        mGadgetid = bundle != null ? bundle.getString("gadgetid") : null;
         if (mGadgetid == null) {
             mGadgetid = BundleUtils.getGadgetIdCurrent();
         }
 
-        mEventsourcetype = bundle.getString("eventSourceType");
+        mEventsourcetype = bundle != null ? bundle.getString("eventSourceType") : null;
         if (messageSize > 0) {
             getHistoryData("", true);
         }
