@@ -157,16 +157,24 @@ public class ConfigureNetwork extends AppCompatActivity {
 
     private void sendSSidByTCP() {
         if (getSSIDInfo()) {
-            sendCmd();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    sendCmd();
+                }
+            }).start();
         }
+    }
+
+    private static String escapeJson(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private void sendCmd() {
         String strCmd = "{\"ssid\":\"%s\",\"pwd\":\"%s\",\"localserver\":\"cn\",\"serverlevel\":\"dev\",\"pre_code\":\"%s\",\"utc\":\"\",\"time_zone\":\"\"}";
-        strCmd = String.format(strCmd, mSSidCurrent, mCurrentOpenDoor, mPrecode);
-        try {
-            Socket clientSock = new Socket(InetAddress.getByName(mDeviceAp), 8443);
-            OutputStreamWriter osw = new OutputStreamWriter(clientSock.getOutputStream());
+        strCmd = String.format(strCmd, escapeJson(mSSidCurrent), escapeJson(mCurrentOpenDoor), mPrecode);
+        try (Socket clientSock = new Socket(InetAddress.getByName(mDeviceAp), 8443);
+             OutputStreamWriter osw = new OutputStreamWriter(clientSock.getOutputStream())) {
             osw.write(strCmd);
             osw.flush();
             osw.close();
