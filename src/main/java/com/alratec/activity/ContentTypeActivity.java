@@ -28,7 +28,7 @@ public class ContentTypeActivity extends BaseActivity implements View.OnClickLis
     private List<CategoriesListInfo> mContentList = new ArrayList<>();
     private AllViewRcViewAdapter mAdapter;
     private ImageView mIvBack;
-    private static int mCurrebtType;
+    private int mCurrebtType;
     private TextView mTvTitle;
     private UIUtility mUiUtility;
 
@@ -70,12 +70,12 @@ public class ContentTypeActivity extends BaseActivity implements View.OnClickLis
     private void getFavoriteData(){
         Commander.getGuessYouLikeInfo(10, new HttpCmdCallback<List<AlbumsListInfo.AlbumsInfo>>() {
             @Override
-            public void onResponse(List<AlbumsListInfo.AlbumsInfo> object, int result) {
+            public void onResponse(final List<AlbumsListInfo.AlbumsInfo> object, int result) {
                 if(result == 0){
-                    mList.addAll(object);
                     UIUtility.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.addAll(object);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
@@ -89,14 +89,14 @@ public class ContentTypeActivity extends BaseActivity implements View.OnClickLis
     private void getContentData() {
         Commander.getHimalayaCategoriesList(new HttpCmdCallback<List<CategoriesListInfo>>() {
             @Override
-            public void onResponse(List<CategoriesListInfo> object, int result) {
+            public void onResponse(final List<CategoriesListInfo> object, int result) {
                 if(result == 0){
                     //Success get List
                     if(object != null){
-                        mContentList.addAll(object);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mContentList.addAll(object);
                                 if(isUIRunning()){
                                     mAdapter.notifyDataSetChanged();
                                 }
