@@ -222,7 +222,9 @@ public class DeviceAddActivity extends BaseActivity implements View.OnClickListe
                     BleCommunicator.getInstance(getApplication()).enableBluetooth();
                     isBLE = true;
                     mAlertDialog.cancel();
-                    getScanDevices();
+                    ssid.clear();
+                    ssidCheck.clear();
+                    isWifi();
                 } else if (type == 2) {
                     AppUtils.setWifiEnabled(true);
                     mAlertDialog.cancel();
@@ -700,7 +702,7 @@ public class DeviceAddActivity extends BaseActivity implements View.OnClickListe
         mGadgetClassId = mCurentData.getGadgetClassId();
         mGadgetTypeId = mCurentData.getGadgetTypeId();
         mGadgetTypeName = mCurentData.getGadgetTypeName();
-        gadgetType = mCurentData.getGadgetType();
+        mGadgetType = mCurentData.getGadgetType();
         GadgetType temp = DataPool.gadgetTypeById(mGadgetTypeId);
         String vendor = temp.getVendor();
         String ssid = mCurentData.getSsid();
