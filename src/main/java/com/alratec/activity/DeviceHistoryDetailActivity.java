@@ -77,9 +77,10 @@ public class DeviceHistoryDetailActivity extends BaseActivity implements XListVi
     private void myHandleMessage(Message msg) {
         switch (msg.what) {
         case 11: // 刷新结果
-            // mHistoryMessageDetail is written from the HTTP callback, so the list is rebuilt
-            // while locked on the activity.
+            // The response arrives with the message, and the list is rebuilt while locked on
+            // the activity.
             synchronized (this) {
+                mHistoryMessageDetail = (HistoryMessageDetail) msg.obj;
                 mDetailEventList.clear();
                 if (null != mHistoryMessageDetail) {
                     String sourceName = mHistoryMessageDetail.getSource_name();
@@ -113,6 +114,7 @@ public class DeviceHistoryDetailActivity extends BaseActivity implements XListVi
             break;
         case 111: // 加载更多结果
             synchronized (this) {
+                mHistoryMessageDetail = (HistoryMessageDetail) msg.obj;
                 // Nothing is cleared here: the events of the new page go after those already
                 // loaded. Pages that overlap are not filtered, so duplicates stay.
                 if (null != mHistoryMessageDetail) {
@@ -249,7 +251,11 @@ public class DeviceHistoryDetailActivity extends BaseActivity implements XListVi
                 String onLoadMoreStartTime = mDetailEventList.get(mDetailEventList.size() - 1).getTime();
                 if (!StringUtils.isBlank(onLoadMoreStartTime)) {
                     getHistoryData(onLoadMoreStartTime, false);
+                } else {
+                    mHandler.obtainMessage(22).sendToTarget();
                 }
+            } else {
+                mHandler.obtainMessage(22).sendToTarget();
             }
             lastRequestTime = System.currentTimeMillis();
         } else {
@@ -282,14 +288,14 @@ public class DeviceHistoryDetailActivity extends BaseActivity implements XListVi
             switch (reqCode) {
             case 0:
                 if (null != object && object instanceof HistoryMessageDetail) {
-                    mHistoryMessageDetail = (HistoryMessageDetail) object;
+                    HistoryMessageDetail detail = (HistoryMessageDetail) object;
                     // No message is posted after destroy, because the handler would otherwise
                     // touch views that are gone.
                     if (!isDestroyed()) {
                         if (isOnRefresh) {
-                            mHandler.obtainMessage(11).sendToTarget();
+                            mHandler.obtainMessage(11, detail).sendToTarget();
                         } else {
-                            mHandler.obtainMessage(111).sendToTarget();
+                            mHandler.obtainMessage(111, detail).sendToTarget();
                         }
                     }
                 } else {
