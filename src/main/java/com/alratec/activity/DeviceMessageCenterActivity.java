@@ -103,6 +103,10 @@ public class DeviceMessageCenterActivity extends BaseActivity implements View.On
         mBack.setOnClickListener(this);
 
         mFragmentManager = getSupportFragmentManager();
+        mAllFragment = (DeviceMessageAllFragment) mFragmentManager
+                .findFragmentByTag(DeviceMessageAllFragment.class.getSimpleName());
+        mScreenFragment = (DeviceMessageScreenFragment) mFragmentManager
+                .findFragmentByTag(DeviceMessageScreenFragment.class.getSimpleName());
         // Called before the WebView is set up, so the first fragment is already attached when the
         // page is built.
         setTabSelection(TAB_ALL);
@@ -162,12 +166,14 @@ public class DeviceMessageCenterActivity extends BaseActivity implements View.On
                     // fromPageFlag is passed to it only at that creation.
                     if (mAllFragment == null) {
                         mAllFragment = DeviceMessageAllFragment.newInstance();
-                        mFragmentTransaction.add(R.id.fl_device_message, mAllFragment);
+                        mFragmentTransaction.add(R.id.fl_device_message, mAllFragment,
+                                DeviceMessageAllFragment.class.getSimpleName());
                         mAllFragment.setArguments(mBundle);
                     } else {
                         // When returning to the all tab, the tags picked on the screen tab are
                         // pushed into the all fragment so its list matches the current filter.
-                        if (mScreenFragment != null) {
+                        // Fragments restored with the screen have no views yet at the first call.
+                        if (mScreenFragment != null && mAllFragment.getView() != null) {
                             setSelected(mScreenFragment.mTagList);
                         }
                         mFragmentTransaction.show(mAllFragment);
@@ -177,7 +183,8 @@ public class DeviceMessageCenterActivity extends BaseActivity implements View.On
                     setStyle(false);
                     if (mScreenFragment == null) {
                         mScreenFragment = DeviceMessageScreenFragment.newInstance();
-                        mFragmentTransaction.add(R.id.fl_device_message, mScreenFragment);
+                        mFragmentTransaction.add(R.id.fl_device_message, mScreenFragment,
+                                DeviceMessageScreenFragment.class.getSimpleName());
                         mScreenFragment.setArguments(mBundle);
                     } else {
                         mFragmentTransaction.show(mScreenFragment);
