@@ -179,14 +179,17 @@ public class DeviceRoomManagerActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key follows the same rule as the back arrow: ask to save only when in edit mode
         // and the adapter reports a change.
-        if (mTvSave.getText().toString().trim().equals("完成")) {
-            if (mRoommanagerAdapter.ischange) {
-                createDiagle();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mTvSave.getText().toString().trim().equals("完成")) {
+                if (mRoommanagerAdapter.ischange) {
+                    createDiagle();
+                } else {
+                    finish();
+                }
             } else {
                 finish();
             }
-        } else {
-            finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -260,16 +263,6 @@ public class DeviceRoomManagerActivity extends BaseActivity {
                     // Rooms are read back from DataPool after the request finishes; null entries
                     // are skipped, so both lists keep the same order and size.
                     final RoomInfo[] dataRoomInfo = DataPool.roomGetAll();
-                    roomInfosList.clear();
-                    roomNameList.clear();
-                    if (dataRoomInfo != null) {
-                        for (RoomInfo info : dataRoomInfo) {
-                            if (info != null) {
-                                roomInfosList.add(info);
-                                roomNameList.add(info.getName());
-                            }
-                        }
-                    }
                     // Device grouping runs on the callback thread, before the UI update is posted
                     // to the main thread.
                     initRoomDevices(dataRoomInfo);
@@ -277,6 +270,17 @@ public class DeviceRoomManagerActivity extends BaseActivity {
                     UIUtility.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            roomInfosList.clear();
+                            roomNameList.clear();
+                            if (dataRoomInfo != null) {
+                                for (RoomInfo info : dataRoomInfo) {
+                                    if (info != null) {
+                                        roomInfosList.add(info);
+                                        roomNameList.add(info.getName());
+                                    }
+                                }
+                            }
+                            Log.e(TAG, roomInfosList.toString());
                             // The update is skipped when the screen is no longer running, since
                             // the result can arrive after it has closed.
                             if (isUIRunning()) {
@@ -294,7 +298,6 @@ public class DeviceRoomManagerActivity extends BaseActivity {
                             }
                         }
                     });
-                    Log.e(TAG, roomInfosList.toString());
                 } else if (code == 504) {
                     UIUtility.showToast(UIUtility.getString(R.string.time_out) + code);
                 }
