@@ -156,13 +156,13 @@ public class DeviceRoomSetingActivity extends BaseActivity {
             public void onClick(View v) {
                 if (isAlertRoom) {
                     alertRoom(mTv_roomname.getText().toString().trim(), String.valueOf(pitchIcon));
+                    setRoomDevice();
                 } else {
                     saveRoom(mTv_roomname.getText().toString().trim(), String.valueOf(pitchIcon));
                 }
-                // Device membership is sent right after the room request is issued, using whatever
-                // mRoomid holds at that moment. For a new room, saveRoom's success callback stores
-                // the returned id and calls setRoomDevice again.
-                setRoomDevice();
+                // For an existing room, device membership is sent right after the room request is
+                // issued. For a new room, saveRoom's success callback stores the returned id and
+                // calls setRoomDevice.
                 finish();
             }
         });
@@ -196,10 +196,10 @@ public class DeviceRoomSetingActivity extends BaseActivity {
             public void onClick(View v) {
                 if (isAlertRoom) {
                     alertRoom(mTv_roomname.getText().toString().trim(), String.valueOf(pitchIcon));//修改房间
+                    setRoomDevice();
                 } else {
                     saveRoom(mTv_roomname.getText().toString().trim(), String.valueOf(pitchIcon));
                 }
-                setRoomDevice();
                 finish();
             }
         }).show();
@@ -288,9 +288,11 @@ public class DeviceRoomSetingActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The confirm prompt appears only after the name, icon or device choice has been edited.
-        // The key is still passed on to the default handling afterwards.
-        if (isalter || mRoomSetingAdapter.isClick()) {
+        // Only the back key shows it, and that key is then consumed; other keys go to the
+        // default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && (isalter || mRoomSetingAdapter.isClick())) {
             createDiagle();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -525,7 +527,7 @@ public class DeviceRoomSetingActivity extends BaseActivity {
             mEtSceneName = (EditText) view.findViewById(R.id.et_scene_name_save_scene);
             mEtSceneName.setText(mTv_roomname.getText().toString().trim());
             // The cursor is placed at the end of the current name.
-            mEtSceneName.setSelection(mTv_roomname.getText().toString().length());
+            mEtSceneName.setSelection(mEtSceneName.getText().length());
             mEtSceneName.setFilters(filters);
             mTvEditRemind = (TextView) view.findViewById(R.id.tv_edit_remind);
             mTvCancel = (TextView) view.findViewById(R.id.tv_cancel_save_room);
@@ -619,8 +621,8 @@ public class DeviceRoomSetingActivity extends BaseActivity {
                     // Marks the screen as edited, so Save and the back-key prompt take effect even
                     // if no device row was touched.
                     mRoomSetingAdapter.setIsClick(true);
-                    // The picked icon becomes the new value that a later Cancel will restore.
-                    originalPitchIcon = pitchIcon;
+                    // Once the name is accepted, the picked icon becomes the new value that a later
+                    // Cancel will restore.
                     roomname = mEtSceneName.getText().toString().trim();
                     int len = roomname.toString().length();
                     String filter = UIUtility.isStringFilter(roomname);
@@ -639,6 +641,7 @@ public class DeviceRoomSetingActivity extends BaseActivity {
                             if (matcher_name.matches()) {
                                 mTv_roomname.setText(roomname);//设置输入的房间名称
                                 setRoomIcon(String.valueOf(pitchIcon), mIvRoomIcon);
+                                originalPitchIcon = pitchIcon;
                                 alert.setAlert(true);
                                 EventBus.getDefault().post(alert);
                                 mSaveRoomDialogDismiss();//退出dialog
@@ -658,6 +661,7 @@ public class DeviceRoomSetingActivity extends BaseActivity {
                                 {
                                     if (roomname.equals(mTv_roomname.getText().toString().trim())) {
                                         setRoomIcon(String.valueOf(pitchIcon), mIvRoomIcon);
+                                        originalPitchIcon = pitchIcon;
                                         alert.setAlert(true);
                                         EventBus.getDefault().post(alert);
                                     } else {
@@ -668,6 +672,7 @@ public class DeviceRoomSetingActivity extends BaseActivity {
                                 {
                                     mTv_roomname.setText(roomname);//设置输入的房间名称
                                     setRoomIcon(String.valueOf(pitchIcon), mIvRoomIcon);
+                                    originalPitchIcon = pitchIcon;
                                     alert.setAlert(true);
                                     EventBus.getDefault().post(alert);
                                     mSaveRoomDialogDismiss();//退出dialog
