@@ -48,20 +48,23 @@ public class DeviceShareActivity extends BaseActivity implements
 				if (object != null) {
 					// The list is cleared before refilling; it is the same instance the adapter
 					// holds, so it must be mutated in place rather than replaced.
-					sharedUsers4Gadgets.clear();
+					final List<SharedUsers4Gadget> filtered = new ArrayList<SharedUsers4Gadget>();
 
 					// Keep only gadgets shared with more than one user
 					for (SharedUsers4Gadget sg : object){
 						if(sg.getUserList()!=null && sg.getUserList().length>1){
-							sharedUsers4Gadgets.add(sg);
+							filtered.add(sg);
 						}
 					}
 
-					// The callback may arrive off the main thread, so the adapter refresh is
-					// posted to the UI thread and skipped once the screen is no longer running.
+					// The callback may arrive off the main thread, so the list update and adapter
+					// refresh are posted to the UI thread; the refresh is skipped once the screen
+					// is no longer running.
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							sharedUsers4Gadgets.clear();
+							sharedUsers4Gadgets.addAll(filtered);
 							if(isUIRunning()) {
 								if (mDeviceShareListViewAdapter != null) {
 									mDeviceShareListViewAdapter
