@@ -537,17 +537,19 @@ public class DeviceShareManagerActivity extends BaseActivity {
         TextView delete = (TextView) deleteView.findViewById(R.id.delete);
         delete.setText(UIUtility.getString(R.string.go_on));
         TextView cancel = (TextView) deleteView.findViewById(R.id.cancel);
+        final Sharer target = position < sharers.size() ? sharers.get(position) : null;
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteDialog.dismiss();
-				// The position was captured when the dialog opened. A refresh since then can
-				// shrink the list, so the bound is checked again here.
-				if (position < sharers.size()){
-					Commander.shareDeleteUser(sharers.get(position).getShareID(), new String[]{gadgetId}, delCallback);
+				// The sharer was captured when the dialog opened. A refresh since then can
+				// reorder or shrink the list, so it is looked up again here.
+				int idx = target == null ? -1 : sharers.indexOf(target);
+				if (idx >= 0){
+					Commander.shareDeleteUser(sharers.get(idx).getShareID(), new String[]{gadgetId}, delCallback);
 					// The row is removed locally right away, without waiting for delCallback. A
-					// failure only shows a toast and does not restore the row.
-					sharers.remove(position);
+					// failure shows a toast and refetches the list, which restores the row.
+					sharers.remove(idx);
 					myAdapter.notifyDataSetChanged();
 				}
             }
@@ -562,7 +564,7 @@ public class DeviceShareManagerActivity extends BaseActivity {
         deleteDialog.show();
     }
     /**
-     * Reports success or failure by toast only. The list is not refetched here.
+     * Reports success or failure by toast. On failure the list is refetched.
      */
     HttpCmdCallback<Integer> delCallback = new HttpCmdCallback<Integer>() {
 
@@ -572,6 +574,7 @@ public class DeviceShareManagerActivity extends BaseActivity {
                 onDelResultShowToast(true);
             } else {
                 onDelResultShowToast(false);
+                Commander.shareGetUserList(gadgetId, callback);
             }
         }
     };
