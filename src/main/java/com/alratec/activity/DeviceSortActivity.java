@@ -216,8 +216,7 @@ public class DeviceSortActivity extends BaseActivity implements View.OnClickList
                             if (code == 0) {
                                 // The list is rebuilt by refetching instead of removing rows
                                 // locally. hideLoading is called only by the gadget reload, never
-                                // by the hub reload, so a failed gadget fetch (code other than 0
-                                // or 20) leaves the loading indicator showing.
+                                // by the hub reload, whether that fetch succeeds or fails.
                                 Commander.gadgetListAll(new GetGadgetInfoCallback(), true);
                                 Commander.hubListAll(mHubListCallback, true);
                             } else {
@@ -499,8 +498,8 @@ public class DeviceSortActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onResponse(GadgetInfo[] object, int code) {
-            // Code 20 is accepted the same as 0. Any other code leaves the list as it is with no
-            // message.
+            // Code 20 is accepted the same as 0. Any other code leaves the list as it is and
+            // shows a message.
             if (code == 0 || code == 20) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -508,6 +507,17 @@ public class DeviceSortActivity extends BaseActivity implements View.OnClickList
                         if (DeviceSortActivity.this.isUIRunning()) {
                             hideLoading();
                             initDevice();
+                            updateTitle();
+                        }
+                    }
+                });
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (DeviceSortActivity.this.isUIRunning()) {
+                            hideLoading();
+                            UIUtility.showToast("设备列表刷新失败");
                         }
                     }
                 });
@@ -524,6 +534,7 @@ public class DeviceSortActivity extends BaseActivity implements View.OnClickList
                     public void run() {
                         if (DeviceSortActivity.this.isUIRunning()) {
                             initDevice();
+                            updateTitle();
                         }
                     }
                 });
