@@ -168,6 +168,7 @@ public class GadgetControlActivity extends BaseActivity {
             });
         } else {
             finish();
+            return;
         }
 
         jsInterface = newBridge(webView.getWebView());
@@ -327,7 +328,9 @@ public class GadgetControlActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (data2 != null && url != null && url.startsWith(data2 + "/")) {
+                view.loadUrl(url);
+            }
             return true;
         }
 
@@ -466,11 +469,14 @@ public class GadgetControlActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Commander.removeListener(mEventListener);
+        if (webView == null) {
+            return;
+        }
         webView.getWebView().removeJavascriptInterface("nativeGadgetControlProxy");
         webView.getWebView().removeJavascriptInterface("nativeActivityManager");
         webView.getWebView().removeJavascriptInterface("myobj");
         jsInterface.onDestroy();
-        Commander.removeListener(mEventListener);
     }
 
     @Override
@@ -520,10 +526,10 @@ public class GadgetControlActivity extends BaseActivity {
                     str += SDKUtil.makeJsonString("time", time, ",");
                     str += SDKUtil.makeJsonString("event", type_content, "");
                     str += "}";
-                    result += str;
-                    if (i < history_num_h5 - 1 && i < actions.length - 1) {
+                    if (num > 1) {
                         result += ",";
                     }
+                    result += str;
                 }
                 if (num == history_num_h5) {
                     Logger.d("hanyu result = " + "" + num + " " + history_num_h5 + " " + actions.length);
@@ -643,9 +649,15 @@ public class GadgetControlActivity extends BaseActivity {
                 @Override
                 public void run() {
 
+                    if (actionParameters == null || actionParameters.length() < 2) {
+                        return;
+                    }
                     String str2_a = actionParameters.substring(1, actionParameters.length() - 1);
                     String str_array[] = str2_a.split(",");
                     for (int i = 0; i < str_array.length; i++) {
+                        if (str_array[i].length() < 2) {
+                            continue;
+                        }
                         String test = str_array[i].substring(1, str_array[i].length() - 1);
                         str_array[i] = test;
                     }
