@@ -304,8 +304,7 @@ public class HaimanDeviceAddSuccessActivity extends BaseActivity implements View
                     @Override
                     public void onClick(String nameStr) {
                         if (!TextUtils.isEmpty(nameStr)) {
-                            // A new room must not repeat an existing name. Rooms created here are
-                            // not added to roomNameList, though.
+                            // A new room must not repeat an existing name.
                             if (roomNameList.contains(nameStr)) {
                                 Toast.makeText(HaimanDeviceAddSuccessActivity.this, UIUtility.getString(R.string.room_being), Toast.LENGTH_SHORT).show();
                             } else {
@@ -313,7 +312,6 @@ public class HaimanDeviceAddSuccessActivity extends BaseActivity implements View
                                 // New rooms always go into the first home DataPool returns. If
                                 // there is no home, this throws.
                                 String homeId = home[0].getId();
-                                mTvSelectRoom.setText(nameStr);
                                 Commander.roomAdd(nameStr, homeId, new addRoomCallBack());
                                 if (selectRoomProcessDialog != null) {
                                     selectRoomProcessDialog.showProgressDialogMessage(UIUtility.getString(R.string.tv_dev_share_master_verification_code_hint));
@@ -349,7 +347,9 @@ public class HaimanDeviceAddSuccessActivity extends BaseActivity implements View
                                 selectRoomProcessDialog.cancel();
                             }
                             mRoomId = object.getId();
+                            mTvSelectRoom.setText(object.getName());
                             roomList.add(object);
+                            roomNameList.add(object.getName());
                             mSelectRoomAdapter.notifyDataSetChanged();
                             UIUtility.showToast(UIUtility.getString(R.string.add_succend));
                             mEditTextAlertDialog.dismiss();
