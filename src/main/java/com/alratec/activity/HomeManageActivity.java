@@ -180,13 +180,11 @@ public class HomeManageActivity extends BaseActivity implements OnClickListener 
                         } else {
                             changeName();
                             messageEventRoomName.setRoomName(ishomename);
-                            EventBus.getDefault().post(messageEventRoomName);
                             saveHomeName();
                         }
                     } else {
                         changeName();
                         messageEventRoomName.setRoomName(ishomename);
-                        EventBus.getDefault().post(messageEventRoomName);
                         saveHomeName();
                     }
 
@@ -240,6 +238,7 @@ public class HomeManageActivity extends BaseActivity implements OnClickListener 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        EventBus.getDefault().post(messageEventRoomName);
                         if (!isUIRunning())
                             return;
                         UIUtility.showToast("保存成功");
@@ -255,6 +254,7 @@ public class HomeManageActivity extends BaseActivity implements OnClickListener 
     };
 
     public void saveHomeName() {
+        isclick = false;
         String name = ed_homeName.getText().toString();
         String newStr = name;
         // Saves only a non-blank name that differs from the baseline; otherwise nothing is sent
@@ -301,13 +301,11 @@ public class HomeManageActivity extends BaseActivity implements OnClickListener 
                     } else {
                         changeName();
                         messageEventRoomName.setRoomName(ishomename);
-                        EventBus.getDefault().post(messageEventRoomName);
                         saveHomeName();
                     }
                 } else {
                     changeName();
                     messageEventRoomName.setRoomName(ishomename);
-                    EventBus.getDefault().post(messageEventRoomName);
                     saveHomeName();
                 }
 
