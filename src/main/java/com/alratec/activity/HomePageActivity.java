@@ -101,13 +101,19 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mPages.length; i++) {
+            if (mPages[i] == null) {
+                mPages[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
             if (i != tab && mPages[i] != null) {
                 transaction.hide(mPages[i]);
             }
         }
+        if (mPages[TAB_HOME] instanceof HomePageHomeSickFragment) {
+            mHomeSickFragment = (HomePageHomeSickFragment) mPages[TAB_HOME];
+        }
         if (mPages[tab] == null) {
             mPages[tab] = createPage(tab);
-            transaction.add(R.id.fl_home_content, mPages[tab]);
+            transaction.add(R.id.fl_home_content, mPages[tab], "tab" + tab);
         } else {
             transaction.show(mPages[tab]);
         }
