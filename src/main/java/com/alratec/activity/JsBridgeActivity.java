@@ -102,7 +102,7 @@ public class JsBridgeActivity extends BaseActivity {
                     // which needs it for its own messages.
                     if (url.startsWith("weixin://wap/pay?")
                             || url.startsWith("alipays://")
-                            || url.startsWith("mailto://")) {// 微信和支付宝
+                            || url.startsWith("mailto:")) {// 微信和支付宝
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         startActivity(intent);
                         ret = true;
