@@ -185,7 +185,8 @@ public class LenovoHubAddNewActivity extends BaseActivity implements View.OnClic
             }
             // Android returns the SSID wrapped in double quotes. Dropping the first and last
             // character turns "\"Home\"" into "Home".
-            if (!(StringUtils.isBlank(wifissid))) {
+            if (!(StringUtils.isBlank(wifissid)) && wifissid.length() > 1
+                    && wifissid.startsWith("\"") && wifissid.endsWith("\"")) {
                 getWifiName = wifissid.substring(1, wifissid.length() - 1);
             }
         }
