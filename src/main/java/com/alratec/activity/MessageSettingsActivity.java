@@ -121,8 +121,8 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
                 //设置消息push模式的开关情况
                 case SET_MESSAGE_FLAG:
                     // The switch images are redrawn only after the server accepts the flags. On a
-                    // non-zero errCode the local msgFlagInfo keeps the flipped value while the UI
-                    // still shows the old one.
+                    // non-zero errCode the result is reported and the flags are fetched again from
+                    // the server.
                     Commander.setMessageFlag(msgFlagInfo, new WebSocketCmdCallBack() {
                         @Override
                         public void onResponse(int errCode, Object t) {
@@ -130,9 +130,16 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (msgFlagInfo.getStart_time() != null && msgFlagInfo.getEnd_time() != null
+                                                && msgFlagInfo.getStart_time().length > 0 && msgFlagInfo.getEnd_time().length > 0) {
+                                            mTimeIsNull = false;
+                                        }
                                         setBtnStatus(msgFlagInfo);
                                     }
                                 });
+                            } else {
+                                MyConstance.showResultByResponseCode("", errCode);
+                                mHandler.sendEmptyMessage(GET_MESSAGE_LIST);
                             }
                         }
                     });
@@ -214,7 +221,8 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // mTimeIsNull only ever goes from true to false here.
+                                            // mTimeIsNull only ever goes from true to false, here
+                                            // or after an accepted flag update.
                                             // Once the server has returned a do-not-disturb
                                             // window, the DND switch is drawn from the server
                                             // flag, and showNumberPop takes its existing-window
@@ -551,12 +559,12 @@ public class MessageSettingsActivity extends BaseActivity implements View.OnClic
      * @param dataFrom
      */
     public void showDialog(int dataFrom, ArrayList<?> list) {
-        mDataFrom = dataFrom;
-        // A second request while a dialog is visible is dropped, but mDataFrom has already been
-        // overwritten. The confirm pass then uses the new source type against the old list.
+        // A second request while a dialog is visible is dropped, and mDataFrom keeps the source
+        // type of the open dialog.
         if (mShowDialog != null && mShowDialog.isShowing()) {
             return;
         }
+        mDataFrom = dataFrom;
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_message_setting_rcy, null);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.device_message_all_recyclerview);
         //设定RecycleView的布局方式
