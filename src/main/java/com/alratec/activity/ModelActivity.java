@@ -845,8 +845,7 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void run() {
                 if (ModelActivity.this.isUIRunning()) {
-                    // Both branches close the screen and show the same message, whatever the code
-                    // is.
+                    // Both branches close the screen; the message shown depends on the code.
                     switch (code) {
                         case 0:
                             mLoading.setVisibility(View.GONE);
@@ -860,7 +859,7 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
                             mLoading.setVisibility(View.GONE);
                             alertDialog.dismiss();
                             finish();
-                            UIUtility.showNotify(UIUtility.getString(R.string.model_delete_successful));
+                            UIUtility.showNotify(UIUtility.getString(R.string.model_delete_fail));
                             break;
                     }
                 }
@@ -965,6 +964,7 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
                 // Each opened action dialog starts a fresh LinkageAction, so earlier actions in
                 // the list are not affected by later picks.
                 mGadgetControlRequest = new LinkageAction();
+                mWithLinkage = false;
                 mActionGadgetId = actionGadgetList.get(position).getId();
                 gadgetActionList = DataUtils.getGadgetAction(mActionGadgetId);
                 dialogListview.setAdapter(new DialogAddSelectTriggerConditionAdapter(gadgetActionList, mActivity));
@@ -972,7 +972,7 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onClick(View v) {
                         // Confirm stays a no-op until a row has set an action pair, and
-                        // mWithLinkage gates that. It is cleared each time the add row is tapped.
+                        // mWithLinkage gates that. It is cleared when the add row is tapped or an action dialog opens.
                         if (!mWithLinkage) {
                             return ;
                         }
@@ -1212,8 +1212,12 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int currentValue, boolean b) {
-                // Progress outside 0..max is ignored, so the action array keeps its last accepted
-                // value.
+                // Progress below min is moved back to min. Progress outside 0..max is ignored, so
+                // the action array keeps its last accepted value.
+                if (currentValue < parseMinValue) {
+                    seekBar.setProgress(parseMinValue);
+                    return;
+                }
                 if (currentValue < 0 || currentValue > parseMaxValue) {
                     return;
                 }
@@ -1299,8 +1303,8 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Only code 0 is handled. It closes the screen and clears the working lists on the main
-     * thread; other codes do nothing here.
+     * Code 0 closes the screen and clears the working lists on the main thread; other codes show
+     * a failure message.
      */
     class LinkageAddHttpcmdCallBack implements HttpCmdCallback<String>{
 
@@ -1317,6 +1321,16 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
                                 isAddAction = false;
                                 mAddModeConditionlList.clear();
                                 mAddModelActionList.clear();
+                            }
+                        }
+                    });
+                    break;
+                default:
+                    UIUtility.runInMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ModelActivity.this.isUIRunning()){
+                                UIUtility.showNotify(getResources().getString(R.string.add_model_save_fail));
                             }
                         }
                     });
