@@ -248,15 +248,23 @@ public class MyFav_Control extends BaseActivity implements OnClickListener, IXLi
 					});
 				} else
 				{
-					// On a failed reply the indicators are stopped only for a user-started
-					// refresh. The first load after onResume gives no feedback.
-					if (refreshState.equals("刷新"))
+					runOnUiThread(new Runnable()
 					{
-						mListView.stopRefresh();
-						mListView.stopLoadMore();
-						mListView.setRefreshTime(getString(R.string.xview_header_hint_refresh_time) + DateUtils.getCurrentTime());
-						Toast.makeText(MyFav_Control.this, "刷新失败", Toast.LENGTH_SHORT).show();
-					}
+
+						@Override
+						public void run()
+						{
+							// On a failed reply the indicators are stopped only for a user-started
+							// refresh. The first load after onResume gives no feedback.
+							if (isUIRunning() && refreshState.equals("刷新"))
+							{
+								mListView.stopRefresh();
+								mListView.stopLoadMore();
+								mListView.setRefreshTime(getString(R.string.xview_header_hint_refresh_time) + DateUtils.getCurrentTime());
+								Toast.makeText(MyFav_Control.this, "刷新失败", Toast.LENGTH_SHORT).show();
+							}
+						}
+					});
 
 				}
 
@@ -273,27 +281,39 @@ public class MyFav_Control extends BaseActivity implements OnClickListener, IXLi
 		{
 
 			@Override
-			public void onResponse(int code, List<CollectMenuInfo> object)
+			public void onResponse(int code, final List<CollectMenuInfo> object)
 			{
 				Log.e("123", code + "" + object);
-				if (code == 0)
+				if (code == 0 && object != null)
 				{
-					// The list is cleared and refilled in place. menuCommonAdapter holds this same
-					// list object, so the popup sees the new contents.
-					popListDatas.clear();
-					popListDatas.addAll(object);
-					// Moves the menu of type "0" to the front by swapping it with index 0. For
-					// example, types [1, 2, 0] become [0, 2, 1].
-					for (int i = 0; i < popListDatas.size(); i++)
+					runOnUiThread(new Runnable()
 					{
-						if (popListDatas.get(i).getType().equals("0"))
+
+						@Override
+						public void run()
 						{
-							CollectMenuInfo menuFavData = new CollectMenuInfo();
-							menuFavData = popListDatas.get(0);
-							popListDatas.set(0, popListDatas.get(i));
-							popListDatas.set(i, menuFavData);
+							// The list is cleared and refilled in place. menuCommonAdapter holds this same
+							// list object, so the popup sees the new contents.
+							popListDatas.clear();
+							popListDatas.addAll(object);
+							// Moves the menu of type "0" to the front by swapping it with index 0. For
+							// example, types [1, 2, 0] become [0, 2, 1].
+							for (int i = 0; i < popListDatas.size(); i++)
+							{
+								if (popListDatas.get(i).getType().equals("0"))
+								{
+									CollectMenuInfo menuFavData = new CollectMenuInfo();
+									menuFavData = popListDatas.get(0);
+									popListDatas.set(0, popListDatas.get(i));
+									popListDatas.set(i, menuFavData);
+								}
+							}
+							if (menuCommonAdapter != null)
+							{
+								menuCommonAdapter.notifyDataSetChanged();
+							}
 						}
-					}
+					});
 				}
 			}
 		});
