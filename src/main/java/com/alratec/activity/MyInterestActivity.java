@@ -433,16 +433,16 @@ public class MyInterestActivity extends AppCompatActivity implements View.OnClic
 
                 if(!mDifferenceList.isEmpty()){
                     for (int i = mDifferenceList.size() - 1; i >= 0; i--){
-                        myInterest.remove(i);
+                        myInterest.remove((int) mDifferenceList.get(i));
                     }
                     for (int i = 0; i < mInterestList.size(); i++) {
                         boolean isDifferent = true;
-                        for (int j = 0; j < mDifferenceList.size(); j++) {
-                            if(i == mDifferenceList.get(j)){
+                        for (int j = 0; j < mSameList.size(); j++) {
+                            if(i == mSameList.get(j)){
                                 isDifferent = false;
                             }
                         }
-                        if((isDifferent) && (myInterest.size() <= 6)){
+                        if((isDifferent) && (myInterest.size() < 6)){
                             myInterest.add(mInterestList.get(i).getId());
                         }
                     }
@@ -472,9 +472,8 @@ public class MyInterestActivity extends AppCompatActivity implements View.OnClic
      */
     @Override
     public void onBackPressed() {
-        // The default back handling runs first, then the same handling as the back icon.
-        super.onBackPressed();
-        saveDataPersonNotSelect();
+        // Handled the same as the back icon.
+        onClick(mIvBack);
     }
 
 }
