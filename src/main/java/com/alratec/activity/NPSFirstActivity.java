@@ -136,6 +136,7 @@ public class NPSFirstActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     public void onBackPressed() {
+        addTagNotShowTips();
         finish();
     }
 
