@@ -2,6 +2,7 @@ package com.alratec.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -163,7 +164,16 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
             }
         Commander.listHistorySummaryLastLogs(new HttpCmdCallback<HistoryMessageLastSummaryLogs>() {
             @Override
-            public void onResponse(HistoryMessageLastSummaryLogs object, int code) {
+            public void onResponse(final HistoryMessageLastSummaryLogs object, final int code) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    NewsActivity.this.mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(object, code);
+                        }
+                    });
+                    return;
+                }
                 NewsActivity.this.mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -183,6 +193,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     activityMsgList.clear();
                     systemMsgList.clear();
                     ruleMsgList.clear();
+                    mDeviceMessageSize = 0;
+                    mRuleMessageSize = 0;
                     if (lastPushMessageHistory != null) {
                         for (int i = 0; i < lastPushMessageHistory.length; i++) {
                             if (lastPushMessageHistory[i].getEventType().equals("0x01")) {
@@ -246,6 +258,18 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                     }
+                    mSystemMessageSize = systemMsgList.size();
+                    mFunctionMessageSize = functionMsgList.size();
+                    mActivityMessageSize = activityMsgList.size();
+                    if (systemMsgList.isEmpty()) {
+                        mHandler.sendEmptyMessage(SYSTEM_NEWS_CONTENT_NO);
+                    }
+                    if (functionMsgList.isEmpty()) {
+                        mHandler.sendEmptyMessage(FUNCTION_NEWS_CONTENT_NO);
+                    }
+                    if (activityMsgList.isEmpty()) {
+                        mHandler.sendEmptyMessage(ACTIVITY_NEWS_CONTENT_NO);
+                    }
                     if (lastGadgetHistory != null && lastGadgetHistory.length > 0) {
                         for (int i = 0; i < lastGadgetHistory.length; i++) {
                             deviceMsgList.add(setDataToBean(1, i));
@@ -267,7 +291,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
                         String content = time + " " + sourceName + " " + status;
-                        if (!StringUtils.isBlank(content)) {
+                        if (!StringUtils.isBlank(sourceName)) {
                             Message msg = new Message();
                             msg.what = DEVICE_NEWS_CONTENT_YES;
                             msg.obj = content;
@@ -296,7 +320,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
                         String content = time + " " + sourceName + " " + status;
-                        if (!StringUtils.isBlank(content)) {
+                        if (!StringUtils.isBlank(sourceName)) {
                             Message msg = new Message();
                             msg.what = SENCE_NEWS_CONTENT_YES;
                             msg.obj = content;
