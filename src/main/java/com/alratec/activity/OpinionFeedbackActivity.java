@@ -48,8 +48,9 @@ public class OpinionFeedbackActivity extends BaseActivity implements View.OnClic
     private ArrayList<String> mOpinionName;
     private InputMethodManager inputManager;
     /**
-     * Static, and written only by the static mHandler when a message with what == 1 arrives. It
-     * outlives this activity instance and holds indices into mOpinionId.
+     * Static, and written by the static mHandler when a message with what == 1 arrives. It is
+     * cleared in initData so each instance starts with no selection, and holds indices into
+     * mOpinionId.
      */
     private static ArrayList<Integer> mSelectedList1;
 
@@ -92,6 +93,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements View.OnClic
     @Override
     public void initData() {
         getOpinion();
+        mSelectedList1 = null;
         mPostCommentInfo = new PostCommentInfo();
         mOpinionName = new ArrayList<String>();
         mOpinionId = new ArrayList<String>();
@@ -271,9 +273,13 @@ public class OpinionFeedbackActivity extends BaseActivity implements View.OnClic
             // The remaining count is 200 minus the length of temp, the text seen in
             // beforeTextChanged. For example, 195 characters shows 5.
             mTextView.setText(UIUtility.getString(R.string.opinion_surplus) + (charMaxNum - temp.length()) + UIUtility.getString(R.string.word));
-            // Above 200 characters, the range between the selection start and end is deleted, the
-            // text is reset, and the cursor goes back to the old start.
+            // Above 200 characters, the range between the selection start and end is deleted (with
+            // a plain cursor, the excess characters before it), the text is reset, and the cursor
+            // goes back to the start of the deleted range.
             if (temp.length() > charMaxNum) {
+                if (editStart == editEnd) {
+                    editStart = Math.max(0, editEnd - (temp.length() - charMaxNum));
+                }
                 s.delete(editStart, editEnd);
                 int tempSelection = editStart;
                 mProblem.setText(s);
