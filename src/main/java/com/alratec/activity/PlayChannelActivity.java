@@ -63,7 +63,7 @@ public class PlayChannelActivity extends BaseActivity implements OnStartDragList
                         if (mGadgetInfos != null) {
                             // The list is rebuilt from DataPool on each response, so repeated
                             // calls do not append duplicates.
-                            mGadgetList.clear();
+                            final List<GadgetInfo> newList = new ArrayList<>();
                             for (int i = 0; i < mGadgetInfos.length; i++) {
                                 // Only gadgets with a non-empty id and one of the three listed
                                 // type ids are offered; a null type id here would throw.
@@ -72,14 +72,14 @@ public class PlayChannelActivity extends BaseActivity implements OnStartDragList
                                         && (mGadgetInfos[i].getGadgetTypeID().equals("200001")
                                         || mGadgetInfos[i].getGadgetTypeID().equals("200007")
                                         || mGadgetInfos[i].getGadgetTypeID().equals("200020"))) {
-                                    mGadgetList.add(mGadgetInfos[i]);
+                                    newList.add(mGadgetInfos[i]);
                                 }
                             }
                             if (object != null) {
                                 GadgetInfo oldGadgetInfo = null;
                                 // No break, so if several gadgets share the id, the last match is
                                 // the one moved.
-                                for (GadgetInfo gadgetInfo : mGadgetList) {
+                                for (GadgetInfo gadgetInfo : newList) {
                                     if (gadgetInfo.getId().equals(object)) {
                                         oldGadgetInfo = gadgetInfo;
                                     }
@@ -87,16 +87,19 @@ public class PlayChannelActivity extends BaseActivity implements OnStartDragList
                                 if (oldGadgetInfo != null) {
                                     // Moving the current default to index 0 keeps the rule that
                                     // the first row is the default device.
-                                    mGadgetList.remove(oldGadgetInfo);
-                                    mGadgetList.add(0, oldGadgetInfo);
+                                    newList.remove(oldGadgetInfo);
+                                    newList.add(0, oldGadgetInfo);
                                 }
                             }
 
-                            // The list is changed on the callback thread but the adapter is
-                            // notified on the main thread, and only while the UI is still running.
+                            // The list is built on the callback thread and copied into the
+                            // adapter's list on the main thread; the adapter is notified only
+                            // while the UI is still running.
                             UIUtility.runInMainThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mGadgetList.clear();
+                                    mGadgetList.addAll(newList);
                                     Log.e(TAG, "mGadgetList.size():" + String.valueOf(mGadgetList));
                                     if (isUIRunning()) {
                                         adapter.notifyDataSetChanged();
