@@ -144,10 +144,10 @@ public class ProblemFeedbackActivity extends BaseActivity implements View.OnClic
         mTitle.setText(getResources().getText(R.string.problem_feedback));
         mDescription.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Only a view with id et_problem stops the parent from taking the touch, and
+                // Only the description box (feedback_description) stops the parent from taking the touch, and
                 // releases it on ACTION_UP; returning false lets the EditText handle the event
                 // normally.
-                if (v.getId() == R.id.et_problem) {
+                if (v.getId() == R.id.feedback_description) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_UP:
@@ -221,7 +221,7 @@ public class ProblemFeedbackActivity extends BaseActivity implements View.OnClic
      */
     public static boolean isMobileNO(String mobileNums) {
         // 号段前缀加8位数字，共11位
-        String telRegex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String telRegex = "^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$";
 
         if (StringUtils.isBlank(mobileNums)) {
             return false;
