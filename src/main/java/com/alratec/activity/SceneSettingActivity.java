@@ -85,8 +85,8 @@ public class SceneSettingActivity extends BaseActivity implements View.OnClickLi
         mLlDeleteScene = (LinearLayout) findViewById(R.id.ll_delete_scene);
 
         mTvTitle.setText(UIUtils.getString(com.baidu.duer.sdk.R.string.setting_text));
-        // If this returns null, the name and icon stay unset, and both delete and save will then
-        // throw on mLinkageInfo.getId().
+        // If this returns null, the name and icon stay unset, delete sends nothing and save shows
+        // the edit reminder.
         mLinkageInfo = Constance.getLinkageInfo();
         if (mLinkageInfo != null) {
             if (mLinkageInfo.getName() != null) {
@@ -131,6 +131,9 @@ public class SceneSettingActivity extends BaseActivity implements View.OnClickLi
             // sent whether or not the dialog was still showing.
             if (!isFinishing() && mDeleteAlertDialog != null && mDeleteAlertDialog.isShowing()) {
                 mDeleteAlertDialog.cancel();
+            }
+            if (mLinkageInfo == null) {
+                return;
             }
             Commander.removeItem(ConstantDef.ITEM_TYPE.ITEM_TYPE_LINKAGE, mLinkageInfo.getId(), new HttpCmdCallback<Object>() {
                 @Override
@@ -189,15 +192,33 @@ public class SceneSettingActivity extends BaseActivity implements View.OnClickLi
         mUpdateSceneNameDialog = DialogUtils.reminderSaveScene(this, saveSceneView);
         mEtSceneName = (EditText) saveSceneView.findViewById(R.id.et_scene_name_save_scene);
         mTvEditRemind = (TextView) saveSceneView.findViewById(R.id.tv_edit_remind);
-        // Every open starts with the "get up" icon highlighted, even when mSelectedIconIndex holds
-        // another icon.
-        mLastSelectView = saveSceneView.findViewById(R.id.smart_all_scene_icon_get_up);
+        // Every open highlights the icon matching mSelectedIconIndex, or the "get up" icon if it
+        // holds no known position.
+        mLastSelectView = saveSceneView.findViewById(getIconViewId(mSelectedIconIndex));
         if (mLinkageInfo != null && mLinkageInfo.getName() != null) {
             mEtSceneName.setText(mLinkageInfo.getName());
             mEtSceneName.setSelection(mLinkageInfo.getName().length());
         }
         mLastSelectView.setSelected(true);
         mUpdateSceneNameDialog.show();
+    }
+
+    private int getIconViewId(String iconIndex) {
+        int[] iconIds = {R.id.smart_all_scene_icon_get_up, R.id.smart_all_scene_icon_sleep,
+                R.id.smart_all_scene_icon_get_home, R.id.smart_all_scene_icon_get_leave,
+                R.id.smart_all_scene_icon_cook_rice, R.id.smart_all_scene_icon_open,
+                R.id.smart_all_scene_icon_close, R.id.smart_all_scene_icon_other,
+                R.id.smart_all_scene_icon_defenses, R.id.smart_all_scene_icon_security,
+                R.id.smart_all_scene_icon_love, R.id.smart_all_scene_icon_bulb};
+        try {
+            int index = Integer.parseInt(iconIndex);
+            if (index >= 0 && index < iconIds.length) {
+                return iconIds[index];
+            }
+        } catch (NumberFormatException e) {
+            Log.w(TAG, "unknown icon index: " + iconIndex);
+        }
+        return iconIds[0];
     }
 
     /**
@@ -269,7 +290,7 @@ public class SceneSettingActivity extends BaseActivity implements View.OnClickLi
         final String strName = mEtSceneName.getText().toString().trim();
         // The scene is only saved with a non-empty trimmed name, e.g. "  " becomes "". The getId()
         // check assumes the id is not null.
-        if (strName.equals("") || mLinkageInfo.getId().equals("")) {
+        if (strName.equals("") || mLinkageInfo == null || mLinkageInfo.getId().equals("")) {
             //输入的内容为空 或者 场景id为空
             mTvEditRemind.setVisibility(View.VISIBLE);
             return;
@@ -313,12 +334,14 @@ public class SceneSettingActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialogs are only dereferenced here, not dismissed.
+        // The dialogs are dismissed and dereferenced here.
         if (mDeleteAlertDialog != null) {
             //将dialog置空
+            mDeleteAlertDialog.dismiss();
             mDeleteAlertDialog = null;
         }
         if (mUpdateSceneNameDialog != null) {
+            mUpdateSceneNameDialog.dismiss();
             mUpdateSceneNameDialog = null;
         }
         ActivityManagerHelper.removeActivity("SceneSettingActivity");
