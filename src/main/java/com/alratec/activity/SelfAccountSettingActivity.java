@@ -500,7 +500,7 @@ public class SelfAccountSettingActivity extends BaseActivity implements View.OnC
                             String sex = "";
                             // Gender arrives here as a string code. Switching on a null value
                             // would throw NullPointerException.
-                            switch (memberUserInfo.getGender()) {
+                            switch (memberUserInfo.getGender() == null ? "" : memberUserInfo.getGender()) {
                                 case "1":
                                     sex = "男";
                                     break;
@@ -540,9 +540,15 @@ public class SelfAccountSettingActivity extends BaseActivity implements View.OnC
                 objByteArrayOS.write(byteBufferString, 0, readNum);
             }
         } catch (IOException e) {
-            // The input stream is never closed on any path here.
+            // The input stream is closed in the finally block below.
             e.printStackTrace();
             return s;
+        } finally {
+            try {
+                objFileIS.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // NO_WRAP keeps the base64 on one line, as a data URI requires. The jpeg prefix is added
         // whatever format the file actually has.
