@@ -240,6 +240,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Pairs with the registration in initView; it must run exactly once or unregisterReceiver
 		// throws.
 		unRegistLogoutReceiver();
+		LenovoIDApi.setLogoutFinishListener((OnLogoutFinishListener) null);
 	}
 	
 	LenovoIdStatusReceiver mLenovoIdStatusReceiver = new LenovoIdStatusReceiver();
