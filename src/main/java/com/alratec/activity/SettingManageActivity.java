@@ -858,12 +858,9 @@ public class SettingManageActivity extends BaseActivity implements OnClickListen
 						@Override
 						public void run() {
 							if (isUIRunning()) {
-								if (connect_flag) {
-									if (!DataPool.gadgetStatusById(gadGetId)) {
-										setEnable();
-										mToggleButtonListener();
-
-									}
+								if (!connect_flag) {
+									setEnable();
+									mToggleButtonListener();
 								}
 							}
 						}
