@@ -267,21 +267,20 @@ public class SettingRoomManageActivity extends BaseActivity implements View.OnCl
                 if (code == 20 || code == 0) {
                     mRequestRoomCount = 0;
                     final RoomInfo[] roomList = DataPool.roomGetAll();
-                    roomInfoList.clear();
-                    SettingRoomManageActivity.this.roomList.clear();
-                    for (RoomInfo info : roomList) {
-                        if (info != null) {
-                            roomInfoList.add(info);
-                            SettingRoomManageActivity.this.roomList.add(info.getName());
-                            // roomListID is not cleared like the other two lists, so each reload
-                            // appends and ids repeat; indexes found in it can drift from
-                            // roomInfoList.
-                            roomListID.add(info.getId());
-                        }
-                    }
                     UIUtility.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            roomInfoList.clear();
+                            SettingRoomManageActivity.this.roomList.clear();
+                            roomListID.clear();
+                            for (RoomInfo info : roomList) {
+                                if (info != null) {
+                                    roomInfoList.add(info);
+                                    SettingRoomManageActivity.this.roomList.add(info.getName());
+                                    roomListID.add(info.getId());
+                                }
+                            }
+                            mSelectRoomAdapter.notifyDataSetChanged();
                             if(isUIRunning()){
                                 mListViewFootView.setVisibility(View.VISIBLE);
                             }
