@@ -224,10 +224,9 @@ public class SettingTimingActivity extends BaseActivity implements View.OnClickL
      * labels turn grey.
      */
     private void getLayout() {
-        if (!"NoSelect".equals(mTA)) {
-            // If no clock is found for clockId, clockInfo is null. The exception in the week block
-            // is caught, but the getTime call after the catch runs outside that try.
-            ClockInfo clockInfo = DataPool.clockInfoById(clockId);
+        ClockInfo clockInfo = "NoSelect".equals(mTA) ? null : DataPool.clockInfoById(clockId);
+        if (clockInfo != null) {
+            // If no clock is found for clockId, the controls keep their current values.
             try {
                 int[] weeks = clockInfo.getWeek();
                 if (weeks == null || weeks.length == 0) {
@@ -394,8 +393,8 @@ public class SettingTimingActivity extends BaseActivity implements View.OnClickL
                 switchId = "1";
                 String[] sends = {switchId};
 
-                if (!"NoSelect".equals(mTA)) {
-                    ClockInfo clockInfo = DataPool.clockInfoById(clockId);
+                ClockInfo clockInfo = "NoSelect".equals(mTA) ? null : DataPool.clockInfoById(clockId);
+                if (clockInfo != null) {
                     GadgetControlRequest action = clockInfo.getAction();
                     actionId = action.getActionId();
                     String[] param = clockInfo.getAction().getParam();
@@ -467,7 +466,7 @@ public class SettingTimingActivity extends BaseActivity implements View.OnClickL
             mWeekDay[count++] = Integer.parseInt(mSelecteds);
         }
         getOrder();
-        if (week == null && mWeeks.size() == 0) {
+        if ((week == null || week.length == 0) && mWeeks.size() == 0) {
             temp = 0;
             getDifferent();
         } else if (week == null && mWeeks.size() > 0 || week != null && mWeeks.size() == 0) {
@@ -516,7 +515,8 @@ public class SettingTimingActivity extends BaseActivity implements View.OnClickL
                 if (currentMinute.length() == 1) {
                     currentMinute = "0" + currentMinute;
                 }
-                String[] split = mClockInfo.getTime().split(":");
+                String time = mClockInfo.getTime();
+                String[] split = time == null ? new String[]{"", ""} : time.split(":");
                 if (!split[0].equals(currentHour)){
                     temp = 1;
                 }else{
@@ -710,7 +710,12 @@ public class SettingTimingActivity extends BaseActivity implements View.OnClickL
                 MyConstance.showResultByResponseCode("", code);
             }
             // Enabled again whatever the result, which allows another try after a failure.
-            mSave.setClickable(true);
+            UIUtility.runInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mSave.setClickable(true);
+                }
+            });
         }
     };
     HttpCmdCallback mcallbackClockAdded = new HttpCmdCallback<ClockInfo>() {
@@ -721,7 +726,12 @@ public class SettingTimingActivity extends BaseActivity implements View.OnClickL
             } else {
                 MyConstance.showResultByResponseCode("", returnCode);
             }
-            mSave.setClickable(true);
+            UIUtility.runInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mSave.setClickable(true);
+                }
+            });
         }
     };
     /**
