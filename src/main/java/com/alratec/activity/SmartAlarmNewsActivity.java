@@ -105,11 +105,14 @@ public class SmartAlarmNewsActivity extends BaseActivity {
                             listTypeInfo=Arrays.asList(demo);
 
                             // Picks the last entry named "网易新闻"; if none matches, index 0 is used.
-                            // An empty array throws here.
+                            // An empty array leaves the list unset.
                             for ( int j = 0; j < listTypeInfo.size(); j++) {
                                 if (listTypeInfo.get(j).getName().equals("网易新闻")) {
                                     i = j;
                                 }
+                            }
+                            if (listTypeInfo.isEmpty()) {
+                                return;
                             }
                             setListView(listTypeInfo.get(i).getListTypes());
                         }
