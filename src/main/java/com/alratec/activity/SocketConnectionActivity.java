@@ -39,8 +39,8 @@ public class SocketConnectionActivity extends BaseActivity implements View.OnCli
      */
     private int parseInt = -1;
     /**
-     * myView and testView track the last tapped cell; testView is cleared in onPause, so the first
-     * tap after resuming is treated as a new first selection.
+     * myView and testView track the last tapped cell; testView is cleared in onPause, so with saved
+     * client data the first tap after resuming is treated as a new first selection.
      */
     private View myView = null;
     private View testView = null;
@@ -79,6 +79,8 @@ public class SocketConnectionActivity extends BaseActivity implements View.OnCli
 
         if (!StringUtils.isBlank(clientData)) {
             parseInt = Integer.parseInt(clientData);
+            // The saved cell is the grey one until a tap moves the highlight.
+            mSelectPosition = parseInt;
         }
         msocketconnectionadapter = new SocketConnectionAdapter(mActivity, icon, iconName, parseInt);
         gview.setAdapter(msocketconnectionadapter);
@@ -90,7 +92,7 @@ public class SocketConnectionActivity extends BaseActivity implements View.OnCli
                 if (StringUtils.isBlank(clientData)) {
                     if (myView == view) {
                         getmSelectPosition(adapterView, view, position);
-                    } else if (testView == null) {
+                    } else if (myView == null) {
                         view.findViewById(R.id.rl_socket).setBackgroundColor(UIUtility.getColor(R.color.grey));
                         mSelectPosition = position;
                         myView = view;
@@ -100,15 +102,9 @@ public class SocketConnectionActivity extends BaseActivity implements View.OnCli
                     }
                 } else {
                     if (testView == null) {
-                        if (parseInt == position) {
-                            // getChildAt uses the visible child index, so this only hits the right
-                            // cell while the grid shows every item from position 0.
-                            adapterView.getChildAt(parseInt).findViewById(R.id.rl_socket).setBackgroundColor(UIUtility.getColor(R.color.grey));
-                        } else {
-                            adapterView.getChildAt(parseInt).findViewById(R.id.rl_socket).setBackgroundColor(Color.WHITE);
-                            adapterView.getChildAt(position).findViewById(R.id.rl_socket).setBackgroundColor(UIUtility.getColor(R.color.grey));
-                        }
-                        mSelectPosition = position;
+                        // Moves the highlight from the grey cell (the saved one, or the one
+                        // picked before the screen paused) to the tapped one.
+                        getmSelectPosition(adapterView, view, position);
                         testView = view;
                         myView = view;
                     } else {
@@ -131,8 +127,11 @@ public class SocketConnectionActivity extends BaseActivity implements View.OnCli
                 if (position == mSelectPosition) {
                     view.findViewById(R.id.rl_socket).setBackgroundColor(UIUtility.getColor(R.color.grey));
                 } else {
-                    adapterView.getChildAt(mSelectPosition).findViewById(R.id.rl_socket).setBackgroundColor(Color.WHITE);
-                    adapterView.getChildAt(position).findViewById(R.id.rl_socket).setBackgroundColor(UIUtility.getColor(R.color.grey));
+                    View oldView = adapterView.getChildAt(mSelectPosition - adapterView.getFirstVisiblePosition());
+                    if (oldView != null) {
+                        oldView.findViewById(R.id.rl_socket).setBackgroundColor(Color.WHITE);
+                    }
+                    view.findViewById(R.id.rl_socket).setBackgroundColor(UIUtility.getColor(R.color.grey));
                 }
                 mSelectPosition = position;
             }
