@@ -81,6 +81,10 @@ public class ActivityRcyAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
+        } else {
+            systemViewHolder.mContent.setText("");
+            systemViewHolder.mUrl.setText("");
+            systemViewHolder.itemView.setOnClickListener(null);
         }
         systemViewHolder.mTime.setText(msgTime(position));
     }
