@@ -48,7 +48,7 @@ public class AdvertisingAdapter extends RecyclerView.Adapter<AdvertisingAdapter.
     public void onBindViewHolder(final mViewHolder holder, final int position) {
 
             String smallUrl = mList.get(position).getAdi();
-            Log.e("TAG", smallUrl);
+            Log.e("TAG", String.valueOf(smallUrl));
             Glide.with(mContext).load(smallUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
@@ -76,7 +76,8 @@ public class AdvertisingAdapter extends RecyclerView.Adapter<AdvertisingAdapter.
                         int vh = Math.round(resource.getIntrinsicHeight() * scale);
                         params.height = holder.mIvAdvertis.getPaddingTop()+vh+
                                 holder.mIvAdvertis.getPaddingBottom();
-                        params.width = holder.mIvAdvertis.getWidth();
+                        params.width = holder.mIvAdvertis.getPaddingLeft() + vw
+                                + holder.mIvAdvertis.getPaddingRight();
                         Log.d("AD Image:","w: "+params.width+" h: "+params.height);
                         holder.mIvAdvertis.setLayoutParams(params);
                     }
