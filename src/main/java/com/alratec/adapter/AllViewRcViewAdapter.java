@@ -72,10 +72,11 @@ public class AllViewRcViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             AlbumsListInfo.AlbumsInfo albumsInfo = mList.get(position);
             Glide.with(mContext).load(albumsInfo.getCoverUrlSmall()).into(favoriteHolder.iv);
             favoriteHolder.tvName.setText(albumsInfo.getAlbumTitle());
-            // With no announcer the author text is left as it was, so a recycled holder can keep
-            // an earlier album's author.
+            // With no announcer the author text is cleared, so a recycled holder shows no author.
             if(albumsInfo.getAnnouncer() != null){
                 favoriteHolder.tvAuthorName.setText(albumsInfo.getAnnouncer().getNickname());
+            }else{
+                favoriteHolder.tvAuthorName.setText("");
             }
             // The play count is shortened through numStrRound with the argument 1 before it is
             // shown.
