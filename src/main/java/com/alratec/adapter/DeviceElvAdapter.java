@@ -157,12 +157,16 @@ public class DeviceElvAdapter {
         }
 
         if ((mAllHubList != null) && (mAllHubList.size() > 0)) {
-            // The gateway group's id is the group count. It is also written into mGroupedGadgets,
-            // so it can overwrite a class group whose class number equals that count.
+            // The gateway group's id is the first number from the group count upward that no class
+            // group uses, so its empty gadget list never overwrites a class group.
+            int gatewayId = groupedIndex;
+            while (mGroupedGadgets.containsKey(gatewayId)) {
+                gatewayId++;
+            }
             mGroupedHubs.put(groupedIndex, mAllHubList);
-            mGroupedGadgets.put(groupedIndex, new ArrayList<GadgetInfo>());
+            mGroupedGadgets.put(gatewayId, new ArrayList<GadgetInfo>());
 
-            GroupInfo groupInfo = new GroupInfo(UIUtility.getString(R.string.gateway), groupedIndex);
+            GroupInfo groupInfo = new GroupInfo(UIUtility.getString(R.string.gateway), gatewayId);
             mGroupList.add(groupInfo);
         }
     }
@@ -223,14 +227,9 @@ public class DeviceElvAdapter {
             for (RoomInfo roomInfo : mAllRoomList) {// 遍历所有房间
                 String roomID = roomInfo.getId();
 
-                // A new list is made only when the previous room's list went into a group. An
-                // empty list is reused, so stored groups never share a list.
-                if (groupedDevices.size() > 0) {
-                    groupedDevices = new ArrayList<GadgetInfo>();
-                }
-                if (groupedHubs.size() > 0) {
-                    groupedHubs = new ArrayList<HubInfo>();
-                }
+                // New lists are made for every room, so stored groups never share a list.
+                groupedDevices = new ArrayList<GadgetInfo>();
+                groupedHubs = new ArrayList<HubInfo>();
 
                 if (mAllGadgetList != null)
                     for (GadgetInfo gadgetInfo : mAllGadgetList) {//遍历所有的设备
