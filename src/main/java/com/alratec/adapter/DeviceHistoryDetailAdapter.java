@@ -99,6 +99,7 @@ public class DeviceHistoryDetailAdapter extends BaseAdapter {
         // gadget  rule  msg_system  msg_function  msg_activity
         if (mEventsourcetype.equals("gadget")) {
 
+            holder.tv_msg_device_status.setText("");
             try {
                 // The icon is set before the id check, so a blank id still gets an icon attempt.
                 SmartifyImageUtil.displayClassTypeIcon(holder.iv_msg_item_device_icon,mEventSourceID);
@@ -171,20 +172,20 @@ public class DeviceHistoryDetailAdapter extends BaseAdapter {
 
         } else if (mEventsourcetype.equals("msg_system")) {
             holder.iv_msg_item_device_icon.setImageResource(R.drawable.icon_xitong);
-            holder.tv_msg_device_status.setText(getMessageContent(hmd.getEvent_params()));
             // Auto-link and a link movement method are set so that URLs appended by
             // getMessageContent can be tapped.
             holder.tv_msg_device_status.setAutoLinkMask(Linkify.ALL);
+            holder.tv_msg_device_status.setText(getMessageContent(hmd.getEvent_params()));
             holder.tv_msg_device_status.setMovementMethod(LinkMovementMethod.getInstance());
         } else if (mEventsourcetype.equals("msg_function")) {
             holder.iv_msg_item_device_icon.setImageResource(R.drawable.icon_gongneng);
-            holder.tv_msg_device_status.setText(getMessageContent(hmd.getEvent_params()));
             holder.tv_msg_device_status.setAutoLinkMask(Linkify.ALL);
+            holder.tv_msg_device_status.setText(getMessageContent(hmd.getEvent_params()));
             holder.tv_msg_device_status.setMovementMethod(LinkMovementMethod.getInstance());
         } else if (mEventsourcetype.equals("msg_activity")) {
             holder.iv_msg_item_device_icon.setImageResource(R.drawable.icon_huodong);
-            holder.tv_msg_device_status.setText(getMessageContent(hmd.getEvent_params()));
             holder.tv_msg_device_status.setAutoLinkMask(Linkify.ALL);
+            holder.tv_msg_device_status.setText(getMessageContent(hmd.getEvent_params()));
             holder.tv_msg_device_status.setMovementMethod(LinkMovementMethod.getInstance());
         }
         return convertView;
