@@ -65,16 +65,20 @@ public class DeviceMessageRcyAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // Each branch below sets the name, icon and message only when its lookup succeeds. On a
-        // recycled holder, any field that is skipped keeps the previous row's value.
+        // Each branch below sets the name, icon and message only when its lookup succeeds, and
+        // clears them first, so a recycled holder never keeps the previous row's values.
         if (holder instanceof DeviceMessageViewHolder) {
             DeviceMessageViewHolder viewHolder = (DeviceMessageViewHolder) holder;
             String gadgetId = mList.get(position).getSourceId();
             GadgetInfo gadgetInfo = DataPool.gadgetInfoById(gadgetId);
             if(gadgetInfo!=null &&gadgetInfo.getName()!=null){
                 viewHolder.mTvName.setText(gadgetInfo.getName().trim());
+            } else {
+                viewHolder.mTvName.setText("");
             }
             viewHolder.mTvTime.setText(msgTime(position));
+            viewHolder.mIvIcon.setImageDrawable(null);
+            viewHolder.mTvMessage.setText("");
 
             if (!StringUtils.isBlank(gadgetId)) {
                 GadgetType gadgetType = DataPool.getGadgetTypeFromGadgetId(gadgetId);
@@ -89,7 +93,7 @@ public class DeviceMessageRcyAdapter extends RecyclerView.Adapter {
                     String eventType = mList.get(position).getGadgetEventType();
                     if (eventType != null) {
                        // For gadget sources, only "0x01" to "0x04" set the message. Any other
-                       // non-blank code leaves the previous text in place.
+                       // non-blank code leaves the message empty.
                        msgEventType("gadget", eventType, mList, position, viewHolder.mTvMessage, gadgetType);
                     } else {
                         viewHolder.mTvMessage.setText("");
@@ -112,8 +116,11 @@ public class DeviceMessageRcyAdapter extends RecyclerView.Adapter {
             GadgetInfo gadgetInfo = DataPool.gadgetInfoById(gadgetId);
             if(gadgetInfo!=null &&gadgetInfo.getName()!=null){
                 viewHolder.mTvName.setText(gadgetInfo.getName());
+            } else {
+                viewHolder.mTvName.setText("");
             }
             viewHolder.mTvTime.setText(msgTime(position));
+            viewHolder.mIvIcon.setImageDrawable(null);
 
             if (!StringUtils.isBlank(gadgetId)) {
                 GadgetType gadgetType = DataPool.getGadgetTypeFromGadgetId(gadgetId);
@@ -126,12 +133,14 @@ public class DeviceMessageRcyAdapter extends RecyclerView.Adapter {
             }
 
             // Every param is written to the same view, so only the last param's content stays
-            // visible. A null array leaves the recycled text unchanged.
+            // visible. A null array clears the text.
             HistoryMessageLastSummaryLogs.LastPushMessageHistory.PushMessageParams[] params = mList.get(position).getEventParams();
             if (params != null) {
                 for (int i = 0; i < params.length; i++) {
                     viewHolder.mTvMessage.setText(params[i].getContent());
                 }
+            } else {
+                viewHolder.mTvMessage.setText("");
             }
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
