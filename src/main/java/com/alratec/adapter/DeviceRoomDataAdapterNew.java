@@ -611,10 +611,10 @@ public class DeviceRoomDataAdapterNew extends RecyclerView.Adapter<RecyclerView.
         } else {
             GadgetAttribute gadgetAttribute;
             gadgetAttribute = GadgetUtil.attributeValueFromId(gadgetId, "0x0009000b");
-            if (gadgetAttribute != null && gadgetAttribute.getAttributeValue() != null && gadgetAttribute.getAttributeValue().length > 0) {
+            if (gadgetAttribute != null && gadgetAttribute.getAttributeValue() != null && gadgetAttribute.getAttributeValue().length > 1) {
                 String[] attributeValue = gadgetAttribute.getAttributeValue();
                 float remainingUseTime = Float.parseFloat(attributeValue[0]);
-                // This reads a second array element, but only length > 0 is checked above.
+                // This reads a second array element, which the length > 1 check above ensures.
                 float maxUseTime = Float.parseFloat(attributeValue[1]);
                 Log.e(TAG, "remainingUseTime: " + remainingUseTime + ",maxUseTime:" + maxUseTime + "remainingUseTime/maxUseTime:" + (remainingUseTime / maxUseTime));
                 if (remainingUseTime / maxUseTime < 0.2) {
