@@ -205,7 +205,11 @@ public class DeviceSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     else {
                         // Gadget and hub rows toggle their selection on tap rather than opening a
                         // detail page.
-                        callDeviceDetailPage(position, itemType, holder);
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        callDeviceDetailPage(currentPosition, itemType, holder);
                         AnalyticsUtils.getInstance().Analytics("HOMESICK_CLICK_DEVICE");
                     }
                 }
@@ -596,10 +600,10 @@ public class DeviceSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             GadgetAttribute gadgetAttribute = GadgetUtil.attributeValueFromId(gadgetId, "0x0009000b");
             if (gadgetAttribute != null && gadgetAttribute.getAttributeValue() != null
-                    && gadgetAttribute.getAttributeValue().length > 0) {
+                    && gadgetAttribute.getAttributeValue().length > 1) {
                 String[] attributeValue = gadgetAttribute.getAttributeValue();
                 remainingUseTime = Float.parseFloat(attributeValue[0]);
-                // Index 1 is read although only length > 0 is checked above.
+                // Index 1 is read because length > 1 is checked above.
                 maxUseTime = Float.parseFloat(attributeValue[1]);
                 Log.e(TAG, "remainingUseTime: " + remainingUseTime + ",maxUseTime:" + maxUseTime + "remainingUseTime/maxUseTime:" + (remainingUseTime / maxUseTime));
                 if (remainingUseTime / maxUseTime < 0.2) {
