@@ -138,8 +138,8 @@ public class DialogAddSelectTriggerConditionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Holder fields are not cleared on reuse, so a recycled row can keep the id, value or text
-        // of an earlier row when the new description lacks them.
+        // The value, the text and the attribute id are cleared on every bind, so a recycled row
+        // never keeps those of an earlier row when the new description lacks them.
         ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_dialog_select_trigger_condition, parent,
@@ -173,6 +173,8 @@ public class DialogAddSelectTriggerConditionAdapter extends BaseAdapter {
                         + "  ID:" + gadgetActionDescription.getId() + " range:"
                         + gadgetActionDescription.isRange());
                 holder.gadgetAction = gadgetActionDescription;
+                holder.value = null;
+                holder.tv_action_value.setText("");
                 /**
                  * 如果Range为true,显示Description值
                  */
@@ -211,6 +213,9 @@ public class DialogAddSelectTriggerConditionAdapter extends BaseAdapter {
         } else {
             GadgetAttributeDescription gadgetAttributeDescription = getAttribute(position);
             if (gadgetAttributeDescription != null) {
+                holder.attributeId = null;
+                holder.value = null;
+                holder.tv_action_value.setText("");
                 String id = gadgetAttributeDescription.getId();
                 if (!StringUtils.isBlank(id)) {
                     holder.attributeId = gadgetAttributeDescription.getId();
@@ -236,6 +241,7 @@ public class DialogAddSelectTriggerConditionAdapter extends BaseAdapter {
                             .getValueDescriptions();
                     GadgetValueDescription[] gadgetAttrValue = gadgetAttributeDescription
                             .getValues();
+                    holder.gadgetAttribute = null;
                     if (gadgetAttrValueDescription != null) {
                         String description = gadgetAttrValueDescription[mValueIndex].getValues(0);
                         if (!StringUtils.isBlank(description)) {
