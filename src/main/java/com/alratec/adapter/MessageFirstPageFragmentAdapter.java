@@ -22,7 +22,11 @@ import com.alratec.utils.SmartifyImageUtil;
 import com.alratec.utils.StringUtils;
 import com.alratec.utils.UIUtility;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Message history list. The row content depends on the event source type ("gadget", "rule" or
@@ -75,6 +79,7 @@ public class MessageFirstPageFragmentAdapter extends BaseAdapter {
         // showed.
         String eventSourceType = messageSummaryList.get(position).getEventSourceType();
         if (!StringUtils.isBlank(eventSourceType)) {
+            holder.tv_msg_device_status.setText("");
             String sourceName = messageSummaryList.get(position).getSourceName();
             String sourceId = messageSummaryList.get(position).getSourceId();
             String eventype = messageSummaryList.get(position).getEventType();
@@ -107,9 +112,9 @@ public class MessageFirstPageFragmentAdapter extends BaseAdapter {
                     msgEventType(eventSourceType, eventType, messageSummaryList, position, holder.tv_msg_device_status, gadgetType);
                 }
             } else if (eventSourceType.equals("push_message")) {
-                // A null event type throws here, because this switch on a String is not guarded by
-                // the isBlank check.
-                switch (eventype) {
+                // A null event type is treated as an unknown type, because this switch on a String
+                // is not guarded by the isBlank check.
+                switch (eventype == null ? "" : eventype) {
                     case "0x01":
                         msgTime(position, holder.tv_msg_time);
                         if (!StringUtils.isBlank(sourceName)) {
@@ -167,10 +172,22 @@ public class MessageFirstPageFragmentAdapter extends BaseAdapter {
         String mTime = time.substring(10, 12);
         if (getTime.equals(currentTime)) {
             textview.setText(UIUtility.getString(R.string.today) + " " + hTime + ":" + mTime);
-        } else if (Integer.parseInt(currentTime) - 1 == Integer.parseInt(getTime)) {
+        } else if (getTime.equals(previousDay(currentTime))) {
             textview.setText(UIUtility.getString(R.string.yesterday) + " " + hTime + ":" + mTime);
         } else {
             textview.setText(month + "/" + day + " " + hTime + ":" + mTime);
+        }
+    }
+
+    private static String previousDay(String yyyyMMdd) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(yyyyMMdd));
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            return null;
         }
     }
 
@@ -183,7 +200,9 @@ public class MessageFirstPageFragmentAdapter extends BaseAdapter {
                         // For these two gadget type ids, the raw first value of the first
                         // parameter is shown as the status, with no attribute-name mapping.
                         if ("200003".equals(gadgetType.getId()) || "200004".equals(gadgetType.getId())) {
-                            status = messageSummaryList.get(position).getEventParams()[0].getValue()[0];
+                            HistoryMessageDetailEventParameter[] params = messageSummaryList.get(position).getEventParams();
+                            status = params != null && params.length > 0 && params[0] != null && params[0].getValue() != null
+                                    && params[0].getValue().length > 0 ? params[0].getValue()[0] : null;
                         } else {
                             status = getStatus(messageSummaryList.get(position).getEventParams(), gadgetType);
                         }
@@ -216,9 +235,10 @@ public class MessageFirstPageFragmentAdapter extends BaseAdapter {
 
     /**
      * Each parameter overwrites mStatus, so only the last parameter's mapping is returned. With
-     * null parameters, the value left from an earlier row is returned.
+     * null parameters, null is returned.
      */
     private String getStatus(HistoryMessageDetailEventParameter[] eventParams, GadgetType gadgetType) {
+        mStatus = null;
         if (eventParams != null) {
             for (HistoryMessageDetailEventParameter ev : eventParams) {
                 String key = ev.getKey();
