@@ -89,10 +89,11 @@ public class MessageSettingRcyAdapter extends RecyclerView.Adapter {
                     viewHolder.mMessage.setText(R.string.device_no_room);
                 } else {
                     RoomInfo roomInfo = DataPool.roomInfoById(roomID);
-                    // When the room is not found the message text is not set, so a recycled row
-                    // keeps its previous text.
+                    // When the room is not found the message shows the no-room text.
                     if (roomInfo != null)
                         viewHolder.mMessage.setText(roomInfo.getName());
+                    else
+                        viewHolder.mMessage.setText(R.string.device_no_room);
                 }
                 SmartifyImageUtil.displayClassTypeIcon(viewHolder.mItemIcon, mDeviceGroupList.get(position).getId());
 
