@@ -303,11 +303,13 @@ public class MessageTwoPageFragmentAdapter extends BaseAdapter {
                         holder.tv_gvname.setText(UIUtility.getString(R.string.model_default_name));
                     }
                     holder.iv_gvicon.setImageResource(R.drawable.modeicon);
+                    // Cleared first, so a code that matches no rule event shows no status.
+                    holder.tv_gvstatus.setText("");
                     String sourceId = historymsgList.get(position).getSourceId();
                     if (!StringUtils.isBlank(sourceId)) {
                         GadgetType gadgetType = DataPool.getGadgetTypeFromGadgetId(sourceId);
                         String eventType = historymsgList.get(position).getEventType();
-                        msgEventType(eventSourceType, eventType, historymsgList, position,
+                        msgEventType(eventType, eventSourceType, historymsgList, position,
                                 holder.tv_gvstatus, gadgetType);
                     }
                     break;
