@@ -510,7 +510,7 @@ public class ModelListViewAdapter extends BaseAdapter {
 		// Only works when the adapter was built with a ModelActivity; any other Activity throws
 		// ClassCastException here.
 		final ModelActivity mda = (ModelActivity) mActivity;
-		// The animated path ends at -90 degrees, while the unanimated path sets +90 degrees.
+		// The animated path ends at +90 degrees, matching the +90 degrees the unanimated path sets.
 		if (isNeedAnim) {
 			TranslateAnimation bg_right_trans = new TranslateAnimation(
 					Animation.RELATIVE_TO_SELF, -0.5f,
@@ -530,7 +530,7 @@ public class ModelListViewAdapter extends BaseAdapter {
 			scale.setAnimationListener(new AnimationListenerImpl() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					RotateAnimation rotate = new RotateAnimation(0.0f, -90.0f,
+					RotateAnimation rotate = new RotateAnimation(0.0f, 90.0f,
 							Animation.RELATIVE_TO_SELF, 0.5f,
 							Animation.RELATIVE_TO_SELF, 0.5f);
 					rotate.setDuration(400);
