@@ -83,7 +83,10 @@ public class MyDeviceViewPagerAdapter extends PagerAdapter {
 
 		@Override
 		public int getCount() {
-			// Every page grid has as many cells as there are icons.
+			// The first page grid has as many cells as there are icons; later pages have at most three.
+			if (pagerAdapterPosition > 0) {
+				return Math.max(0, Math.min(3, array.length - pagerAdapterPosition * 3));
+			}
 			return array.length;
 		}
 
@@ -114,8 +117,7 @@ public class MyDeviceViewPagerAdapter extends PagerAdapter {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			// Pages after the first show only their three items, starting at page * 3; for
-			// example, page 2 shows indices 6-8. Their other cells are never filled, so recycled
-			// cells keep their old content.
+			// example, page 2 shows indices 6-8. Their grids have only those cells.
 			if(pagerAdapterPosition>0){
 				if(position<3){
 					viewHolder.ivIcon.setImageResource(array[(pagerAdapterPosition*3)+position]);
