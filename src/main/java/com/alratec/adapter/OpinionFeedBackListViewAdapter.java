@@ -68,6 +68,8 @@ public class OpinionFeedBackListViewAdapter extends BaseAdapter {
         viewHolder.mDesc = (TextView) convertView.findViewById(R.id.opinion_desc);
         viewHolder.mIcon = (ImageView) convertView.findViewById(R.id.icon_select);
         viewHolder.mDesc.setText(mList.get(position));
+        viewHolder.mIcon.setBackgroundResource(mSelectedList.contains(desc)
+                ? R.drawable.aboutus_select44 : R.drawable.aboutus_unselected44);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
