@@ -88,14 +88,16 @@ public class PopupAddSelectDeviceGridViewAdapter extends BaseAdapter {
         // size, and the room itself comes from DataPool.
         if (roomInfoList.size() > 0) {
             String roomID = gadgetList.get(i).getRoomID();
-            // A gadget without a room id shows the no-room label; an id that DataPool cannot
-            // resolve leaves the old text in place.
+            // A gadget without a room id, or with an id that DataPool cannot resolve, shows
+            // the no-room label.
             if (StringUtils.isBlank(roomID)) {
                 holder.tv_gridview_loc.setText(R.string.device_no_room);
             } else {
                 RoomInfo roomInfo = DataPool.roomInfoById(roomID);
                 if (roomInfo != null) {
                     holder.tv_gridview_loc.setText(roomInfo.getName());
+                } else {
+                    holder.tv_gridview_loc.setText(R.string.device_no_room);
                 }
             }
         }
