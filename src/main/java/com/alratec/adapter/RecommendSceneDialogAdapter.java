@@ -277,13 +277,9 @@ public class RecommendSceneDialogAdapter extends RecyclerView.Adapter {
             viewHolder.gadgetId = gadgetId;
             viewHolder.tvTop.setText(gadgetInfoTemp.roomName);
             if (mLinkageConditionType == null) {
-                if (RecommendActionAdapter.getmGadgetIdList().contains(gadgetId)) {
-                    viewHolder.cb.setChecked(true);
-                }
+                viewHolder.cb.setChecked(RecommendActionAdapter.getmGadgetIdList().contains(gadgetId));
             } else {
-                if (RecommendConditonAdapter.getmGadgetIdList().contains(gadgetId)) {
-                    viewHolder.cb.setChecked(true);
-                }
+                viewHolder.cb.setChecked(RecommendConditonAdapter.getmGadgetIdList().contains(gadgetId));
             }
         }
     }
