@@ -44,6 +44,8 @@ public class RoommanagerAdapter extends RecyclerView.Adapter<RoommanagerAdapter.
     public boolean ischange = false;
     private View view;
     private DeviceRoomManagerActivity mContext;
+    private RoomInfo mDeletedRoom;
+    private int mDeletedPos;
 
 
     public interface OnItemListener {
@@ -224,7 +226,8 @@ public class RoommanagerAdapter extends RecyclerView.Adapter<RoommanagerAdapter.
                         if (mRecode < 0) {
                             UIUtility.showNotify(UIUtility.getString(R.string.del_fail));
                         } else {
-                            roomInfoArrayList.remove(postion);
+                            mDeletedRoom = roomInfoArrayList.remove(postion);
+                            mDeletedPos = postion;
                             notifyItemRemoved(postion);
                             notifyItemRangeChanged(postion, roomInfoArrayList.size() - postion);
                             if (roomInfoArrayList.size() == 0) {
@@ -238,8 +241,8 @@ public class RoommanagerAdapter extends RecyclerView.Adapter<RoommanagerAdapter.
     }
 
     /**
-     * When the server rejects the delete, the room is not put back into the list. This callback
-     * only shows a notice and refreshes on the main thread.
+     * When the server rejects the delete, the room is put back into the list. This callback
+     * shows a notice and refreshes on the main thread.
      */
     HttpCmdCallback<Object> mCallbackDelete = new HttpCmdCallback<Object>() {
         @Override
@@ -257,6 +260,10 @@ public class RoommanagerAdapter extends RecyclerView.Adapter<RoommanagerAdapter.
                     @Override
                     public void run() {
                         UIUtility.showNotify(UIUtility.getString(R.string.del_fail));
+                        if (mDeletedRoom != null) {
+                            roomInfoArrayList.add(Math.min(mDeletedPos, roomInfoArrayList.size()), mDeletedRoom);
+                            mDeletedRoom = null;
+                        }
                         notifyDataSetChanged();
                     }
                 });
