@@ -45,7 +45,8 @@ public class ShareManageRcyAdapter extends RecyclerView.Adapter<ShareManageRcyAd
                 if (at == RecyclerView.NO_POSITION) {
                     return;
                 }
-                Commander.shareDeleteUser(users.get(at).getUserId(), new String[]{gadgetId},
+                final UserInfo target = users.get(at);
+                Commander.shareDeleteUser(target.getUserId(), new String[]{gadgetId},
                         new HttpCmdCallback<Integer>() {
                             @Override
                             public void onResponse(Integer object, final int code) {
@@ -54,9 +55,10 @@ public class ShareManageRcyAdapter extends RecyclerView.Adapter<ShareManageRcyAd
                                     public void run() {
                                         if (code != 0) {
                                             UIUtility.showToast(UIUtility.getString(R.string.del_fail));
-                                        } else if (activity.isUIRunning() && at < users.size()) {
-                                            users.remove(at);
-                                            notifyItemRemoved(at);
+                                        } else if (activity.isUIRunning() && users.contains(target)) {
+                                            int i = users.indexOf(target);
+                                            users.remove(i);
+                                            notifyItemRemoved(i);
                                         }
                                     }
                                 });
