@@ -146,10 +146,10 @@ public class TimingAdapter extends BaseAdapter {
 
         //执行动作
         String clockId = clockInfos.get(position).getId();
+        holder.monoff.setText("");
         try {
             // The action is read from the DataPool copy of the clock, not the list item. A missing
-            // clock gives a NullPointerException, which is caught, and the label is left as it
-            // was.
+            // clock gives a NullPointerException, which is caught, and the label is left empty.
             final ClockInfo clockInfo = DataPool.clockInfoById(clockId);
             GadgetControlRequest action = clockInfo.getAction();
             if (action != null) {
