@@ -154,7 +154,7 @@ public class RecommendSceneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 JSONObject jsonD = new JSONObject();
                 jsonD.put("sceneName", "" + rule.getRsName());
-                Statistics.INSTANCE.trackCategoryEvent(activity, "R", "SPDC02", "");
+                Statistics.INSTANCE.trackCategoryEvent(activity, "R", "SPDC02", jsonD.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
