@@ -167,6 +167,7 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.conditionName.setText(deviceInfo.getName());
 
                     // Rooms that are missing or have no name show the no_room label.
+                    holder.roomName.setVisibility(View.VISIBLE);
                     if (room != null && room.getName() != null) {
                         holder.roomName.setText(room.getName());
                     } else {
@@ -211,6 +212,7 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
                         // No gadget and no type ids are available, so the icon is loaded from the
                         // action's own type id with no gadget info.
                         UIUtility.loadGadgetIcon(null, null, activity, holder.gadgetIcon);
+                        holder.roomName.setVisibility(View.VISIBLE);
                         holder.roomName.setText(UIUtility.getString2(R.string.no_room));
                     }
                 }
@@ -222,6 +224,10 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (linkageActionType.equals("3")) {
             holder.gadgetIcon.setVisibility(View.GONE);
             holder.actionIcon.setVisibility(View.VISIBLE);
+            holder.actionIcon.setImageDrawable(null);
+            holder.typeText.setVisibility(View.GONE);
+            holder.deviceState.setVisibility(View.GONE);
+            holder.conditionName.setText("");
         } else if (linkageActionType.equals("5")) {
             holder.gadgetIcon.setVisibility(View.GONE);
             holder.actionIcon.setVisibility(View.VISIBLE);
@@ -232,7 +238,7 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
             NotifyApp content = action.getNotifyApp();
 
             // A non-empty title is added after a colon; a null NotifyApp shows the bare label.
-            String conditionContent = content != null && !"".equals(content.getTitle()) ? UIUtility.getString2(R.string.send_notification_to_phone)+":" + content.getTitle() : UIUtility.getString2(R.string.send_notification_to_phone);
+            String conditionContent = content != null && content.getTitle() != null && !"".equals(content.getTitle()) ? UIUtility.getString2(R.string.send_notification_to_phone)+":" + content.getTitle() : UIUtility.getString2(R.string.send_notification_to_phone);
 
             holder.conditionName.setText(conditionContent);
 
