@@ -13,6 +13,5 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
         if (presenter != null) {
             presenter.detachView();
         }
-        super.onDestroyView();
     }
 }
