@@ -1231,6 +1231,10 @@ public class Commander {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        callback.onByteResponse(path, null, response.code(), null);
+                        return;
+                    }
                     // read in pieces so the caller can show the progress
                     int total = (int) response.body().contentLength();
                     java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
