@@ -16,12 +16,13 @@ public class ZipUtil {
     /** Unpacks the zip file into the folder; entries that would land outside it are refused. */
     public static void unZipFolder(String zipFile, String outFolder) throws IOException {
         File root = new File(outFolder).getCanonicalFile();
+        String rootPrefix = root.getPath().endsWith(File.separator) ? root.getPath() : root.getPath() + File.separator;
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(root, entry.getName()).getCanonicalFile();
-                if (!target.getPath().startsWith(root.getPath())) {
+                if (!target.equals(root) && !target.getPath().startsWith(rootPrefix)) {
                     throw new IOException("entry outside the folder: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
