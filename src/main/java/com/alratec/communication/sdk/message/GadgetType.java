@@ -146,6 +146,9 @@ public class GadgetType implements Serializable {
             if (objjson.has("share")) {
                 share = objjson.optString("share");
             }
+            if (objjson.has("push_msg_flag")) {
+                push_msg_flag = objjson.optBoolean("push_msg_flag");
+            }
             // getJSONObject throws rather than returning null, so a missing description aborts the
             // parse and the null check never fails.
             JSONObject description_obj = objjson.getJSONObject("description");
