@@ -573,13 +573,11 @@ public class LinkageInfo extends BaseInfo {
                             valid = jmessage.optBoolean("valid");
                         }
 
-                        // This uses getJSONArray, unlike the created-rule branch. A recommended
-                        // rule without "conditions" or "actions" throws, so actions, execute type,
-                        // times and weeks are not parsed, while id, icon, name, status and flags
-                        // are already set.
-                        conditions = getConditionsListNew(jmessage.getJSONArray("conditions"),
+                        // As in the created-rule branch, optJSONArray yields null when the key is
+                        // missing or is not an array, and the parser then returns null.
+                        conditions = getConditionsListNew(jmessage.optJSONArray("conditions"),
                                 LinkageInfo.LINKAGE_CONDITION_TYPE_RECOMMAND);
-                        actions = getLinkageActionListNew(jmessage.getJSONArray("actions"),
+                        actions = getLinkageActionListNew(jmessage.optJSONArray("actions"),
                                 LinkageInfo.LINKAGE_CONDITION_TYPE_RECOMMAND);
                         if (conditions != null && conditions.length > 0) {
                             boolean isExist = false;
