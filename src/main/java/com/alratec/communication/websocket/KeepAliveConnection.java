@@ -55,6 +55,7 @@ public class KeepAliveConnection implements Runnable, WebSocketConnectionListene
     public Thread thread = null;
     public WebSocketConnection connection = null;
     public Date lastHeartBeat = null;
+    private long lastHeartBeatSent = 0;
     public volatile URI serverUri = null;
     public String userId = "";
     public volatile String sessionId = "";
@@ -408,7 +409,7 @@ public class KeepAliveConnection implements Runnable, WebSocketConnectionListene
             String url = "wss://" + host + ":" + port + path
                     + "?user_id=" + this.userId
                     + "&mac=" + mac
-                    + System.currentTimeMillis()
+                    + "&r=" + System.currentTimeMillis()
                     + "&locale=" + locale
                     + "&ver=" + "v2.0";
             serverUri = new URI(url);
@@ -447,8 +448,9 @@ public class KeepAliveConnection implements Runnable, WebSocketConnectionListene
                         // A heartbeat goes out once 30 s have passed since the last one or the
                         // last acknowledgement, and fireConnect runs each time.
                         if (lastHeartBeat != null &&
-                                ((System.currentTimeMillis() - lastHeartBeat.getTime()) > 30 * 1000)) {
-                            lastHeartBeat = new Date();
+                                ((System.currentTimeMillis() - lastHeartBeat.getTime()) > 30 * 1000) &&
+                                ((System.currentTimeMillis() - lastHeartBeatSent) > 30 * 1000)) {
+                            lastHeartBeatSent = System.currentTimeMillis();
                             fireConnect();
                             Logger.d2file("KeepAliveConnection: SEND Heart Beat MSG.");
                             connection.sendText("{\"mt\":\"k\"}");
@@ -518,10 +520,10 @@ public class KeepAliveConnection implements Runnable, WebSocketConnectionListene
             if (running) {
                 return true;
             }
-            running = true;
             if (thread != null) {
                 stop();
             }
+            running = true;
             thread = new Thread(this);
             thread.start();
             return true;
