@@ -138,8 +138,14 @@ public class DeviceMessageAllFragment extends BaseFragment {
     public void getSummaryList() {
         Commander.listHistorySummaryLastLogs(new HttpCmdCallback<HistoryMessageLastSummaryLogs>() {
             @Override
-            public void onResponse(HistoryMessageLastSummaryLogs object, int code) {
+            public void onResponse(final HistoryMessageLastSummaryLogs object, int code) {
                 if (code==0) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     summaryList = object;
                     lastGadgetHistory = summaryList.getLastGadgetHistory();
                     lastPushMessageHistory = summaryList.getLastPushMessageHistory();
@@ -161,8 +167,10 @@ public class DeviceMessageAllFragment extends BaseFragment {
                         displayHistory.addAll(historymsgList);
                         mHandler.sendEmptyMessage(0);
                     }
+                        }
+                    });
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if(isUIRunning())
