@@ -151,13 +151,13 @@ public class DeviceMessageScreenFragment extends BaseFragment implements View.On
 					lastGadgetHistory = summaryList.getLastGadgetHistory();
 					if (lastGadgetHistory != null) {
 						mTagList.clear();
+						historymsgList.clear();
 
 						for (int i = 0; i < lastGadgetHistory.length; i++) {
 							historymsgList.add(setDataToBean(1, i));
 							// Each entry starts marked as deleted (selected) so it matches its
-							// tag. historymsgList is appended to and never cleared here, so index
-							// i lines up with lastGadgetHistory only on the first successful
-							// response.
+							// tag. historymsgList is cleared before this loop, so index i lines
+							// up with lastGadgetHistory on every successful response.
 							historymsgList.get(i).setDelete(true);
 							String sourceId = historymsgList.get(i).getSourceId();
 							// Entries with a blank source id stay in historymsgList but get no
@@ -177,14 +177,17 @@ public class DeviceMessageScreenFragment extends BaseFragment implements View.On
 				} else {
 					// The failure toast is posted to the UI thread and shown only while
 					// isUIRunning() holds.
-					getActivity().runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							if (isUIRunning()) {
-								Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+					final android.app.Activity activity = getActivity();
+					if (activity != null) {
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (isUIRunning()) {
+									Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();
+								}
 							}
-						}
-					});
+						});
+					}
 				}
 			}
 		});
@@ -300,9 +303,8 @@ public class DeviceMessageScreenFragment extends BaseFragment implements View.On
 						return;
 					}
 					GadgetInfo gadgetInfo = DataPool.gadgetInfoById(sourceId);
-					if (gadgetInfo != null) {
-						// getName() is not null-checked here, unlike the other name lookups, so a
-						// gadget without a name throws on trim().
+					if (gadgetInfo != null && gadgetInfo.getName() != null) {
+						// A gadget without a name is ignored, as in the other name lookups.
 						gadgetName = gadgetInfo.getName().trim();
 						// Tapping toggles the delete flag; mTagList.remove(String) drops only the
 						// first matching name.
