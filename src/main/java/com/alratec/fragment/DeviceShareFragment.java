@@ -308,6 +308,9 @@ public class DeviceShareFragment extends BaseFragment implements View.OnClickLis
 
 						}
 					}
+					if (mShareList.isEmpty()) {
+						showCurrentView(false, 0);
+					}
 
 				}else {
 					// An empty owner list shows the empty view at once, because no getUserList
