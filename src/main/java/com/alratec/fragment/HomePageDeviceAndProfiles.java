@@ -76,11 +76,21 @@ public class HomePageDeviceAndProfiles extends BaseFragment implements View.OnCl
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (view != null && mIBtnAdd == view.findViewById(R.id.ibtn_add)) {
+			mTvComplete = null;
+			mTvCancel = null;
+			mIBtnAdd = null;
+		}
+	}
+
+	@Override
 	public void initData() {
 		super.initData();
 		setListener();
 		addFragment();
-		// Network state is sampled only once, here, and checkLogin uses that saved value.
+		// Network state is sampled here; checkLogin samples it again on every call.
 		mNetworkAvailable = NetWorkUtils.isNetworkAvailable(mActivity);
 	}
 
@@ -191,11 +201,11 @@ public class HomePageDeviceAndProfiles extends BaseFragment implements View.OnCl
 	}
 
 	/**
-	 * With no network at initData time this returns true without checking login. Otherwise a
+	 * With no network at call time this returns true without checking login. Otherwise a
 	 * logged-out user is sent to login and the popup is closed.
 	 */
 	private boolean checkLogin() {
-		if (mNetworkAvailable) {
+		if (NetWorkUtils.isNetworkAvailable(mActivity)) {
 			if (Commander.checkLoginState() != 0) {
 				UIUtility.lenovoLogin(getActivity());
 				if(mPopupWindow !=null){
