@@ -808,9 +808,9 @@ public class HomePageHomeSickFragment extends BaseFragment {
         HttpCmdCallback<Integer> callback = new HttpCmdCallback<Integer>() {
             @Override
             public void onResponse(Integer object, int code) {
-                // The local sort state and the buttons change whatever code the server returned,
-                // so the display can differ from what the server saved.
-                if (type.equals("0")) {
+                // The local sort state and the buttons change only when the server returned code 0,
+                // so the display follows what the server saved.
+                if (code == 0 && type.equals("0")) {
                     sort = "0";
                     deviceRoomLayout.updateAllDevice(sort);
                     deviceRoomLayout.mRlSmart.setBackgroundResource(R.drawable.device_sort_bg_unselected);
@@ -819,7 +819,7 @@ public class HomePageHomeSickFragment extends BaseFragment {
                     deviceRoomLayout.mRlDefault.setBackgroundResource(R.drawable.device_sort_bg_selected);
                     deviceRoomLayout.mTvDefault.setTextColor(getResources().getColor(R.color.color_438cff));
                     deviceRoomLayout.mIvDefault.setBackgroundResource(R.drawable.device_sort_default_selected);
-                } else if (type.equals("1")) {
+                } else if (code == 0 && type.equals("1")) {
                     sort = "1";
                     deviceRoomLayout.updateAllDevice(sort);
                     deviceRoomLayout.mRlSmart.setBackgroundResource(R.drawable.device_sort_bg_selected);
