@@ -183,7 +183,7 @@ public class HomePageMallFragment extends BaseFragment {
                         ret = super.shouldOverrideUrlLoading(view, url);
                     }
                 } catch (Exception e) {
-                    ret = super.shouldOverrideUrlLoading(view, url);
+                    ret = true;
                 }
                 return ret;
             }
@@ -193,6 +193,7 @@ public class HomePageMallFragment extends BaseFragment {
 
                 if(isLoadSuccess && mWebView.getVisibility()!=View.VISIBLE) {
                     mWebView.setVisibility(View.VISIBLE);
+                    mReceivedErrorLayout.setVisibility(View.GONE);
                 }
             }
             @Override
@@ -613,6 +614,7 @@ public class HomePageMallFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LenovoIDApi.setLogoutFinishListener(null);
         try {
             getActivity().unregisterReceiver(mLenovoIdStatusReceiver);
         } catch (Exception e) {
