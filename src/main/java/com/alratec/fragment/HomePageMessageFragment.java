@@ -36,6 +36,11 @@ public class HomePageMessageFragment extends BaseFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        for (int i = 0; i < mPages.length; i++) {
+            if (mPages[i] == null) {
+                mPages[i] = getChildFragmentManager().findFragmentByTag("message_page_" + i);
+            }
+        }
         showTab(TAB_LIST);
     }
 
@@ -57,7 +62,7 @@ public class HomePageMessageFragment extends BaseFragment implements View.OnClic
         }
         if (mPages[tab] == null) {
             mPages[tab] = tab == TAB_LIST ? new MessageFirstPageFragment() : new MessageSecondPageFragment();
-            transaction.add(R.id.fl_message_page, mPages[tab]);
+            transaction.add(R.id.fl_message_page, mPages[tab], "message_page_" + tab);
         } else {
             transaction.show(mPages[tab]);
         }
