@@ -120,6 +120,9 @@ public class HomePageSelectionFragment extends BaseFragment {
                 ((View) refreshlayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         //刷新天气
                         initWeatherData();
 
@@ -372,21 +375,21 @@ public class HomePageSelectionFragment extends BaseFragment {
         public void onResponse(List<ShoppingBanner> object, int code) {
             Logger.e("shoppingBannerCallback   " + "code:" + code + ",object:" + object);
             if (object != null && !object.isEmpty()) {
-                mSingleDayUrlList.clear();
-                mBannerItemUrlList.clear();
-                shoppingBannerList.clear();
-                shoppingBannerList = object;
-                for (ShoppingBanner shoppingBanner : object) {
-
-                    Logger.e("WebViewActivity===" + shoppingBanner.getAuth() + "---" + shoppingBanner.getRealm() + "---" + shoppingBanner.getClickUrl());
-                    mSingleDayUrlList.add(shoppingBanner.getImageUrl());
-                    mBannerItemUrlList.add(shoppingBanner.getClickUrl());
-                }
                 UIUtility.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!isUIRunning()) {
                             return;
+                        }
+                        mSingleDayUrlList.clear();
+                        mBannerItemUrlList.clear();
+                        shoppingBannerList.clear();
+                        shoppingBannerList = object;
+                        for (ShoppingBanner shoppingBanner : object) {
+
+                            Logger.e("WebViewActivity===" + shoppingBanner.getAuth() + "---" + shoppingBanner.getRealm() + "---" + shoppingBanner.getClickUrl());
+                            mSingleDayUrlList.add(shoppingBanner.getImageUrl());
+                            mBannerItemUrlList.add(shoppingBanner.getClickUrl());
                         }
                         mLlWeather.setVisibility(View.GONE);
                         mBanner.setVisibility(View.VISIBLE);
