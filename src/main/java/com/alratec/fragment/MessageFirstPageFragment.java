@@ -86,11 +86,12 @@ public class MessageFirstPageFragment extends BaseFragment implements XListView.
                     // An empty or null batch leaves the current list untouched rather than
                     // clearing it; the callback only posts NOTIFY_DATA for non-empty arrays
                     // anyway.
-                    if (objectTemp != null && objectTemp.length > 0) {
+                    HistoryMessageSummary[] batch = (HistoryMessageSummary[]) msg.obj;
+                    if (batch != null && batch.length > 0) {
                         // A refresh replaces the whole list with the newest page, whereas LOADMORE
                         // below appends to it.
                         messageSummaryList.clear();
-                        for (HistoryMessageSummary info : objectTemp) {
+                        for (HistoryMessageSummary info : batch) {
                             messageSummaryList.add(info);
                         }
                     }
@@ -125,8 +126,9 @@ public class MessageFirstPageFragment extends BaseFragment implements XListView.
                 if (mMessageCenterAdapter == null || mListView == null)
                     break;
                 synchronized (this) {
-                    if (objectTemp != null && objectTemp.length > 0) {
-                        for (HistoryMessageSummary info : objectTemp) {
+                    HistoryMessageSummary[] batch = (HistoryMessageSummary[]) msg.obj;
+                    if (batch != null && batch.length > 0) {
+                        for (HistoryMessageSummary info : batch) {
                             messageSummaryList.add(info);
                         }
                     }
@@ -222,9 +224,9 @@ public class MessageFirstPageFragment extends BaseFragment implements XListView.
                         // handlers call getString and getResources, which need a host.
                         if (isAdded()) {
                             if (isOnRefresh) {
-                                mHandler.obtainMessage(NOTIFY_DATA).sendToTarget();
+                                mHandler.obtainMessage(NOTIFY_DATA, object).sendToTarget();
                             } else {
-                                mHandler.obtainMessage(LOADMORE).sendToTarget();
+                                mHandler.obtainMessage(LOADMORE, object).sendToTarget();
                             }
                         }
                     } else {
@@ -265,7 +267,11 @@ public class MessageFirstPageFragment extends BaseFragment implements XListView.
                 mOnLoadMoreStartTime = messageSummaryList.get(messageSummaryList.size() - 1).getTime();
                 if (!StringUtils.isBlank(mOnLoadMoreStartTime)) {
                     getAllHistoryMessage(mOnLoadMoreStartTime, false);
+                } else {
+                    mHandler.obtainMessage(ONLOAD_COMPLETE).sendToTarget();
                 }
+            } else {
+                mHandler.obtainMessage(ONLOAD_COMPLETE).sendToTarget();
             }
             // The timestamp is updated even when no request was sent (empty list or blank time),
             // which still blocks a refresh for the next two seconds.
