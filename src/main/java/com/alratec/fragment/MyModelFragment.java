@@ -221,8 +221,8 @@ public class MyModelFragment extends BaseLoadingFragment implements XListView.IX
      */
     class LinkageHttpCmdCallback implements HttpCmdCallback<LinkageInfo[]> {
         /**
-         * Code 0 with a non-empty array replaces the list; an empty array leaves the old entries
-         * in place; a null array leaves the list untouched and sets SUCCEED directly. Code 20 only
+         * Code 0 with an array replaces the list; an empty array clears the old entries;
+         * a null array leaves the list untouched and sets SUCCEED directly. Code 20 only
          * stops the refresh.
          */
         @Override
@@ -230,9 +230,7 @@ public class MyModelFragment extends BaseLoadingFragment implements XListView.IX
             switch (code) {
                 case 0:
                     if (null != object) {
-                        if (object.length > 0) {
-                            mModelList.clear();
-                        }
+                        mModelList.clear();
                         for (LinkageInfo linkageInfo : object) {
                             mModelList.add(linkageInfo);
                         }
@@ -279,7 +277,7 @@ public class MyModelFragment extends BaseLoadingFragment implements XListView.IX
                     int loginState = Commander.checkLoginState();
                     // A forced fetch only happens when the network is up and the login state is 0;
                     // -5 is handled as not logged in, and any other non-zero state with a working
-                    // network leaves the refresh header spinning.
+                    // network just stops the refresh header.
                     if (networkAvailable && loginState == 0) {
                         getAllModel(true);
                     } else if (loginState == -5) {
@@ -288,6 +286,8 @@ public class MyModelFragment extends BaseLoadingFragment implements XListView.IX
                         mListView.stopRefresh();
                     } else if (!networkAvailable) {
                         UIUtility.showToast(MyConstance.NETWORK_IS_NOT_AVAILABLE);
+                        mListView.stopRefresh();
+                    } else {
                         mListView.stopRefresh();
                     }
                 }
