@@ -434,7 +434,8 @@ public class MyOwnSceneFragment extends BaseFragment {
             }
         });
 
-        // Registered on every initData call, with no matching removal shown.
+        // Registered on every initData call; any earlier registration is removed first, and onDestroy removes it.
+        Commander.removeListener(mBroadcastListener);
         Commander.addListener(mBroadcastListener);
 
         mBtnGoto.setOnClickListener(new View.OnClickListener() {
@@ -483,6 +484,7 @@ public class MyOwnSceneFragment extends BaseFragment {
         super.onDestroy();
         // Resets the shared static click flag so later instances start with clicks enabled.
         setItemCanClick(true);
+        Commander.removeListener(mBroadcastListener);
         if (mXRcy != null) {
             mXRcy.destroy();
             mXRcy = null;
