@@ -55,7 +55,7 @@ public class AutoLinkDevice {
         Log.d("AutoLinkDevice", "new Device coming ,mac:" + deviceMac + ",ip:" + ipAddr);
     }
 
-    // Bytes are written in reverse order, each one preceded by the delimiter.
+    // Bytes are written in reverse order, separated by the delimiter.
     private static String bytesToHex(byte[] bytes, String delimiter) {
         StringBuilder sb = new StringBuilder("");
         if (bytes == null || bytes.length <= 0) {
@@ -65,9 +65,9 @@ public class AutoLinkDevice {
                 int v = bytes[bytes.length - 1 - i] & 0xFF;
                 String hv = Integer.toHexString(v);
                 if (hv.length() < 2) {
-                    sb.append(delimiter).append("0").append(hv);
+                    sb.append(i == 0 ? "" : delimiter).append("0").append(hv);
                 }else{
-                    sb.append(delimiter).append(hv);
+                    sb.append(i == 0 ? "" : delimiter).append(hv);
                 }
             }
         }

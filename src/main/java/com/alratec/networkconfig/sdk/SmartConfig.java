@@ -242,7 +242,7 @@ public class SmartConfig {
             copyByte(ip, 0 , data, 6, 4);
             if (!isKnownDevice(mac)) {
                 AutoLinkDevice device = new AutoLinkDevice(mac, ip);
-                if (device.getIpAddr().equals("0.0.0.0") || device.getDeviceMac().equals(":00:00:00:00:00:00")) {
+                if (device.getIpAddr().equals("0.0.0.0") || device.getDeviceMac().equals("00:00:00:00:00:00")) {
                     handling = false;
                     Log.i("SmartConfigTCP", "mac and ip abandoned");
                     lock.unlock();
