@@ -31,6 +31,7 @@ public class HubFindUtil {
     private List<String> seenMacs = new ArrayList<String>();
     private String preCode = "";
     private volatile boolean stopped = false;
+    private volatile boolean jsonMode = false;
 
     /**
      * Closing the socket first unblocks receive() so the listener can exit before join; any
@@ -40,7 +41,9 @@ public class HubFindUtil {
         try {
             mSockMulticast.close();
             listenThread.interrupt();
-            listenThread.join();
+            if (listenThread != Thread.currentThread()) {
+                listenThread.join();
+            }
             detectThread = null;
             listenThread = null;
             seenMacs.clear();
@@ -106,10 +109,14 @@ public class HubFindUtil {
             }
 
             Log.d("HubFind", "hubFound stop, call UI with timeout");
-            // Timeout 504 goes only to resultCallback; a JSON-mode search gets no timeout and
-            // stops sending without cleanup.
-            if (resultCallback != null && !stopped) {
-                resultCallback.onResponse(null, 504);
+            // Timeout 504 goes to the callback of the current search mode, then the search is
+            // cleaned up.
+            if (!stopped) {
+                if (jsonMode) {
+                    if (jsonCallback != null) jsonCallback.onResponse(null, 504);
+                } else if (resultCallback != null) {
+                    resultCallback.onResponse(null, 504);
+                }
                 releaseSockets();
             }
 
@@ -201,6 +208,7 @@ public class HubFindUtil {
         this.findingBreak();
         this.stopped = false;
         this.jsonCallback = cb;
+        this.jsonMode = true;
 
         seenMacs.clear();
         if (detectThread != null) {
@@ -258,6 +266,7 @@ public class HubFindUtil {
             return result;
         }
 
+        jsonMode = false;
         detectThread = new Thread(detectRunnable);
         listenThread = new Thread(listenRunnable);
         detectThread.start();
@@ -271,6 +280,7 @@ public class HubFindUtil {
         this.findingBreak();
         this.stopped = false;
         this.jsonCallback = cb;
+        this.jsonMode = true;
 
         seenMacs.clear();
         if (detectThread != null) {
@@ -313,10 +323,9 @@ public class HubFindUtil {
                     mac = object.optString("mac");
                 }
 
-                // The key checked is "macaddr" but the key read is "macAddr", so this can
-                // overwrite mac with "".
+                // The "macaddr" key, when present, takes precedence over "mac".
                 if(object.has("macaddr")){
-                    mac = object.optString("macAddr");
+                    mac = object.optString("macaddr");
                 }
 
                 String hubType = "";
@@ -370,7 +379,7 @@ public class HubFindUtil {
                 }
 
                 if(object.has("macaddr")){
-                    mac = object.optString("macAddr");
+                    mac = object.optString("macaddr");
                 }
 
                 int state = object.optInt("hubstatus");
