@@ -50,8 +50,8 @@ public class SmartConfig {
 	private List<AutoLinkDevice> devices = new Vector<AutoLinkDevice>();
 	private ServerSocket server = null;
 	private boolean handling = false;
-	private boolean isStop = false;
-	private AutoLinkFinishCallback callback;
+	private volatile boolean isStop = false;
+	private volatile AutoLinkFinishCallback callback;
 
 	private SmartConfig(Context context, String ssid, String password, AutoLinkFinishCallback callback) {
 		this.context = context;
@@ -126,6 +126,9 @@ public class SmartConfig {
 			res = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (server != null) server.close();
+			} catch (Exception e2) {}
 		}
 		return res;
 	}
@@ -249,25 +252,25 @@ public class SmartConfig {
                     return;
                 }
                 devices.add(device);
-                if (callback != null) callback.onAutoLinkFind(device);
+                AutoLinkFinishCallback findCb = callback;
+                if (findCb != null) findCb.onAutoLinkFind(device);
                 Log.i("MVRL", "Add Device, total:" + devices.size());
             } else {
                 Log.i("MVRL", "Device exist, total:" + devices.size());
             }
+            handling = false;
 		}
 		lock.unlock();
 
 	}
 
 	private byte[] readAvailable(InputStream is) throws IOException {
-		while (true) {
-			int mem = is.available();
-			if (mem != 0) {
-				byte[] bs = new byte[mem];
-				is.read(bs);
-				return bs;
-			}
-		}
+		int first = is.read();
+		if (first < 0) return new byte[0];
+		byte[] bs = new byte[is.available() + 1];
+		bs[0] = (byte) first;
+		is.read(bs, 1, bs.length - 1);
+		return bs;
 	}
 
 	private static byte[] hexToBytes(String hex, boolean reverse) {
@@ -434,7 +437,8 @@ public class SmartConfig {
 			if (config_phase == 0 && config_step == 0) {
 				timeout = sleepInterval;
 				count++;
-				if (callback != null) callback.onAutoLinkStatusUpdate(count, devices);
+				AutoLinkFinishCallback cb = callback;
+				if (cb != null) cb.onAutoLinkStatusUpdate(count, devices);
 			} else {
 				timeout = 10;
 			}
@@ -446,7 +450,8 @@ public class SmartConfig {
 		}
 
 		mcastLock.release();
-		if (callback != null) callback.onAutoLinkFinished(devices);
+		AutoLinkFinishCallback finishCb = callback;
+		if (finishCb != null) finishCb.onAutoLinkFinished(devices);
 		return null;
 	}
 
@@ -456,7 +461,7 @@ public class SmartConfig {
 		cksum.update(password.getBytes());
 		passwordCrc = (int) cksum.getValue() & 0xFFFFFFFF;
 		password_bytes = password.getBytes();
-		password_length = password.length();
+		password_length = password_bytes.length;
 		ssid_length = ssid.getBytes().length;
 
 		Log.i("MRVL", "onPreExecute, mSsid=" + ssid);
