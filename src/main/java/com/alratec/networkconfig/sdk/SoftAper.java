@@ -226,7 +226,7 @@ public class SoftAper {
         String split) {
         String result = "";
         if (value != null) {
-            result += "\"" + name + "\"" + ":" + "\"" + value + "\"" + split;
+            result += "\"" + name + "\"" + ":" + JSONObject.quote(value) + split;
 
         }
         return result;
@@ -287,8 +287,10 @@ public class SoftAper {
                 result = readStream(inputStream);
                 NetConfigLogger.e2file(result);
                 AutoLinkDevice device = parseAutoLinkDevice(result);
-                if (inputStream == null) {
-                    callback.onError(null);
+                if (inputStream == null || device == null) {
+                    if (callback != null) {
+                        callback.onError(null);
+                    }
                     return;
                 }
                 if (callback != null) {
@@ -310,6 +312,9 @@ public class SoftAper {
                     printWriter.close();
                 }
             } catch (Exception ex) {
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
@@ -341,6 +346,9 @@ public class SoftAper {
             content += formatJsonField("pre_code", pre_code, ",");
             content += formatJsonField("utc", utc, ",");
             content += formatJsonField("time_zone", timezone, "");
+            if (content.endsWith(",")) {
+                content = content.substring(0, content.length() - 1);
+            }
             content += "}";
             String urlString = initSoftApUrl(isGadgetSetWifi, ip);
             NetConfigLogger.e2file("softAp url:" + urlString);
@@ -423,6 +431,9 @@ public class SoftAper {
                 }
             } catch (Exception ex) {
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -463,6 +474,9 @@ public class SoftAper {
             content += formatJsonField("pre_code", preCode, ",");
             content += formatJsonField("utc", utc, ",");
             content += formatJsonField("time_zone", timeZone, "");
+            if (content.endsWith(",")) {
+                content = content.substring(0, content.length() - 1);
+            }
             content += "}";
             String urlString = initSoftApUrl(https, ip);
             NetConfigLogger.e2file("softAp url:" + urlString);
