@@ -487,6 +487,7 @@ public class WifiScanner {
     public void highPrecisionSearchWifiList(final String hotpre, final WifiListCallback wifiListCallback) {
 
         if (null != wifiListCallback) {
+            scanRetries = 0;
             wifiConnector.showWifiList(new WifiSearchListener() {
                 @Override
                 public void onNetworksFound(JSONArray networksFound) {
@@ -683,8 +684,22 @@ public class WifiScanner {
             String scanSSID = scandetl.SSID;
             //如果列表中存在新WiFi的SSID，则进行连接WiFi操作
             if (scanSSID.equals(ssid)) {
-                //使用WEP加密方式连接
-                wifiConnector.connectToWifi(scanSSID, WifiCipherType.WIFICIPHER_WEP, wifiPswd, connectListener);
+                //使用扫描到的加密方式连接
+                wifiConnector.connectToWifi(scanSSID, wifiConnector.getCipherType(scanSSID), wifiPswd, new WifiConnectionListener() {
+                    @Override
+                    public void onStateChange(SupplicantState supplicantState) {
+                    }
+
+                    @Override
+                    public void successfulConnect(String ssid) {
+                        NetConfigLogger.i("reConnectHome successfulConnect:" + ssid);
+                    }
+
+                    @Override
+                    public void errorConnect(int error) {
+                        NetConfigLogger.e2file("reConnectHome errorConnect:" + error);
+                    }
+                });
                 break;
             }
         }
