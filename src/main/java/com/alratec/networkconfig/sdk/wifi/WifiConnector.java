@@ -103,7 +103,7 @@ public class WifiConnector {
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
-        int netId = wifiManager.addNetwork(createConfig(ssid, password, type));
+        final int netId = wifiManager.addNetwork(createConfig(ssid, password, type));
         if (netId < 0 || !wifiManager.enableNetwork(netId, true)) {
             listener.errorConnect(ERROR_CONNECT);
             return;
@@ -123,6 +123,9 @@ public class WifiConnector {
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 if (info != null && info.isConnected()) {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                    if (wifiInfo == null || wifiInfo.getNetworkId() != netId) {
+                        return;
+                    }
                     String connected = wifiInfo == null ? null : wifiInfo.getSSID();
                     if (connected != null) {
                         connected = connected.replace("\"", "");
