@@ -109,6 +109,13 @@ public class BleCommunicator {
                     @Override
                     public void onResponse(int code, final String gadgetId) {
                         if (code != 0) {
+                            final String message = "Gadget creation failed, code " + code;
+                            UIUtility.runInMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onConnectFail(new BleException(BleException.ERROR_CODE_OTHER, message));
+                                }
+                            });
                             return;
                         }
                         UIUtility.runInMainThread(new Runnable() {
