@@ -188,20 +188,25 @@ public class HomePageSceneFragment extends BaseFragment {
      *
      * @param linkageInfos
      */
-    private void updateCustormSceneList(LinkageInfo[] linkageInfos) {
-        // The list is cleared before the null check, so a null reply empties the custom scenes.
-        // The recommend update below keeps its old data on null instead.
-        mSceneList.clear();
-        if (linkageInfos != null) {
-            for (LinkageInfo linkageInfo : linkageInfos) {
-                mSceneList.add(linkageInfo);
+    private void updateCustormSceneList(final LinkageInfo[] linkageInfos) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // The list is cleared before the null check, so a null reply empties the custom scenes.
+                // The recommend update below keeps its old data on null instead.
+                mSceneList.clear();
+                if (linkageInfos != null) {
+                    for (LinkageInfo linkageInfo : linkageInfos) {
+                        mSceneList.add(linkageInfo);
+                    }
+                }
+                // The repaint is posted only while the fragment is attached. Otherwise the list changes
+                // but the adapter is not notified.
+                if(isAdded()) {
+                    mHandler.obtainMessage(NOTIFY_MODEL).sendToTarget();
+                }
             }
-        }
-        // The repaint is posted only while the fragment is attached. Otherwise the list changes
-        // but the adapter is not notified.
-        if(isAdded()) {
-            mHandler.obtainMessage(NOTIFY_MODEL).sendToTarget();
-        }
+        });
     }
 
     /**
@@ -209,16 +214,21 @@ public class HomePageSceneFragment extends BaseFragment {
      *
      * @param linkageInfos
      */
-    private void updateRecommendScene(List<LinkageInfo> linkageInfos) {
-        if (linkageInfos != null) {
-            mRecommendSceneList.clear();
-            for (LinkageInfo linkageInfo : linkageInfos) {
-                mRecommendSceneList.add(linkageInfo);
+    private void updateRecommendScene(final List<LinkageInfo> linkageInfos) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (linkageInfos != null) {
+                    mRecommendSceneList.clear();
+                    for (LinkageInfo linkageInfo : linkageInfos) {
+                        mRecommendSceneList.add(linkageInfo);
+                    }
+                }
+                if(isAdded()) {
+                    mHandler.obtainMessage(NOTIFY_RECOMMEND_SCENE).sendToTarget();
+                }
             }
-        }
-        if(isAdded()) {
-            mHandler.obtainMessage(NOTIFY_RECOMMEND_SCENE).sendToTarget();
-        }
+        });
     }
 
     /**
