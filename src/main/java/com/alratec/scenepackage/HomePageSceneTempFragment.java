@@ -247,14 +247,14 @@ public class HomePageSceneTempFragment extends BaseFragment {
                                                 // changed. Otherwise the combined list was cleared
                                                 // but is not rebuilt or shown, and the adapter keeps
                                                 // its previous items.
-                                                if (isSuccessModifySceneInfo || isNeedRefreshRecommendScene || isSceneListChange(mSceneList, object)) {
+                                                if (isAdded() && (isSuccessModifySceneInfo || isNeedRefreshRecommendScene || isSceneListChange(mSceneList, object))) {
                                                     isSuccessModifySceneInfo = false;
                                                     isNeedRefreshRecommendScene = false;
                                                     updateCustormSceneList(object);
                                                     // The message is only sent while the fragment is
                                                     // attached, because the handler updates the adapter.
-                                                    // The refresh flags above are already reset either
-                                                    // way.
+                                                    // The refresh flags above are only reset while
+                                                    // attached.
                                                     if (isAdded()) {
                                                         mHandler.obtainMessage(NOTIFY_REFRESH).sendToTarget();
                                                     }
@@ -330,21 +330,28 @@ public class HomePageSceneTempFragment extends BaseFragment {
     }
 
     /**
-     * This reports a change when the sizes differ, when the new array is null, or when an equal
-     * item has a different valid flag. Same-size lists with different members count as unchanged
-     * unless such a pair exists. For example, old [A,B] and new [A,C] with the same valid flags
-     * gives false.
+     * This reports a change when the sizes differ, when the new array is null, when an equal
+     * item has a different valid flag, or when an old item has no equal item in the new array.
+     * For example, old [A,B] and new [A,C] with the same valid flags gives true.
      */
     private boolean isSceneListChange(List<LinkageInfo> mSceneList, LinkageInfo[] object) {
         boolean isValidChange = false;
         if (object != null && mSceneList.size() == object.length) {
             for (int i = 0; i < mSceneList.size(); i++) {
                 LinkageInfo oldlinkageInfo = mSceneList.get(i);
+                boolean isFound = false;
                 for (LinkageInfo newLinkageInfo : object) {
+                    if (oldlinkageInfo.equals(newLinkageInfo)) {
+                        isFound = true;
+                    }
                     if (oldlinkageInfo.equals(newLinkageInfo) && oldlinkageInfo.getValid() != newLinkageInfo.getValid()) {
                         isValidChange = true;
                         return isValidChange;
                     }
+                }
+                if (!isFound) {
+                    isValidChange = true;
+                    return isValidChange;
                 }
             }
         } else {
