@@ -57,11 +57,11 @@ public class ChangeDeviceActivity extends BaseActivity {
             GadgetInfo gadgetInfo = DataPool.gadgetInfoById(mGadgetId);
             GadgetInfo[] gadgetInfos = DataPool.gadgetGetAll();
             if (gadgetInfos != null && gadgetInfo != null) {
-                // Every non-null gadget whose type id is non-null is added; the selected gadget's
-                // type id is only checked for null, not compared.
+                // Every non-null gadget whose type id matches the selected gadget's type id is added.
                 for (GadgetInfo info : gadgetInfos) {
                     String gadgetTypeID = gadgetInfo.getGadgetTypeID();
-                    if (info != null && info.getGadgetTypeID() != null && gadgetTypeID != null) {
+                    if (info != null && info.getGadgetTypeID() != null && gadgetTypeID != null
+                            && gadgetTypeID.equals(info.getGadgetTypeID())) {
                         mGadgetInfoList.add(info);
                     }
                 }
