@@ -61,6 +61,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 	public LocationClient mLocationClient = null;
 	public BDLocationListener myListener = new MyLocationListener();
 	private List<String> recentCitysList;
+	private boolean mCityPicked = false;
 
 	@Override
 	public void initView(Bundle savedInstanceState) {
@@ -166,6 +167,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 				// adds no header rows ahead of the cities.
 				String city = mCityList.get(position).getCityName();
 				Log.e(TAG, "city:" + city);
+				mCityPicked = true;
 				mTvCurrentDistrict.setText(city);
 			}
 
@@ -275,8 +277,10 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 		public void onReceiveLocation(BDLocation location) {
 			Log.e(TAG, Thread.currentThread().getName() + "  location: " + location.getCity());
 
-			// Overwrites any city the user already tapped if the fix arrives later.
-			mTvCurrentDistrict.setText(location.getCity());
+			// Leaves any city the user already tapped in place if the fix arrives later.
+			if (!mCityPicked) {
+				mTvCurrentDistrict.setText(location.getCity());
+			}
 		}
 	}
 
