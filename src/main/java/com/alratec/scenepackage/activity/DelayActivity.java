@@ -147,9 +147,13 @@ public class DelayActivity extends BaseActivity implements NumberPicker.Formatte
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if (picker == mNumPickerMinutes) {
             Log.e(TAG, "mNumPickerMinutes   原来的值：" + oldVal + ",新值：" + newVal);
-            // Changing minutes back to 0 does not recheck the seconds, so 0 minutes 0 seconds can
-            // still be confirmed if seconds were already 0 while minutes were nonzero.
+            // Changing minutes back to 0 rechecks the seconds, so 0 minutes 0 seconds cannot be
+            // confirmed even if seconds were already 0 while minutes were nonzero.
             minutes = newVal;
+            if (minutes == 0 && mSec == 0) {
+                mNumPickerSec.setValue(1);
+                mSec = 1;
+            }
         } else if (picker == mNumPickerSec) {
             Log.e(TAG, "mNumPickerSec   原来的值：" + oldVal + ",新值：" + newVal);
             // 延时不能为0，秒数至少为1
