@@ -138,21 +138,21 @@ public class DeviceAttributeActivity extends BaseActivity {
                     String description = gadgetAttributeDescriptions[i].getDescription();
                     mDescription.add(description + "");
                 } else {
-                    // A null value-description array ends the whole loop, not just this attribute.
-                    // Rows from later attributes are dropped, and the adapter and click listener
-                    // are never attached.
+                    // A null value-description array skips only this attribute. Rows from later
+                    // attributes are still added.
                     if (valueDescriptions == null)
-                        return;
+                        continue;
                     for (int j = 0; j < valueDescriptions.length; j++) {
                         String[] desc = valueDescriptions[j].getValues();
-                        // Descriptions are added even when empty, but values below are added only
-                        // when non-empty. The two lists stay aligned only while a blank
-                        // description and a blank value occur at the same index.
+                        // A description is added only when the value at the same index is
+                        // non-empty, matching the values added below, so the two lists stay
+                        // aligned.
                         for (int k = 0; k < desc.length; k++) {
                             String name = desc[k];
                             if (!"".equals(name))
                                 Logger.e("DeviceAttributeActivity---" + name + "---" + gadgetAttributeDescriptions[i].getId());
-                            mDescList.add(name);
+                            if (j < values.length && k < values[j].getValues().length && !"".equals(values[j].getValues()[k]))
+                                mDescList.add(name);
                         }
                     }
 
@@ -194,10 +194,11 @@ public class DeviceAttributeActivity extends BaseActivity {
                     String[] values = valueDescriptions[j].getValues();
                     for (int k = 0; k < values.length; k++) {
                         String name = values[k];
-                        // In the action branch, empty names are left out of mDescList, but every
-                        // non-null value is added to mValueList and mIDList. A blank description
-                        // therefore moves the labels out of step with the values.
-                        if (!"".equals(name))
+                        // In the action branch, a name is added to mDescList when the value at the
+                        // same index is non-null, just as that value is added to mValueList and
+                        // mIDList, so labels stay in step with the values.
+                        if (j < gadgetActionDescription.getValues().length && k < gadgetActionDescription.getValues()[j].getValues().length
+                                && gadgetActionDescription.getValues()[j].getValues()[k] != null)
                             mDescList.add(name);
                         Log.e(TAG, "name:" + name);
                     }
