@@ -134,8 +134,9 @@ public class EffectivePeriodActivity extends BaseActivity implements View.OnClic
         Constance.getWeekTimePeriodList().clear();
         Constance.getStartTime().clear();
         Constance.getEndTime().clear();
-        // mStartNumber and mEndNumber change only in onValueChange, so a picker the user never
-        // moved saves 0 even if it shows a value restored in onResume.
+        // Read the pickers directly so a value restored in onResume is saved even if never moved.
+        mStartNumber = mNumPickerStart.getValue();
+        mEndNumber = mNumPickerEnd.getValue();
         Constance.getStartTime().add(Integer.valueOf(mStartNumber));
         Constance.getStartTime().add(Integer.valueOf(0));
         Constance.getEndTime().add(Integer.valueOf(mEndNumber));
