@@ -69,22 +69,24 @@ public class ImplementASceneActivity extends BaseActivity {
             @Override
             public void onResponse(List<LinkageInfo> object, int code) {
                 if (code == 0 && object != null) {
+                    final List<LinkageInfo> result = new ArrayList<>();
                     for (LinkageInfo linkageInfo : object) {
                         // Keeps scenes whose type is not "1" and whose first condition has type
                         // "2". getLinkageInfoType() returning null would throw; an empty
-                        // conditions array throws on conditions[0].
+                        // conditions array is skipped.
                         if (linkageInfo != null && !linkageInfo.getLinkageInfoType().equals("1")) {
                             LinkageCondition[] conditions = linkageInfo.getConditions();
-                            if (conditions != null && conditions[0] != null && conditions[0].getLinkageConditionType().equals("2")) {
-                                mLinkageInfoList.add(linkageInfo);
+                            if (conditions != null && conditions.length > 0 && conditions[0] != null && conditions[0].getLinkageConditionType().equals("2")) {
+                                result.add(linkageInfo);
                             }
                         }
                     }
-                    // The callback may run off the main thread, so only the adapter refresh is
-                    // posted there; the list itself is filled on the callback's thread.
+                    // The callback may run off the main thread, so the list update and the
+                    // adapter refresh are both posted there.
                     UIUtility.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            mLinkageInfoList.addAll(result);
                             mImplementSceneRcyAdapter.notifyDataSetChanged();
                         }
                     });
