@@ -80,7 +80,7 @@ public class RecommendSceneTimeActivity extends BaseActivity implements View.OnC
             mTimePicker = (TimePicker) findViewById(R.id.timepicker_add_timing);
             mTimePicker.setIs24HourView(true);
             // If mTiming is not in "HH:mm" form, for example still empty, parse throws, the catch
-            // logs it, and the picker keeps its own default time.
+            // logs it, and mTiming takes the picker's own default time.
             final Date currentDate = formatter.parse(mTiming);
             int hour = currentDate.getHours();
             int minute = currentDate.getMinutes();
@@ -88,6 +88,7 @@ public class RecommendSceneTimeActivity extends BaseActivity implements View.OnC
             mTimePicker.setCurrentMinute(minute);
         } catch (ParseException e) {
             e.printStackTrace();
+            onTimeChanged(mTimePicker, mTimePicker.getCurrentHour(), mTimePicker.getCurrentMinute());
         }
     }
 
