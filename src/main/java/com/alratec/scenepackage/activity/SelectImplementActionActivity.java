@@ -217,11 +217,13 @@ public class SelectImplementActionActivity extends BaseActivity implements View.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        //返回的时候判断是否是编辑场景返回的,如果不是就移除最后添加的LinkageCondition
-        if (!Constance.isIsEditScene() && !Constance.isHasIntoCreate() && Constance.getmLinkageCondition().size() > 0)
-            Constance.getmLinkageCondition().remove(Constance.getmLinkageCondition().size() - 1);
-        // Every key, not only back, finishes this screen and runs the undo above.
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            //返回的时候判断是否是编辑场景返回的,如果不是就移除最后添加的LinkageCondition
+            if (!Constance.isIsEditScene() && !Constance.isHasIntoCreate() && Constance.getmLinkageCondition().size() > 0)
+                Constance.getmLinkageCondition().remove(Constance.getmLinkageCondition().size() - 1);
+            // Only the back key finishes this screen and runs the undo above.
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
