@@ -137,7 +137,7 @@ public class SelectOutdoorWeatherActivity extends BaseActivity implements View.O
         TextView mTvNumPickerStartRight = (TextView) view.findViewById(R.id.tv_number_picker_start_right);
         TextView mTvNumPickerEndRight = (TextView) view.findViewById(R.id.tv_number_picker_end_right);
 
-        // Both pickers span 0 to 100; for PM the start picker shows ten times that, so 0 to 1000.
+        // Both pickers span 0 to 100; for PM both pickers show ten times that, so 0 to 1000.
         mNumPickerStart.setMinValue(0);
         mNumPickerEnd.setMinValue(0);
 
@@ -147,8 +147,9 @@ public class SelectOutdoorWeatherActivity extends BaseActivity implements View.O
         mTvCancel.setOnClickListener(this);//取消
         mTvConfirm.setOnClickListener(this);//确定
 
-        // Only the start picker gets the formatter; the end picker always shows raw values.
+        // Both pickers get the formatter, so range ends share one scale.
         mNumPickerStart.setFormatter(this);//PM值按10的倍数显示
+        mNumPickerEnd.setFormatter(this);
 
         if (mOutdoorWeatherTag.equals("outdoor_temperatuer")) {
             mTvNumPickerStartRight.setText(UIUtils.getString(R.string.app_temperature_unit));
