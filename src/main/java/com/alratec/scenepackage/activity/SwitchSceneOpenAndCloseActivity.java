@@ -49,8 +49,13 @@ public class SwitchSceneOpenAndCloseActivity extends BaseActivity implements Vie
         mIvBack = (ImageView) this.findViewById(R.id.iv_back);
         mTvTitle = (TextView) this.findViewById(R.id.tv_title);
 
-        // Assumes a scene was already placed in AppBundleUtils; otherwise this line throws.
-        mTvTitle.setText(AppBundleUtils.getLinkageInfo().getName());
+        // Without a scene placed in AppBundleUtils there is nothing to act on, so the screen closes.
+        LinkageInfo linkageInfo = AppBundleUtils.getLinkageInfo();
+        if (linkageInfo == null) {
+            this.finish();
+            return;
+        }
+        mTvTitle.setText(linkageInfo.getName());
 
         isFromCreate = getIntent().getBooleanExtra("isFromCreate", false);
     }
