@@ -74,7 +74,7 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
     }
 
     ////设置动作
-    private void setActions(ConditionViewHolder holder, LinkageAction linkageAction,final int position)
+    private void setActions(final ConditionViewHolder holder, LinkageAction linkageAction,final int position)
     {
         // Type codes handled here are "1" device action, "2" enable or close a scene, "3" nothing
         // shown, "4" delay and "5" notification. A null or unknown code leaves the row exactly as
@@ -96,8 +96,8 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
                         final LinkageCondition[] conditions = linkageInfo.getConditions();
 
                         // Only the first condition of the target scene decides the label. A
-                        // non-null but empty array would throw here.
-                        if (conditions != null && conditions[0] != null) {
+                        // null or empty array leaves the label unset.
+                        if (conditions != null && conditions.length > 0 && conditions[0] != null) {
                             // Condition type "2" makes the target scene a run-it scene. Every
                             // other type is shown as switched on or off according to the rule's
                             // valid flag "1".
@@ -117,13 +117,15 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
                                     // scenes open the switch editor.
                                     if (conditions != null && conditions[0] != null) {
                                         if (!"2".equals(conditions[0].getLinkageConditionType())) {
-                                            mActivity.modifySwitchScene(position, ruleId);
+                                            mActivity.modifySwitchScene(holder.getAdapterPosition(), ruleId);
                                         }
                                     }
                                 }
                             });
                         }
                     }else{
+                        holder.tvActionName.setText("");
+                        holder.llParen.setOnClickListener(null);
                         holder.ivAction.setImageResource(R.drawable.smart_scenecontrol_icon_switch);
                         if ("1".equals(enableRule.getValid())) {
                             holder.tvType.setText(UIUtility.getString(R.string.opeming));
@@ -159,7 +161,7 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
                 holder.llParen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mActivity.modifyDelay(position);
+                        mActivity.modifyDelay(holder.getAdapterPosition());
                     }
                 });
 
@@ -167,9 +169,9 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
             {
                 LinkageAction.ExecuteGadgetAction executeGadgetAction = linkageAction.getExecuteGadgetAction();
                 if (executeGadgetAction != null) {
-                    // gadgetInfo and position are final because the click listener captures them.
-                    // position is the one from bind time, so it can be stale after moves unless
-                    // the rows are rebound.
+                    // gadgetInfo is final because the click listener captures it.
+                    // The listener reads the holder's current position, so moves do not make
+                    // it stale.
                     final GadgetInfo gadgetInfo = DataPool.gadgetInfoById(executeGadgetAction.getGadgetId());
                     final String actionId = executeGadgetAction.getActionId();
                     final String[] value = executeGadgetAction.getValue();
@@ -182,6 +184,8 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
                         String roomId = gadgetInfo.getRoomID();
                         RoomInfo roomInfo = DataPool.roomInfoById(roomId);
                         holder.tvActionName.setVisibility(View.VISIBLE);
+                        holder.tvRoomName.setVisibility(View.VISIBLE);
+                        holder.llDeviceState.setVisibility(View.VISIBLE);
                         holder.tvActionName.setText(gadgetInfo.getName());
 
                         if (roomInfo != null && roomInfo.getName() != null) {
@@ -208,7 +212,7 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
                         holder.llParen.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mActivity.modifyGadget(position,gadgetInfo);
+                                mActivity.modifyGadget(holder.getAdapterPosition(),gadgetInfo);
                             }
                         });
                     }
@@ -229,6 +233,7 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
                             // type name stays visible.
                             holder.tvRoomName.setVisibility(View.GONE);
                             holder.tvType.setVisibility(View.GONE);
+                            holder.llParen.setOnClickListener(null);
                         }else{
                             holder.ivAction.setImageResource(R.drawable.unkonw_device);
                             holder.tvRoomName.setText(UIUtility.getString(R.string.no_room));
@@ -258,8 +263,8 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
                 holder.llDeviceState.setVisibility(View.GONE);
                 LinkageAction.NotifyApp notifyApp = linkageAction.getNotifyApp();
                 String notifyStr = "";
-                // A null title passes this check, so the text ends with ":null".
-                if (notifyApp != null && !"".equals(notifyApp.getTitle())) {
+                // A null or empty title shows the text without the colon.
+                if (notifyApp != null && notifyApp.getTitle() != null && !"".equals(notifyApp.getTitle())) {
                     notifyStr = UIUtility.getString(R.string.send_notification_to_phone) + ":" + notifyApp.getTitle();
                 } else {
                     notifyStr = UIUtility.getString(R.string.send_notification_to_phone);
@@ -268,7 +273,7 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
                 holder.llParen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mActivity.modifyNotify(position);
+                        mActivity.modifyNotify(holder.getAdapterPosition());
                     }
                 });
             }
