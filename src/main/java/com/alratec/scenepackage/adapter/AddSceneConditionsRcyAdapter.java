@@ -75,6 +75,7 @@ public class AddSceneConditionsRcyAdapter extends RecyclerView.Adapter implement
             if (linkageConditionType.equals("1"))
             { // 设备属性改变
 
+                holder.llDeviceState.setVisibility(View.VISIBLE);
                 final LinkageCondition.GadgetAttrChange gadgetAttrChange = condition.getGadgetAttrChangeInfo();
                 if(gadgetAttrChange!=null){
                     String attribute_id=gadgetAttrChange.getAttribute_id();
@@ -87,6 +88,8 @@ public class AddSceneConditionsRcyAdapter extends RecyclerView.Adapter implement
                         String roomId = gadgetInfo.getRoomID();
                         RoomInfo roomInfo = DataPool.roomInfoById(roomId);
                         holder.llConditions.setVisibility(View.VISIBLE);
+                        holder.tvType.setVisibility(View.VISIBLE);
+                        holder.tvRoomName.setVisibility(View.VISIBLE);
                         holder.tvConditionName.setText(gadgetInfo.getName());
                         if (roomInfo != null && roomInfo.getName() != null) {
                             holder.tvRoomName.setText(roomInfo.getName());
@@ -95,6 +98,7 @@ public class AddSceneConditionsRcyAdapter extends RecyclerView.Adapter implement
                         }
 
                         //////设置当前条件
+                        holder.tvType.setText("");
                         if (attribute_id != null && value != null && value.length > 0 && value[0] != null && gadgetInfo.getGadgetTypeID() != null) {
                             String valueDesc;
 
