@@ -40,7 +40,18 @@ public class ChangeDeviceRcyAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.adapter_item_result_rcy, parent, false);
-        ChangeDeviceViewHolder holder = new ChangeDeviceViewHolder(view);
+        final ChangeDeviceViewHolder holder = new ChangeDeviceViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    // The tapped gadget gets the check icon when the caller redraws the list.
+                    mGgadgetId = mGadgetInfoList.get(position).getId();
+                    mOnItemClickListener.onClickListener(position);
+                }
+            }
+        });
         return holder;
     }
 
@@ -63,7 +74,7 @@ public class ChangeDeviceRcyAdapter extends RecyclerView.Adapter {
                 if (roomInfo != null && roomInfo.getName() != null) {
                     h.tvRoomName.setText(roomInfo.getName());
                 } else {
-                    return;
+                    h.tvRoomName.setText("");
                 }
             }
             // getId() is the receiver here, so a gadget with a null id throws; a null mGgadgetId
