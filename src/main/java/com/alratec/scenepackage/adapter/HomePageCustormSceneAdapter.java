@@ -426,9 +426,9 @@ public class HomePageCustormSceneAdapter extends RecyclerView.Adapter implements
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        LinkageInfo linkageInfoMove = mLinkageInfos.get(fromPosition - 1);
-        mLinkageInfos.remove(fromPosition - 1);
-        mLinkageInfos.add(toPosition - 1, linkageInfoMove);
+        LinkageInfo linkageInfoMove = mLinkageInfos.get(fromPosition);
+        mLinkageInfos.remove(fromPosition);
+        mLinkageInfos.add(toPosition, linkageInfoMove);
 
         notifyItemMoved(fromPosition, toPosition);
     }
