@@ -75,10 +75,14 @@ public class RecommendActionAdapter extends  RecyclerView.Adapter {
         String classDesc = attributeInfoTemp.getClassDes();
         conditionViewHolder.className = classDesc;
         String actionName = "";
-        // Throws NumberFormatException if params was never set, which happens when organizeData
-        // found no action, or when it is not a short. Values other than 0 and 1 leave actionName
-        // empty.
-        short status = Short.parseShort(attributeInfoTemp.getParams());
+        // Params that were never set, which happens when organizeData found no action, or that
+        // are not a short leave status at -1. Values other than 0 and 1 leave actionName empty.
+        short status = -1;
+        try {
+            status = Short.parseShort(attributeInfoTemp.getParams());
+        } catch (NumberFormatException e) {
+            Logger.e("invalid action params:" + attributeInfoTemp.getParams());
+        }
         if (status == 0){
             actionName = actionName + UIUtility.getString(com.baidu.duer.sdk.R.string.close);
             conditionViewHolder.ivIcon.setImageResource(R.drawable.close_icon);
@@ -174,11 +178,10 @@ public class RecommendActionAdapter extends  RecyclerView.Adapter {
         GadgetInfo[] gadgetInfos = DataPool.gadgetGetAll();
         if (gadgetInfos !=null) {
             for (GadgetInfo gadgetInfo : gadgetInfos) {
-                // The info is added once per matching device, not once per type. Two owned devices
-                // of the same type give two identical entries, and the dialog list shows
-                // duplicates.
+                // The info is added once per type, at the first matching device.
                 if (gadgetTypeId.equals(gadgetInfo.getGadgetTypeID())) {
                     mRecommendGadgetTypeInfoTempList.add(gadgetTypeIdsInfo);
+                    break;
                 }
             }
         }
@@ -235,8 +238,11 @@ public class RecommendActionAdapter extends  RecyclerView.Adapter {
                                 // appears in several rows, it yields one action per matching row.
                                 for (AttributeInfoTemp attributeInfoTemp : mAttributeInfoTemps){
                                     List<GadgetTypeIdsInfo> gadgetTypeIds = attributeInfoTemp.getmGadgetTypeIdsInfos();
-                                    // Assumes every row has a non-null type list and non-null type
-                                    // ids. A row built without gadget types would throw here.
+                                    // Rows built without gadget types are skipped. Assumes
+                                    // non-null type ids.
+                                    if (gadgetTypeIds == null){
+                                        continue;
+                                    }
                                     for (GadgetTypeIdsInfo gadgetTypeIdsInfo : gadgetTypeIds){
                                         if (gadgetTypeIdsInfo.getGadget_type_id().equals(gadgetTypeId)){
                                             LinkageAction.ExecuteGadgetAction.Builder builder = new LinkageAction.ExecuteGadgetAction.Builder();
@@ -315,9 +321,8 @@ public class RecommendActionAdapter extends  RecyclerView.Adapter {
                         }
                         attributeInfoTemp.setmGadgetTypeIdsInfos(gadgetTypeIdsInfos);
                     }
-                    if (recommendActionInfos != null) {
-                        // An empty, non-null action list throws IndexOutOfBoundsException. Only
-                        // the first action is used.
+                    if (recommendActionInfos != null && !recommendActionInfos.isEmpty()) {
+                        // Only the first action is used.
                         RecommendSceneAction.RecommendActionInfo recommendActionInfo = recommendActionInfos.get(0);
                         String[] params = recommendActionInfo.getParam();
                         String actionId = recommendActionInfo.getAction_id();
