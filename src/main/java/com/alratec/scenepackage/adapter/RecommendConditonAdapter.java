@@ -87,6 +87,8 @@ public class RecommendConditonAdapter extends RecyclerView.Adapter {
             conditionViewHolder.ivIcon.setVisibility(View.VISIBLE);
             conditionViewHolder.tvName.setText(UIUtility.getString(R.string.click_implement) + mRecommendRule.getRsName());
             conditionViewHolder.ivIcon.setImageResource(R.drawable.smart_scene_control_icon_manual_execution);
+            conditionViewHolder.tvTop.setVisibility(View.GONE);
+            conditionViewHolder.tvBottom.setVisibility(View.GONE);
             conditionViewHolder.ivRightIcon.setVisibility(View.VISIBLE);
             conditionViewHolder.ivRightIcon.setVisibility(View.INVISIBLE);
         } else if (conditionType.equals("5")) {
@@ -233,7 +235,7 @@ public class RecommendConditonAdapter extends RecyclerView.Adapter {
             }
         } else if (mList.size() == 2) {
             if (mList.contains(6) && mList.contains(7)) {
-                conditionViewHolder.tvBottom.setText(UIUtility.getString(R.string.weekday));
+                conditionViewHolder.tvBottom.setText(UIUtility.getString(R.string.utils_week_weekend));
             } else {
                 showEffective(conditionViewHolder, mList);
             }
@@ -546,7 +548,7 @@ public class RecommendConditonAdapter extends RecyclerView.Adapter {
                                                 // type-id list holds its type, so one gadget can
                                                 // feed several rows. For example, two rows naming
                                                 // the same type give two conditions for one gadget.
-                                                if (gadgetTypeIdsInfo != null && gadgetTypeIdsInfo.getGadget_type_id().equals(gadgetTypeID)) {
+                                                if (gadgetTypeIdsInfo != null && TextUtils.equals(gadgetTypeIdsInfo.getGadget_type_id(), gadgetTypeID)) {
                                                     LinkageCondition.GadgetAttrChange.Builder attrChangedBuilder = new LinkageCondition.GadgetAttrChange.Builder();
                                                     LinkageCondition.GadgetAttrChange attrChange = attrChangedBuilder.
                                                             attribute_id(attributeInfoTemp.getActionId()).
