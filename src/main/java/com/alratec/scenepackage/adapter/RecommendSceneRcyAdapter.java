@@ -54,18 +54,20 @@ public class RecommendSceneRcyAdapter extends RecyclerView.Adapter {
             String icon = linkageInfo.getIcon();
             if (icon != null && !icon.equals("")) {
                 modelViewHolder.icon.setImageResource(UIUtility.getSceneIcon(icon));
+            } else {
+                modelViewHolder.icon.setImageDrawable(null);
             }
             String name = linkageInfo.getName();
             if (name != null) {
                 modelViewHolder.tvName.setText(name);
             }
+            modelViewHolder.mainView.setBackgroundResource(R.drawable.scene_background);
             //判断第一个scene的收集数据的控制是否打开,如果打开则改变背景颜色,
             if (position == 0) {
                 // Flag index 0 marks the first scene as highlighted. The highlight is cleared when
                 // its run button is pressed.
                 if (BaseApplication.getInstance().getDataCollectionFlag(0) == 1) {
-                    // A highlighted row is never reset on rebind, so a recycled holder can keep
-                    // the blue background at another position.
+                    // The background is reset on every rebind before this highlight is applied.
                     modelViewHolder.mainView.setBackgroundColor(Color.BLUE);
                 }
             }
