@@ -87,10 +87,11 @@ public class SceneDeviceAdapter extends RecyclerView.Adapter {
                 itemHolder.mTvRoomName.setText(R.string.device_no_room);
             }else {
                 RoomInfo roomInfo = DataPool.roomInfoById(roomID);
-                // When the room is not found the room text is not reset and may show a previous
-                // row's room.
+                // When the room is not found the room text is cleared.
                 if (roomInfo != null) {
                     itemHolder.mTvRoomName.setText(roomInfo.getName());
+                } else {
+                    itemHolder.mTvRoomName.setText("");
                 }
             }
 
