@@ -157,9 +157,9 @@ public class BleTestActivity extends AppCompatActivity implements View.OnClickLi
         }else if (v == mBtnClose){
             mBleCommunicator.disableBluetooth();
         }else if (v == mBtnScan){
-            // Clearing here without notifying leaves old rows on screen until the scan finishes;
-            // tapping one then hits the position guard.
+            // Clearing here empties the rows on screen until the scan finishes.
             mBleDeviceList.clear();
+            mBleTestAdapter.notifyDataSetChanged();
             mBleCommunicator.scan(new BleScanCallback() {
                 @Override
                 public void onScanStarted(boolean success) {
