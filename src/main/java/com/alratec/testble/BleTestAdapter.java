@@ -29,8 +29,8 @@ public class BleTestAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout params from the item's root view.
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_ble_layout,null,false);
+        // Inflating against the parent keeps the layout params of the item's root view.
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_ble_layout,parent,false);
         return new BleViewHolder(view);
     }
 
