@@ -179,6 +179,7 @@ class DeviceMoveActivity : BaseActivity() {
             for (room in roomList) {
                 // Room objects may be new after a reload, so the selection is matched again by
                 // room_id.
+                room.isSelect = false
                 if (selectedRoom != null) {
                     if (selectedRoom?.room_id == room.room_id) {
                         room.isSelect = true
