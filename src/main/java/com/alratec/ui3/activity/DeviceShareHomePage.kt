@@ -170,8 +170,10 @@ class DeviceShareHomePage : BaseActivity() {
     private fun setTabTextHighlight(isShare: Boolean) {
         if (isShare) {
             bind.deviceShareText.setTextColor(resources.getColor(com.lenovo.octopus.R.color.color_333333))
+            bind.deviceShareLine.visibility = View.VISIBLE
         } else {
             bind.deviceReceivedText.setTextColor(resources.getColor(com.lenovo.octopus.R.color.color_333333))
+            bind.deviceReceivedLine.visibility = View.VISIBLE
         }
     }
 
