@@ -70,6 +70,13 @@ class HomeLocationActivity : BaseActivity() {
         // Stops after the first fix, then centres the map on it.
         locationClient?.setLocationListener {
             locationClient?.stopLocation()
+            if (it == null || it.errorCode != 0) {
+                if (lat != "" && lon != "" && lat != "0" && lon != "0" &&
+                    CoordinateConverter.isAMapDataAvailable(lat.toDouble(), lon.toDouble())) {
+                    moveCameraToLocation()
+                }
+                return@setLocationListener
+            }
             val latitude = it.latitude
             val longitude = it.longitude
             locationLat = latitude.toString()
