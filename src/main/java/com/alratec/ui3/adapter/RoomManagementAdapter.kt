@@ -100,6 +100,7 @@ class RoomManagementAdapter(val activity: BaseActivity, var list: ArrayList<Room
 
     private fun renameRoom(position: Int, newName: String) {
         val roomInfo = list[position]
+        val oldName = roomInfo.room_name
         // The new name is written into roomInfo first because roomRename reads it from there.
         roomInfo.room_name = newName
         RoomProxy.roomRename(roomInfo.home_id, roomInfo.room_id, roomInfo.room_name, roomInfo.icon, roomInfo.icon_data, object : HttpCallBack<String>() {
@@ -108,7 +109,8 @@ class RoomManagementAdapter(val activity: BaseActivity, var list: ArrayList<Room
                 // adapter.
                 activity.runOnUiThread {
                     // Code 0 refreshes the row and posts 130002, and 1000030 shows the
-                    // duplicate-name toast. Any other code shows nothing.
+                    // duplicate-name toast. Any other code shows a general failure toast. On
+                    // failure the previous name is put back.
                     when (code) {
                         0 -> {
                             roomInfo.room_name = newName
@@ -117,7 +119,13 @@ class RoomManagementAdapter(val activity: BaseActivity, var list: ArrayList<Room
                         }
 
                         1000030 -> {
+                            roomInfo.room_name = oldName
                             UIUtility.showToast2(activity.getString(R.string.family_name_cannot_be_duplicate))
+                        }
+
+                        else -> {
+                            roomInfo.room_name = oldName
+                            UIUtility.showToast2("重命名失败")
                         }
                     }
                 }
