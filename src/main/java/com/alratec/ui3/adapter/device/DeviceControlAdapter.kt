@@ -77,6 +77,7 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
         private fun resetViews() {
             binding.tvDeviceName.text = ""
             binding.tvRoomName.text = ""
+            binding.tvRoomName.visibility = View.VISIBLE
             binding.tvStatus.text = ""
             binding.ivShare.visibility = View.GONE
             binding.ivLink.visibility = View.GONE
@@ -93,7 +94,7 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
             }
 
             val gadgetType = DataPool.gadgetTypeById(hubInfo.type)
-            val no_room = gadgetType.no_room
+            val no_room = gadgetType?.no_room
             // The room name is shown only when no_room is exactly "0". A null or any other value
             // leaves the room blank.
             if (no_room != null && no_room == "0") {
@@ -106,7 +107,7 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
             }
             // Only class "0x0000" shows the link icon. Its selected state mirrors the hub's
             // status.
-            if (gadgetType.classIds == "0x0000") {
+            if (gadgetType?.classIds == "0x0000") {
                 binding.ivLink.visibility = View.VISIBLE
                 binding.ivLink.setSelected(hubStatus)
             } else {
@@ -114,7 +115,7 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
             }
 
             // The connect type is compared ignoring case, so "ble" also shows the BLE icon.
-            if (gadgetType.connectType.equals("BLE",true)){
+            if (gadgetType?.connectType.equals("BLE",true)){
                 binding.ivBle.visibility = View.VISIBLE
             }else{
                 binding.ivBle.visibility = View.GONE
