@@ -66,7 +66,11 @@ class CreateGroupUnAddAdapter(
             binding.ivStatusIcon.setImageResource(R.drawable.add_group_device)
             val data = dataList[position]
             val gadgetInfo = DataPool.gadgetInfoByMac(data.gadget_mac)
-            UIUtility.loadGadgetIcon(gadgetInfo, gadgetInfo.gadgetTypeID, activity, binding.ivDeviceIcon)
+            if (gadgetInfo != null) {
+                UIUtility.loadGadgetIcon(gadgetInfo, gadgetInfo.gadgetTypeID, activity, binding.ivDeviceIcon)
+            } else {
+                binding.ivDeviceIcon.setImageDrawable(null)
+            }
             binding.tvDeviceName.text = data.gadget_name
 
             // For example, gatewayName "A" and room_name "Kitchen" give "A网关 Kitchen".
