@@ -49,8 +49,10 @@ class GroupDeviceFailure(context: Activity,dataList: ArrayList<String>) :
         fun bindFailure(position: Int) {
             val deviceMac = macList[position]
             val gadgetInfo = DataPool.gadgetInfoByMac(deviceMac)
-            // When the MAC matches no known gadget, the row's views are left as they were.
+            // When the MAC matches no known gadget, the row shows the MAC with no icon.
             if (gadgetInfo == null) {
+               binding.ivIcon.setImageDrawable(null)
+               binding.tvDeviceName.text = deviceMac
                return
             }
             UIUtility.loadGadgetIcon(gadgetInfo, gadgetInfo.gadgetTypeID, activity, binding.ivIcon)
