@@ -22,14 +22,14 @@ class SceneGroupsControlActionAdapter(
         fun bindData(position: Int) {
             val data = lightGroups[position]
 
-            // When DataPool has no gadget type for this group, binding stops here. Name, icon,
-            // divider and click handler then keep the recycled row's values.
-            val dataMap = DataPool.gadgetTypeById(data.gadget_type_id) ?: return
+            // When DataPool has no gadget type for this group, the icon load gets no URL, so the
+            // recycled row's icon is cleared while name, divider and click handler are still set.
+            val dataMap = DataPool.gadgetTypeById(data.gadget_type_id)
             binding.tvName.text = data.group_name
 
             // Glide is tied to the activity, so loads stop with its lifecycle.
             Glide.with(activity)
-                .load(dataMap.thumbnail_url)
+                .load(dataMap?.thumbnail_url)
                 .into(binding.ivIcon)
 
             // Set both ways because holders are recycled. With 4 groups, rows 0 to 2 show the
