@@ -158,6 +158,9 @@ class IntelligentLightAdapter(
                     .getTuya_group_id(), groups.get(position).getTuya_group_dp().getSwitch_action_id(), "0" != action,
                 object : IResultCallback {
                     override fun onError(code: String?, error: String?) {
+                        activity.runOnUiThread {
+                            UIUtility.showToast2("操作失败，请稍后重试")
+                        }
                     }
                     // The state flips only on success, and on the UI thread because
                     // notifyItemChanged must run there.
