@@ -359,6 +359,7 @@ class AboutUsFragment : BaseFragmentNew(), NewVersionListener {
         setThrottledClickListener(bind.tvRecordNumber, clickListener)
         setThrottledClickListener(bind.ivSwitchUpdate, clickListener)
         setThrottledClickListener(bind.rlLogoutAccount, clickListener)
+        setThrottledClickListener(bind.appName, clickListener)
     }
 
     override fun onCheckFailed(s: String, i: Int) {
