@@ -312,4 +312,10 @@ class TyManualSceneFragment : BaseFragmentNew() {
         // resumes.
         locationClient?.stopLocation()
     }
+
+    override fun onDestroyView() {
+        locationClient?.onDestroy()
+        locationClient = null
+        super.onDestroyView()
+    }
 }
