@@ -103,6 +103,7 @@ class DeviceShareHomeFragment : BaseFragmentNew() {
                 if (receiveFragment == null) {
                     bundle.putInt("fromPageFlag", 1)
                     receiveFragment = MyReceiveFragment()
+                    receiveFragment!!.arguments = bundle
                     fragmentTransaction!!.add(R.id.device_share_fl, receiveFragment!!)
                 } else {
                     fragmentTransaction!!.show(receiveFragment!!)
