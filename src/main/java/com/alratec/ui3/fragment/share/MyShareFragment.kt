@@ -30,8 +30,8 @@ class MyShareFragment : BaseFragmentNew() {
      * empty view shows.
      */
     private fun loadShareDevices() {
-        shareDevices.clear()
         Commander.myShareGadgets { data, code ->
+            val loaded = ArrayList<ShareDeviceInfo?>()
             if (code == 0 && data != null) {
                 for (deviceInfo in data) {
                     val gadgetTypeInfo = DataPool.gadgetTypeById(
@@ -40,18 +40,22 @@ class MyShareFragment : BaseFragmentNew() {
                     if (gadgetTypeInfo == null || gadgetTypeInfo.isDisplay != "1") {
                         continue
                     }
-                    shareDevices.add(deviceInfo)
+                    loaded.add(deviceInfo)
                 }
             }
-            baseActivity.runOnUiThread { refreshUi() }
+            baseActivity.runOnUiThread {
+                shareDevices.clear()
+                shareDevices.addAll(loaded)
+                refreshUi()
+            }
             // This builds "typeId:memberCount" pairs joined with ";" and skips devices with no
             // members. For example, type A with 2 members and type B with 1 gives "A:2;B:1". A
             // failure here is only printed and does not affect the list.
             try{
                 val j =JSONObject()
                 var c =""
-                if (shareDevices.size > 0) {
-                    for (deviceInfo in shareDevices) {
+                if (loaded.size > 0) {
+                    for (deviceInfo in loaded) {
                         if (deviceInfo!!.member_user_id_list.size>0){
                             c = if (TextUtils.isEmpty(c)){   deviceInfo!!.gadget_type_id+":"+deviceInfo!!.member_user_id_list.size}else{
                                 c+ ";" + deviceInfo!!.gadget_type_id+":"+deviceInfo!!.member_user_id_list.size}
