@@ -665,9 +665,10 @@ class DefinedActivity : AppCompatActivity() {
                 UIUtility.showToast2("未能识别的图片")
 
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             // Unexpected processing
             e.printStackTrace()
+            runOnUiThread { UIUtility.showToast2("未能识别的图片") }
         }
     }
 
