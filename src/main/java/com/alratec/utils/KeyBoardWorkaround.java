@@ -64,6 +64,7 @@ public class KeyBoardWorkaround {
                         KeyBoardWorkaround.this.previousHeight = availableHeight;
                         KeyBoardWorkaround.this.contentLayoutParams.height = KeyBoardWorkaround.this.fullHeight;
                         KeyBoardWorkaround.this.contentLayoutParams.width = KeyBoardWorkaround.this.fullWidth;
+                        contentChild.requestLayout();
                         KeyBoardWorkaround.this.keyboardVisible = false;
                     } else if (KeyBoardWorkaround.this.previousHeight - availableHeight > 200) {
                         KeyBoardWorkaround.this.contentLayoutParams.height = KeyBoardWorkaround.this.statusBarHeight + availableHeight;
