@@ -856,8 +856,12 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
         mainHandler.post {
             // param must be a JSON array of integers, for example "[0,2,-3]". Parsing runs on the
             // main thread after the early check.
-            val value = JSON.parseArray<Int>(param, Int::class.java)
-            HeadsetInterfaceUtils.setCustomEqMode(mac, value!!, SetHeadsetCustomEqModeCallback(this))
+            val value = try { JSON.parseArray<Int>(param, Int::class.java) } catch (e: Exception) { null }
+            if (value == null) {
+                callbackFail("param error", "SetHeadsetCustomEqMode")
+                return@post
+            }
+            HeadsetInterfaceUtils.setCustomEqMode(mac, value, SetHeadsetCustomEqModeCallback(this))
         }
     }
 
