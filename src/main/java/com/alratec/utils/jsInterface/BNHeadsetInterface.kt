@@ -41,6 +41,8 @@ class BNHeadsetInterface(activity: BaseActivity, webView: WebView) :
     JSInterfaceNew(activity, webView) {
     var macAddress: String = "" // 使用非null类型
 
+    private val scanOwner = activity
+
     @Volatile
     private var registered: Boolean = false
 
@@ -412,7 +414,12 @@ class BNHeadsetInterface(activity: BaseActivity, webView: WebView) :
         }
 
         private fun runSetHeadsetCustomEqMode(receiver: BNHeadsetInterface, mac: String, param: String) {
-            val eqValues = JSON.parseArray(param, Int::class.java)
+            val eqValues = try {
+                JSON.parseArray(param, Int::class.java)
+            } catch (e: Exception) {
+                receiver.callbackFail("param error", "SetHeadsetCustomEqMode")
+                return
+            }
             HeadsetInterfaceUtils.setCustomEqMode(
                 mac,
                 eqValues!!,
@@ -579,9 +586,9 @@ class BNHeadsetInterface(activity: BaseActivity, webView: WebView) :
         }
 
         Logger.d(TAG, "registerManagerListener --- $macAddress,  $registered")
-        if (!registered) {
-            registered = true
-            getHeadSetBleManager(macAddress!!)?.let {
+        getHeadSetBleManager(macAddress!!)?.let {
+            if (!registered || it.settingChangeListener !== settingChangeListener) {
+                registered = true
                 // 注册设置改变监听
                 it.settingChangeListener = settingChangeListener
 
@@ -675,7 +682,10 @@ class BNHeadsetInterface(activity: BaseActivity, webView: WebView) :
      */
     @JavascriptInterface
     fun bleScan() {
-        mainHandler.post { runBleScan() }
+        mainHandler.post {
+            EvnenexBleSdk.getInstance().registerScanStateObserver(scanOwner, scanStateObserver)
+            runBleScan()
+        }
     }
 
     /**
