@@ -62,10 +62,10 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
             ) {
                 Logger.d(TAG, "权限异常")
             } else {
-                name = it.device.name
+                name = it.device.name ?: ""
             }
         }else {
-            name = it.device.name
+            name = it.device.name ?: ""
         }
         val result = JSONObject().apply {
             put("mac", mac)
