@@ -26,7 +26,9 @@ class AutoAddPrintHelper private constructor() {
             }
 
             override fun onDeviceDiscoverDone(printers: MutableList<LePrinter>) {}
-            override fun onDeviceDiscoverError(error: LeDeviceDiscoverError) {}
+            override fun onDeviceDiscoverError(error: LeDeviceDiscoverError) {
+                running = false
+            }
         })
     }
 
