@@ -4,6 +4,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener
 import com.alratec.communication.utils.Logger
+import org.json.JSONObject
 
 internal class DownloadFileListener(
     private val sourcePath: String,
@@ -37,8 +38,13 @@ internal class DownloadFileListener(
     }
 
     override fun error(task: BaseDownloadTask, e: Throwable) {
-        // Errors are only logged, and no result is sent to the page.
+        // Errors are logged, the loading dialog is dismissed and the page gets code "1".
         Logger.d(PrinterJsinterface.tag, "downloadFile error:" + e.message)
+        WaitDialog.dismiss()
+        PrinterJsinterface.sendResult(sourcePath, JSONObject().apply {
+            put("code", "1")
+            put("msg", "download failed")
+        }.toString())
     }
 
     override fun warn(task: BaseDownloadTask) {
