@@ -12,7 +12,7 @@ class GadgetFunctionSubscriber : Subscriber<ResponseBody>() {
             val retString = response?.string()
             val retResult = JSONObject(retString)
             // A nonzero "code" in the body is a failure even though the HTTP call succeeded. If
-            // "code" is missing or the body is not JSON, this throws and no result is sent.
+            // "code" is missing or the body is not JSON, this throws and a failure result is sent.
             if (retResult.getInt("code") != 0) {
                 PrinterJsinterface.sendResult(
                     "print", JSONObject().apply {
@@ -32,6 +32,12 @@ class GadgetFunctionSubscriber : Subscriber<ResponseBody>() {
             PrinterJsinterface.sendResult("printerSetGadgetFunction", retResult.toString())
 
         } catch (e: Exception) {
+            PrinterJsinterface.sendResult(
+                "print", JSONObject().apply {
+                    put("code", "1")
+                    put("msg", "setGadgetFunction error")
+                }.toString()
+            )
 
         }
 
