@@ -18,6 +18,7 @@ import org.json.JSONObject
  * most one task per gadget in printing state.
  */
 object PrintTaskMonitor {
+  @Volatile
   private var running = false
   private var listening = false
   const val TAG = "printer"
@@ -301,7 +302,9 @@ object PrintTaskMonitor {
               if (task_value.print_status.equals(PrintTask.printingStatus)) {
                 if (!TextUtil.isEmpty(task_id)) {
                   task_value.task_id = task_id
-                  task_value.print_status = print_status
+                  if (!TextUtil.isEmpty(print_status)) {
+                    task_value.print_status = print_status
+                  }
                 }
                 break
               } else if (task_value.print_status.equals(PrintTask.failStatus) && task_value.task_id == task_id && !TextUtils.isEmpty(print_status)) {
