@@ -335,9 +335,9 @@ internal object PrinterBridgeSupport {
 
     /** The permission names of a denial list, as the settings dialog shows them ("--相机" ...). */
     fun permissionMessage(list: List<String>): String {
-        val sb = StringBuilder()
+        val sb = LinkedHashSet<String>()
         for (p in list.distinct()) {
-            sb.append(
+            sb.add(
                 when (p) {
                     "android.permission.CAMERA" -> "--相机"
                     "android.permission.ACCESS_FINE_LOCATION" -> "--使用确切位置"
@@ -347,7 +347,7 @@ internal object PrinterBridgeSupport {
                 }
             )
         }
-        return sb.toString().replace("--附近的设备--附近的设备", "--附近的设备")
+        return sb.joinToString("").replace("--附近的设备--附近的设备", "--附近的设备")
     }
 }
 
