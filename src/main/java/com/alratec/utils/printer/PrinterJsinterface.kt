@@ -299,7 +299,7 @@ object PrinterJsinterface {
         val result = JSONObject()
         val files = JSONArray()
         try {
-            PdfRenderer(ParcelFileDescriptor.open(File(filePath), ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+            ParcelFileDescriptor.open(File(filePath), ParcelFileDescriptor.MODE_READ_ONLY).use { pfd -> PdfRenderer(pfd).use { renderer ->
                 for (i in 0 until renderer.pageCount) {
                     renderer.openPage(i).use { page ->
                         val bitmap = Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888)
@@ -311,7 +311,7 @@ object PrinterJsinterface {
                         }
                     }
                 }
-            }
+            } }
         } catch (e: Exception) {
             Logger.e(tag, "convertPdfToImages: ${e.message}")
         }
@@ -324,7 +324,7 @@ object PrinterJsinterface {
     private fun copyUri(uri: Uri, suffix: String): File? {
         val a = activity ?: return null
         val dir = File(a.filesDir, "tmp").apply { mkdirs() }
-        val out = File(dir, System.currentTimeMillis().toString() + suffix)
+        val out = File(dir, System.currentTimeMillis().toString() + "_" + java.util.UUID.randomUUID().toString() + suffix)
         return try {
             a.contentResolver.openInputStream(uri)!!.use { input -> out.outputStream().use { input.copyTo(it) } }
             out
