@@ -38,7 +38,7 @@ class SetGadgetFunctionSubscriber : Subscriber<ResponseBody>() {
     }
 
     /**
-     * A non-zero server code or a parse failure both end here; parse failures send nothing.
+     * A non-zero server code or a parse failure both end here; parse failures report code -1 with an empty msg.
      */
     override fun onNext(t: ResponseBody?) {
         try {
@@ -63,6 +63,10 @@ class SetGadgetFunctionSubscriber : Subscriber<ResponseBody>() {
             val callBackStr = json.toString()
             DolphinPrinterJsinterface.sendMessageToWeb("printerSetGadgetFunction", callBackStr)
         } catch (ex: Exception) {
+            val json = JSONObject()
+            json.put("code", -1)
+            json.put("msg", "")
+            DolphinPrinterJsinterface.sendMessageToWeb("printerSetGadgetFunction", json.toString())
         }
     }
 
