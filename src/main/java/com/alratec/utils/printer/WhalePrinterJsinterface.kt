@@ -149,8 +149,12 @@ object WhalePrinterJsinterface {
     }
 
     /** Resources (fonts, templates) the page needs are kept under filesDir/resource/<name>. */
-    private fun resource(content: String, context: BaseActivity): File =
-        File(File(context.filesDir, "resource"), JSONObject(content).optString("name"))
+    private fun resource(content: String, context: BaseActivity): File {
+        val dir = File(context.filesDir, "resource")
+        val name = JSONObject(content).optString("name")
+        val f = File(dir, name)
+        return if (f.canonicalPath.startsWith(dir.canonicalPath + File.separator)) f else File(dir, File(name).name)
+    }
 
     fun checkResourceExists(content: String, context: BaseActivity) {
         sync()
