@@ -231,9 +231,15 @@ public class GadgetTypeItemLayout extends RelativeLayout implements CommonPopupW
 										public void run() {
 											Logger.e("checkPlugnUpdate------down load finish");
 											try {
+												if (exp != null) {
+													throw exp;
+												}
 												ZipUtil.unZipFolder(dirFolder + ".zip", dir);
 											} catch (Exception e) {
 												e.printStackTrace();
+												UrlUtils.deleteDirWihtFile(dirFolder);
+												popupWindow.dismiss();
+												return;
 											}
 											popupWindow.dismiss();
 											if ("H5".equals(finalPluginType)) {
