@@ -89,7 +89,7 @@ class HomeTextView : AppCompatTextView{
     }
 
     fun setTextDesc(title:String,desc:String){
-        Logger.d("HomeLight","setTextDesc --- "+measuredWidth+" "+(getParent() as ViewGroup).measuredWidth)
+        Logger.d("HomeLight","setTextDesc --- "+measuredWidth+" "+(getParent() as? ViewGroup)?.measuredWidth)
         mTitle = title
         mDesc = desc
 
