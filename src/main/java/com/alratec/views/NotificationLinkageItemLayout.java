@@ -74,15 +74,24 @@ public class NotificationLinkageItemLayout extends FrameLayout{
                     }
                 });
 
-                // The local LinkageInfo is updated before the server replies and is not rolled
+                // The local LinkageInfo is updated before the server replies and is rolled
                 // back if the request fails.
                 linkageInfo.setPushMsgFlag(toggleState);
 
-                int ret = Commander.linkageChangePushFlag(linkageInfo, toggleState, linkageModifyCallBack);
+                int ret = Commander.linkageChangePushFlag(linkageInfo, toggleState, new HttpCmdCallback<Integer>() {
+                    @Override
+                    public void onResponse(Integer result, int status) {
+                        linkageModifyCallBack.onResponse(result, status);
+                        if (status != 0)
+                            rollBack(linkageInfo, toggleState);
+                    }
+                });
 
                 // ret is the immediate result of issuing the command; the server outcome arrives
                 // later in linkageModifyCallBack.
                 MyConstance.showResultByResultCode(ret);
+                if (ret != 0)
+                    rollBack(linkageInfo, toggleState);
             }
         });
 
@@ -93,6 +102,20 @@ public class NotificationLinkageItemLayout extends FrameLayout{
         }
 
     }
+    private void rollBack(final LinkageInfo linkageInfo, final boolean toggleState) {
+        linkageInfo.setPushMsgFlag(!toggleState);
+        UIUtils.runInMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (toggleState) {
+                    mToggleButton.setToggleOff();
+                } else {
+                    mToggleButton.setToggleOn();
+                }
+            }
+        });
+    }
+
     HttpCmdCallback<Integer> linkageModifyCallBack = new HttpCmdCallback<Integer>() {
         @Override
         public void onResponse(Integer ret, int status) {
