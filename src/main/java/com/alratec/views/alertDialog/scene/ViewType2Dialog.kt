@@ -63,10 +63,10 @@ class ViewType2Dialog : AlertDialog {
         }
         bind.tvEnable.setOnClickListener {
             var num = bind.seekBar.progress
-            // For type "7" the bar runs from 0 to max - min, so a negative min is added back. With
-            // min -100, progress 150 gives 50. With min >= 0 nothing is subtracted.
+            // For type "7" the bar runs from 0 to max - min, so min is added back. With
+            // min -100, progress 150 gives 50. With min 0 nothing is added.
             if (viewType == "7") {
-                num -= if (min < 0) {
+                num -= if (min != 0) {
                     0 - min
                 } else {
                     0
@@ -82,7 +82,7 @@ class ViewType2Dialog : AlertDialog {
 
                 if (viewType == "7") {
                     var num = progress.toFloat()
-                    num -= if (min < 0) {
+                    num -= if (min != 0) {
                         0 - min
                     } else {
                         0
@@ -205,7 +205,7 @@ class ViewType2Dialog : AlertDialog {
         // so the unit is shown.
         bind.tvNum.text = "$progress$unit"
         if (viewType == "7") {
-            val num = progress / 10
+            val num = (progress + min) / 10
             bind.tvNum.text = "$num$unit"
         }
 
