@@ -18,6 +18,7 @@ import com.alratec.communication.sdk.message.himalaya.HimalayaIndexData;
 import com.alratec.utils.UIUtility;
 import com.alratec.views.WrapContentLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClassificationLayout extends LinearLayout {
@@ -40,7 +41,8 @@ public class ClassificationLayout extends LinearLayout {
         // The context is cast unchecked, so only HomePageActivity can host this layout.
         mActivity = (HomePageActivity) context;
         mFragment = fragment;
-        mContentList = contentList;
+        // A copy, so that setContent can refill it (the caller's list may be fixed-size).
+        mContentList = new ArrayList<>(contentList);
         mUiUtility = uiUtility;
         mTitle = title;
         mMoreAckTitle = moreAckTitle;
@@ -101,10 +103,11 @@ public class ClassificationLayout extends LinearLayout {
     }
 
     public void setContent( List<HimalayaIndexData.SubItem> contentList){
-        // The current list is cleared before the field is replaced, so the list the adapter was
-        // created with becomes empty, and the adapter is not given the new list.
-        mContentList.clear();
-        mContentList = contentList;
+        // The list the adapter was created with is refilled in place, so the adapter sees the new items.
+        if (mContentList != contentList) {
+            mContentList.clear();
+            mContentList.addAll(contentList);
+        }
         mContentClassAdapter.notifyDataSetChanged();
     }
 }
