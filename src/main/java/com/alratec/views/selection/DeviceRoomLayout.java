@@ -400,8 +400,9 @@ public class DeviceRoomLayout {
                 setTabSelection(0);
             }
         }
+        List<RoomInfo> rooms = new ArrayList<>(roomInfoList);
         this.roomInfoList.clear();
-        this.roomInfoList.addAll(roomInfoList);
+        this.roomInfoList.addAll(rooms);
         Logger.i("roomInfoList:" + this.roomInfoList.size());
         // Here the flag is the value derived above when a room is selected, or the value last set
         // by setTabSelection otherwise.
