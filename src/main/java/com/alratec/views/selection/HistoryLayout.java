@@ -36,7 +36,7 @@ public class HistoryLayout extends LinearLayout {
 
         mActivity = (HomePageActivity) context;
         mFragment = fragment;
-        mHistoryDemand = historyDemand;
+        mHistoryDemand.addAll(historyDemand);
         mUiUtility = uiUtility;
         mHistoryTitle = historyTitle;
         LayoutInflater.from(context).inflate(R.layout.play_history_view_layout, this, true);
@@ -87,7 +87,7 @@ public class HistoryLayout extends LinearLayout {
 
     public void setHistory(List<HimalayaIndexData.SubItem> historyDemand) {
         mHistoryDemand.clear();
-        mHistoryDemand = historyDemand;
+        mHistoryDemand.addAll(historyDemand);
         mHistoryAdapter.notifyDataSetChanged();
     }
 
