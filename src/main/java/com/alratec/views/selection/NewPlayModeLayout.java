@@ -77,7 +77,6 @@ public class NewPlayModeLayout extends LinearLayout implements View.OnClickListe
     }
 
     public void setContent(List<HimalayaIndexData.SubItem> contentList) {
-        mNewModeList.clear();
         mNewModeList = contentList;
         initPlayModeView();
     }
