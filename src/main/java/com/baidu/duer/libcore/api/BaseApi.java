@@ -122,7 +122,7 @@ public abstract class BaseApi {
         if (headers == null) {
             headers = new HashMap<>();
         }
-        headers.put("Content-Type", "application/json;charset:utf-8");
+        headers.put("Content-Type", "application/json;charset=utf-8");
         return headers;
     }
 
