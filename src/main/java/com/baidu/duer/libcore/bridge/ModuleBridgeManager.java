@@ -30,7 +30,7 @@ public class ModuleBridgeManager {
     private ModuleConfiguration mConfiguration;
     private Map<String, ModuleBridge> mBridgeMap = new HashMap<>();
 
-    private static ModuleBridgeManager mBridgeManager;
+    private static volatile ModuleBridgeManager mBridgeManager;
 
     private ModuleBridgeManager() {
     }
