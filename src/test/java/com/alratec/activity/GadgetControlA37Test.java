@@ -103,6 +103,22 @@ public class GadgetControlA37Test {
         waitFor(() -> "0".equals(attribute("g1", "0x00020000")));
     }
 
+    @Test
+    public void page_switchesTheLampWithAnUnquotedValue() throws Exception {
+        GadgetControlActivity page = Robolectric.buildActivity(GadgetControlActivity.class, new Intent()
+                .putExtra("parameter_gadgetid", SecurityTool.encryptIntentPutExtraData("g1"))
+                .putExtra("parameter_uri", SecurityTool.encryptIntentPutExtraData("file:///plugins/t_light")))
+                .setup().get();
+        Object bridge = shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("nativeGadgetControlProxy");
+
+        call(bridge, "executeAction", "0x00020000", "[1]");
+        waitFor(() -> "1".equals(attribute("g1", "0x00020000")));
+
+        // the stand-in's home is shared by all tests: the lamp goes off again
+        call(bridge, "executeAction", "0x00020000", "[\"0\"]");
+        waitFor(() -> "0".equals(attribute("g1", "0x00020000")));
+    }
+
     /**
      * A43: the device page's bridge opens the old linkage editor ModelActivity; a condition picked
      * from the device grid and its trigger list is saved with the name to the cloud.

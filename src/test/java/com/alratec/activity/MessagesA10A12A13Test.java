@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
+
 import com.alratec.CloudTestApplication;
 import com.alratec.TestUtil;
 import com.alratec.communication.sdk.Commander;
@@ -23,6 +25,8 @@ import com.alratec.communication.sdk.message.LinkageCondition;
 import com.alratec.communication.sdk.message.LinkageInfo;
 import com.alratec.communication.sdk.message.HistoryMessageLastSummaryLogs;
 import com.alratec.communication.sdk.message.HistoryMessageSummary2;
+import com.alratec.fragment.DeviceMessageAllFragment;
+import com.alratec.fragment.DeviceMessageScreenFragment;
 import com.alratec.fragment.HomePageMessageFragment;
 import com.alratec.message.BundleUtils;
 import com.lenovo.octopus.R;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,5 +239,26 @@ public class MessagesA10A12A13Test {
         assertEquals("功能介绍", TestUtil.texts(center.findViewById(R.id.tv_title)).get(0));
         RecyclerView all = center.findViewById(R.id.device_message_all_recyclerview);
         waitFor(() -> rows(all).contains("新增场景联动功能"));
+    }
+
+    @Test
+    public void a12_deviceNoticesShowOnePageOfEachTabAfterTheScreenIsRecreated() {
+        Bundle extras = new Bundle();
+        extras.putInt("fromPageFlag", 0);
+        extras.putInt("messageSize", 1);
+        ActivityController<DeviceMessageCenterActivity> controller = Robolectric.buildActivity(DeviceMessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeviceMessageCenterActivity.class).putExtras(extras)).setup();
+        controller.get().findViewById(R.id.ll_device_message_screen).performClick();
+        DeviceMessageCenterActivity center = controller.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // one page of each tab, the all tab's shown
+        int pages = 0;
+        for (Fragment f : center.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceMessageAllFragment || f instanceof DeviceMessageScreenFragment) {
+                pages++;
+                assertEquals(f instanceof DeviceMessageScreenFragment, f.isHidden());
+            }
+        }
+        assertEquals(2, pages);
     }
 }

@@ -159,4 +159,18 @@ public class OldHomeTabA5Test {
         assertEquals(DeviceSortActivity.class.getName(), sort.getComponent().getClassName());
         assertTrue(sort.getStringExtra("device_id").length() > 0);
     }
+
+    @Test
+    public void A5_recreatedScreen_showsOnePageOfEachTabMade() {
+        host.findViewById(R.id.tv_tab_selection).performClick();
+        host = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pages = host.findViewById(R.id.fl_home_content);
+        int visible = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            visible += pages.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(2, pages.getChildCount());
+        assertEquals(1, visible);
+    }
 }
