@@ -384,6 +384,7 @@ public class CreateSceneActivity extends BaseActivity implements View.OnClickLis
             mTvEditRemind = (TextView) view.findViewById(R.id.tv_edit_remind);
             mLastSelectView = view.findViewById(R.id.smart_all_scene_icon_get_up);
             mLastSelectView.setSelected(true);                // 默认选中图标
+            mSelectedIconIndex = String.valueOf(0);           // 与选中的图标一致
             mEtSceneName.addTextChangedListener(new TextWatcher() {
                 private String str;
 
