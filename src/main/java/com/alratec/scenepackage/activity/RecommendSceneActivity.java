@@ -196,9 +196,11 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
             }
         }
         mTvEditRemind = (TextView) view.findViewById(R.id.tv_edit_remind);
-        // The first icon starts out selected, matching the default mSelectedIconIndex of "0".
+        // The first icon starts out selected on every open, and mSelectedIconIndex is set back to
+        // its "0" to match.
         mLastSelectView = view.findViewById(R.id.smart_all_scene_icon_get_up);
         mLastSelectView.setSelected(true);
+        mSelectedIconIndex = String.valueOf(0);
         mEtSceneName.addTextChangedListener(new TextWatcher() {
             private String str;
 
