@@ -185,6 +185,32 @@ public class FeedbackAndPreferencesA20toA24Test {
     }
 
     @Test
+    public void a23_skippingSavesSixOfTheListedCategories() {
+        AtomicReference<List<String>> before = new AtomicReference<>();
+        Commander.getMyFavour((code, ids) -> before.set(ids == null ? new ArrayList<>() : ids));
+        waitFor(() -> before.get() != null);
+        try {
+            MyInterestActivity activity = Robolectric.buildActivity(MyInterestActivity.class).setup().get();
+            RecyclerView first = activity.findViewById(R.id.rcyview_interest_first);
+            waitFor(() -> first.getAdapter().getItemCount() == 9 && first.getChildCount() > 0);
+            activity.findViewById(R.id.tv_jump).performClick();
+            waitFor(activity::isFinishing);
+            AtomicReference<List<String>> saved = new AtomicReference<>();
+            Commander.getMyFavour((code, ids) -> saved.set(ids));
+            waitFor(() -> saved.get() != null);
+            assertEquals(6, saved.get().size());
+            for (String id : saved.get()) {
+                assertTrue(id, id.matches("c\\d+"));
+            }
+        } finally {
+            // the stand-in's account is shared by all tests: its favourites go back
+            AtomicReference<Object> restored = new AtomicReference<>();
+            Commander.setMyFavour(before.get(), (code, o) -> restored.set(code));
+            waitFor(() -> restored.get() != null);
+        }
+    }
+
+    @Test
     public void a24_genderAndRulersShowTheChoice() {
         PersonalInformationActivity activity = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         activity.findViewById(R.id.profile_boy).performClick();

@@ -80,4 +80,11 @@ public class GadgetTimerA39Test {
         Commander.removeItem(ConstantDef.ITEM_TYPE.ITEM_TYPE_CLOCK, clock.getId(), (o, c) -> code.set(c));
         waitFor(() -> code.get() >= 0);
     }
+
+    @Test
+    public void timer_removedElsewhere_editScreenStillOpens() {
+        SettingTimingActivity edit = Robolectric.buildActivity(SettingTimingActivity.class, new Intent()
+                .putExtra("gadGetId", "g1").putExtra("TA", "Select").putExtra("clockId", "removed")).setup().get();
+        assertTrue(!edit.isFinishing());
+    }
 }

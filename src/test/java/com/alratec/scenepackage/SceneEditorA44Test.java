@@ -157,4 +157,18 @@ public class SceneEditorA44Test {
         waitFor(again::isFinishing);
         assertEquals(0, cloudLinkages().length);
     }
+
+    @Test
+    public void a44_sceneSetting_renameDialogHighlightsTheScenesIcon() {
+        Constance.setLinkageInfo(new LinkageInfo.Builder().ruleId("r-icon").ruleName("回家").icon("2").build());
+        try {
+            SceneSettingActivity setting = Robolectric.buildActivity(SceneSettingActivity.class).setup().get();
+            setting.findViewById(R.id.ll_update_scene_name).performClick();
+            Dialog rename = ShadowDialog.getLatestDialog();
+            assertTrue(rename.findViewById(R.id.smart_all_scene_icon_get_home).isSelected());
+            assertTrue(!rename.findViewById(R.id.smart_all_scene_icon_get_up).isSelected());
+        } finally {
+            Constance.setLinkageInfo(null);
+        }
+    }
 }
