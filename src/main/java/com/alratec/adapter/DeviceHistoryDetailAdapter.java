@@ -22,7 +22,11 @@ import com.alratec.utils.SmartifyImageUtil;
 import com.alratec.utils.StringUtils;
 import com.alratec.utils.UIUtility;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Renders history events for one source. The source type, name and id are fixed per adapter, and
@@ -193,8 +197,7 @@ public class DeviceHistoryDetailAdapter extends BaseAdapter {
 
     /**
      * time is expected to start with yyyyMMddHHmm, at least 12 characters; shorter strings throw.
-     * "Yesterday" is current date minus one as a number, so 20240301 minus 1 gives 20240300 and
-     * the day before the 1st of a month falls through to the month/day form.
+     * "Yesterday" is the calendar day before the current date, so on 20240301 it is 20240229.
      */
     private void msgTime(int position, TextView textview) {
         String time = mList.get(position).getTime();
@@ -207,10 +210,22 @@ public class DeviceHistoryDetailAdapter extends BaseAdapter {
         String mTime = time.substring(10, 12);
         if (getTime.equals(currentTime)) {
             textview.setText(UIUtility.getString(R.string.today) + " " + hTime + ":" + mTime);
-        } else if ((Integer.parseInt(currentTime) - 1) == Integer.parseInt(getTime)) {
+        } else if (getTime.equals(previousDay(currentTime))) {
             textview.setText(UIUtility.getString(R.string.yesterday) + " " + hTime + ":" + mTime);
         } else {
             textview.setText(month + "/" + day + " " + hTime + ":" + mTime);
+        }
+    }
+
+    private static String previousDay(String yyyyMMdd) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(yyyyMMdd));
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            return null;
         }
     }
 
