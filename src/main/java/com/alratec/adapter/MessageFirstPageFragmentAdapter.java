@@ -121,10 +121,10 @@ public class MessageFirstPageFragmentAdapter extends BaseAdapter {
                             holder.tv_msg_device_name.setText(sourceName);
                         }
                         holder.iv_msg_item_device_icon.setImageResource(R.drawable.icon_xitong);
-                        holder.tv_msg_device_status.setText(getMessageContent(messageSummaryList.get(position).getEventParams()));
                         // Push content can contain links. Every link type is made clickable, and
                         // LinkMovementMethod is required for taps on them to work.
                         holder.tv_msg_device_status.setAutoLinkMask(Linkify.ALL);
+                        holder.tv_msg_device_status.setText(getMessageContent(messageSummaryList.get(position).getEventParams()));
                         holder.tv_msg_device_status.setMovementMethod(LinkMovementMethod.getInstance());
                         break;
 
@@ -134,8 +134,8 @@ public class MessageFirstPageFragmentAdapter extends BaseAdapter {
                             holder.tv_msg_device_name.setText(sourceName);
                         }
                         holder.iv_msg_item_device_icon.setImageResource(R.drawable.icon_huodong);
-                        holder.tv_msg_device_status.setText(getMessageContent(messageSummaryList.get(position).getEventParams()));
                         holder.tv_msg_device_status.setAutoLinkMask(Linkify.ALL);
+                        holder.tv_msg_device_status.setText(getMessageContent(messageSummaryList.get(position).getEventParams()));
                         holder.tv_msg_device_status.setMovementMethod(LinkMovementMethod.getInstance());
                         break;
 
@@ -145,8 +145,8 @@ public class MessageFirstPageFragmentAdapter extends BaseAdapter {
                             holder.tv_msg_device_name.setText(sourceName);
                         }
                         holder.iv_msg_item_device_icon.setImageResource(R.drawable.icon_gongneng);
-                        holder.tv_msg_device_status.setText(getMessageContent(messageSummaryList.get(position).getEventParams()));
                         holder.tv_msg_device_status.setAutoLinkMask(Linkify.ALL);
+                        holder.tv_msg_device_status.setText(getMessageContent(messageSummaryList.get(position).getEventParams()));
                         holder.tv_msg_device_status.setMovementMethod(LinkMovementMethod.getInstance());
                         break;
                 }
