@@ -72,10 +72,10 @@ public class MessageShowActivity extends BaseActivity {
                 tv_title.setText("系统通知");
                 break;
         }
-        tv_contact.setText(contact);
-        // Linkify.ALL covers web addresses, email addresses and phone numbers. LinkMovementMethod
-        // on the next line makes those links respond to taps.
+        // Linkify.ALL covers web addresses, email addresses and phone numbers. It is set before
+        // the text, and LinkMovementMethod below makes those links respond to taps.
         tv_contact.setAutoLinkMask(Linkify.ALL);
+        tv_contact.setText(contact);
         tv_contact.setMovementMethod(LinkMovementMethod.getInstance());
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
