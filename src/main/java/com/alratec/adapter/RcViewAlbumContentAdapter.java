@@ -46,10 +46,12 @@ public class RcViewAlbumContentAdapter extends RecyclerView.Adapter {
         AlbumsListInfo.AlbumsInfo albumsInfo = mList.get(position);
         Glide.with(mContext).load(albumsInfo.getCoverUrlSmall()).into(albumContentholder.mIv);
         albumContentholder.mTvAlbumName.setText(albumsInfo.getAlbumTitle());
-        // The nickname is read only when an announcer exists; otherwise a recycled holder keeps
-        // the old author text.
+        // The nickname is read only when an announcer exists; otherwise the author text is
+        // cleared, so a recycled holder shows no author.
         if (albumsInfo.getAnnouncer() != null) {
             albumContentholder.mTvAuthorName.setText(albumsInfo.getAnnouncer().getNickname());
+        } else {
+            albumContentholder.mTvAuthorName.setText("");
         }
         // Play count is rounded to one decimal place by MiscUtils before display.
         String clickCount = MiscUtils.numStrRound(albumsInfo.getPlayCount(), 1);
