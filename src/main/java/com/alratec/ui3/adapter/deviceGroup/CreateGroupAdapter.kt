@@ -55,7 +55,11 @@ class CreateGroupAdapter(private var list: ArrayList<GroupAvailableLightInfo>, p
             val lightInfo = list[position]
 
             val data = DataPool.gadgetInfoByMac(lightInfo.gadget_mac)
-            UIUtility.setGadgetIcon(data, data.gadgetTypeID, context, bind.ivDeviceIcon)
+            if (data != null) {
+                UIUtility.setGadgetIcon(data, data.gadgetTypeID, context, bind.ivDeviceIcon)
+            } else {
+                bind.ivDeviceIcon.setImageDrawable(null)
+            }
 
             bind.tvDeviceName.text = lightInfo.gadget_name
             // For gatewayName "A" and room_name "Kitchen", this shows "A网关 Kitchen".
