@@ -13,7 +13,12 @@ import android.widget.LinearLayout;
 import com.alratec.TestUtil;
 import com.alratec.activity.GadgetAddFailActivity;
 import com.alratec.communication.sdk.Commander;
+import com.alratec.communication.sdk.DataPool;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lenovo.octopus.R;
+import com.lenovo.plugin.smarthome.aidl.GadgetInfo;
+import com.lenovo.plugin.smarthome.aidl.RoomInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,6 +60,36 @@ public class DeviceGroupsA40Test {
         List<String> shown = texts(grid(host, DeviceElvAdapter.DISPLAY_BY_ROOM));
         assertTrue(shown.toString(), shown.contains("客厅") && shown.contains("客厅灯"));
         assertTrue(shown.toString(), shown.contains("卧室") && shown.contains("插座"));
+    }
+
+    @Test
+    public void groupsByRoom_aRoomWithOnlyTheHubShowsNoDevicesOfTheNextRoom() {
+        GadgetAddFailActivity host = Robolectric.buildActivity(GadgetAddFailActivity.class).setup().get();
+        String bedroom = null;
+        for (RoomInfo room : DataPool.roomGetAll()) {
+            if ("卧室".equals(room.getName())) {
+                bedroom = room.getId();
+            }
+        }
+        // every gadget in the bedroom, so the living room holds only the hub
+        Gson gson = new Gson();
+        List<GadgetInfo> moved = new ArrayList<>();
+        for (GadgetInfo gadget : DataPool.gadgetGetAll()) {
+            JsonObject o = gson.toJsonTree(gadget).getAsJsonObject();
+            o.addProperty("room_id", bedroom);
+            moved.add(gson.fromJson(o, GadgetInfo.class));
+        }
+        DataPool.setGadgets(moved);
+
+        LinearLayout root = grid(host, DeviceElvAdapter.DISPLAY_BY_ROOM);
+        List<String> livingRoom = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            List<String> group = texts(root.getChildAt(i));
+            if (group.contains("客厅")) {
+                livingRoom = group;
+            }
+        }
+        assertTrue(String.valueOf(livingRoom), livingRoom != null && !livingRoom.contains("插座"));
     }
 
     @Test
