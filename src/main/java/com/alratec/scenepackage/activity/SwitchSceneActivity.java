@@ -127,7 +127,7 @@ public class SwitchSceneActivity extends BaseActivity implements View.OnClickLis
                     // previous contents in place but still refreshes the view.
                     case 0:
                     case 20:
-                        mLinkageInfoList.clear();
+                        final List<LinkageInfo> result = new ArrayList<>();
                         if (object != null) {
                             Log.e(TAG, "object.length-----" + object.size());
                             for (LinkageInfo linkageInfo : object) {
@@ -136,11 +136,20 @@ public class SwitchSceneActivity extends BaseActivity implements View.OnClickLis
                                 // whose first condition has type "2".
                                 if (conditions != null && conditions.length > 0 && conditions[0] != null) {
                                     if (!conditions[0].getLinkageConditionType().equals("2")) {
-                                        mLinkageInfoList.add(linkageInfo);
+                                        result.add(linkageInfo);
                                     }
                                 }
                             }
                         }
+                        // The callback may run off the main thread, so the list is replaced there,
+                        // before the refresh posted below.
+                        UIUtility.runInMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mLinkageInfoList.clear();
+                                mLinkageInfoList.addAll(result);
+                            }
+                        });
                         break;
                     default:
                         break;
