@@ -759,6 +759,9 @@ public class CreateSceneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (Constance.isIsEditScene() && mOldActionList.size() == mResultsList.size()
                 && mOldConditionList.size() == mConditionsList.size()) {
             finish();
