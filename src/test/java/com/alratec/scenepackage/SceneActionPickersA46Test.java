@@ -5,13 +5,17 @@ import static com.alratec.scenepackage.SceneScreens.next;
 import static com.alratec.scenepackage.SceneScreens.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alratec.communication.sdk.Commander;
 import com.alratec.communication.sdk.message.LinkageAction;
 import com.alratec.communication.sdk.message.LinkageCondition;
 import com.alratec.communication.sdk.message.LinkageInfo;
+import com.alratec.message.BundleUtils;
+import com.alratec.scenepackage.activity.ChangeDeviceActivity;
 import com.alratec.scenepackage.activity.CreateSceneActivity;
 import com.alratec.scenepackage.activity.DelayActivity;
 import com.alratec.scenepackage.activity.ImplementASceneActivity;
@@ -98,5 +102,25 @@ public class SceneActionPickersA46Test {
         assertEquals(timed, off.getRuleId());
         assertEquals("0", off.getValid());
         next(onOff, CreateSceneActivity.class);
+    }
+
+    @Test
+    public void a46_actionPicker_volumeKeyKeepsTheScreenAndItsCondition() {
+        Constance.getmLinkageCondition().add(new LinkageCondition(new LinkageCondition.HandJob()));
+        SelectImplementActionActivity actions = Robolectric.buildActivity(SelectImplementActionActivity.class).setup().get();
+        actions.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+
+        assertFalse(actions.isFinishing());
+        assertEquals(1, Constance.getmLinkageCondition().size());
+    }
+
+    @Test
+    public void a46_changeDevice_offersOnlyDevicesOfTheSameType() {
+        BundleUtils.setCommonString("g1");
+        ChangeDeviceActivity change = Robolectric.buildActivity(ChangeDeviceActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = change.findViewById(R.id.rcy_change_device);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("客厅灯", ((TextView) row(list, 0).findViewById(R.id.tv_condition_name)).getText().toString());
     }
 }

@@ -130,6 +130,20 @@ public class SceneEditorA44Test {
     }
 
     @Test
+    public void a44_effectivePeriod_savedHoursKeptWhenThePickersAreNotMoved() {
+        Constance.getWeekTimePeriodList().add(1);
+        Constance.getStartTime().add(8);
+        Constance.getStartTime().add(0);
+        Constance.getEndTime().add(20);
+        Constance.getEndTime().add(0);
+        EffectivePeriodActivity period = Robolectric.buildActivity(EffectivePeriodActivity.class).setup().get();
+        period.findViewById(R.id.tv_title_right).performClick();
+
+        assertEquals(8, (int) Constance.getStartTime().get(0));
+        assertEquals(20, (int) Constance.getEndTime().get(0));
+    }
+
+    @Test
     public void a44_sceneSetting_renamesThenDeletesTheScene() {
         Constance.getmLinkageCondition().add(new LinkageCondition(new LinkageCondition.HandJob()));
         Constance.getmLinkageAction().add(new LinkageAction(new LinkageAction.NotifyApp.Builder().title("到家").build()));
