@@ -145,8 +145,14 @@ public class DeviceMessageScreenFragment extends BaseFragment implements View.On
 	public void getSummaryList() {
 		Commander.listHistorySummaryLastLogs(new HttpCmdCallback<HistoryMessageLastSummaryLogs>() {
 			@Override
-			public void onResponse(HistoryMessageLastSummaryLogs object, int code) {
+			public void onResponse(final HistoryMessageLastSummaryLogs object, int code) {
 				if (code == 0) {
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					summaryList = object;
 					lastGadgetHistory = summaryList.getLastGadgetHistory();
 					if (lastGadgetHistory != null) {
@@ -170,10 +176,12 @@ public class DeviceMessageScreenFragment extends BaseFragment implements View.On
 								mTagList.add(gadgetInfo.getName().trim());
 							}
 						}
-						// The callback may run off the main thread, so the tag view is updated
-						// through mHandler rather than directly.
+						// The lists are filled on the main thread, where the popup's adapter and
+						// the tag view read them; the tag view is updated through mHandler.
 						mHandler.sendEmptyMessage(0);
 					}
+						}
+					});
 				} else {
 					// The failure toast is posted to the UI thread and shown only while
 					// isUIRunning() holds.
