@@ -191,8 +191,14 @@ public class MessageSecondPageFragment extends BaseFragment implements AdapterVi
     public void getSummaryList() {
         Commander.listHistorySummaryLastLogs(new HttpCmdCallback<HistoryMessageLastSummaryLogs>() {
             @Override
-            public void onResponse(HistoryMessageLastSummaryLogs object, int code) {
+            public void onResponse(final HistoryMessageLastSummaryLogs object, int code) {
                 if (code == 0) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                    if (!isUIRunning()) {
+                        return;
+                    }
                     summaryList = object;
                     lastGadgetHistory = summaryList.getLastGadgetHistory();
                     lastPushMessageHistory = summaryList.getLastPushMessageHistory();
@@ -238,20 +244,15 @@ public class MessageSecondPageFragment extends BaseFragment implements AdapterVi
                         }
                     }
 
-                    // The response may arrive off the main thread, so the loading view and adapter
-                    // are updated through runOnUiThread, and only while isUIRunning() holds.
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (isUIRunning()) {
-                                mLoading.setVisibility(View.GONE);
-                                mAdapter.notifyDataSetChanged();
-                            }
+                    // The list is rebuilt on the main thread, where the adapter reads it, and only
+                    // while isUIRunning() holds.
+                    mLoading.setVisibility(View.GONE);
+                    mAdapter.notifyDataSetChanged();
                         }
                     });
 
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (isUIRunning()) {
