@@ -390,4 +390,10 @@ class TyAutoSceneFragment : BaseFragmentNew() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        locationClient?.onDestroy()
+        locationClient = null
+        super.onDestroyView()
+    }
+
 }
