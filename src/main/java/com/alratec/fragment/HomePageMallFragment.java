@@ -367,8 +367,10 @@ public class HomePageMallFragment extends BaseFragment {
     /**
      * 网络变化监听
      */
+    private BroadcastListener mEventListener;
+
     private void registerBroadcastListener() {
-        final BroadcastListener mEventListener = new BroadcastListener()
+        mEventListener = new BroadcastListener()
         {
             @Override
             public void onHubFound(String deviceID, int deviceStatus)
@@ -615,6 +617,7 @@ public class HomePageMallFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         LenovoIDApi.setLogoutFinishListener(null);
+        Commander.removeListener(mEventListener);
         try {
             getActivity().unregisterReceiver(mLenovoIdStatusReceiver);
         } catch (Exception e) {
