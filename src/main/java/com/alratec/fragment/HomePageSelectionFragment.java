@@ -571,6 +571,7 @@ public class HomePageSelectionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Commander.removeListener(mEventListener);
         if (mFavoriteLayout != null) {
             mFavoriteLayout.destroy();
         }
