@@ -122,6 +122,12 @@ public class MyModelFragment extends BaseLoadingFragment implements XListView.IX
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Commander.removeListener(mEventListener);
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
