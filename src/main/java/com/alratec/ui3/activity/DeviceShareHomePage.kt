@@ -151,6 +151,7 @@ class DeviceShareHomePage : BaseActivity() {
                 if (mReceiveFragment == null) {
                     bundle.putInt("fromPageFlag", 1)
                     mReceiveFragment = MyReceiveFragment()
+                    mReceiveFragment!!.arguments = bundle
                     mTransaction!!.add(com.lenovo.octopus.R.id.device_share_fl, mReceiveFragment!!)
                 } else {
                     mTransaction!!.show(mReceiveFragment!!)
