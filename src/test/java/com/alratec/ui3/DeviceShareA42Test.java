@@ -182,6 +182,25 @@ public class DeviceShareA42Test {
     }
 
     @Test
+    public void myShares_loadsThatOverlapListEachDeviceOnce() {
+        AtomicReference<List<ShareDeviceInfo>> held = new AtomicReference<>();
+        Commander.myShareGadgets((l, c) -> held.set(l));
+        waitFor(() -> held.get() != null);
+
+        ActivityController<DeviceShareHomePage> c = Robolectric.buildActivity(DeviceShareHomePage.class,
+                new Intent(app, DeviceShareHomePage.class)).setup();
+        opened.add(c);
+        // the page comes back twice before the first answers arrive: three loads overlap
+        c.pause().resume().pause().resume();
+        RecyclerView list = c.get().findViewById(R.id.rcv);
+        waitFor(() -> list.getAdapter().getItemCount() >= held.get().size());
+        AtomicReference<List<ShareDeviceInfo>> later = new AtomicReference<>();
+        Commander.myShareGadgets((l, code) -> later.set(l));
+        waitFor(() -> later.get() != null);
+        assertEquals(held.get().size(), list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void received_listsDevicesSharedToMeAndQuitGivesThemBack() {
         share("g3");
         signIn(FAMILY);
