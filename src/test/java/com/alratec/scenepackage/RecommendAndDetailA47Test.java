@@ -83,6 +83,15 @@ public class RecommendAndDetailA47Test {
     }
 
     @Test
+    public void a47_recommendedSceneWithoutConditions_keepsItsAction() throws Exception {
+        LinkageInfo rule = new LinkageInfo();
+        rule.fromString(new org.json.JSONObject("{\"rs_id\":\"rs2\",\"rs_name\":\"一键关灯\",\"actions\":[{\"cmd\":\"device\","
+                + "\"gadget_type_ids\":[\"t_light\"],\"action\":[{\"action_id\":\"0x00020000\",\"param\":[\"0\"]}]}]}"),
+                "LinkageInfo", LinkageInfo.LINKAGE_CONDITION_TYPE_RECOMMAND);
+        assertEquals(1, rule.getActions().length);
+    }
+
+    @Test
     public void a47_recommendedScene_showsItsRowsAndItsActionTakesThePickedLamp() {
         ActivityController<HomePageActivity> main = Robolectric.buildActivity(HomePageActivity.class).setup();
         View content = main.get().findViewById(R.id.fl_home_content);

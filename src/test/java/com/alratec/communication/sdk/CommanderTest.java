@@ -301,6 +301,23 @@ public class CommanderTest {
     }
 
     @Test
+    public void downloadPluginOfUnknownTypeA31WritesNoPluginFile() {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "no_such_type.zip");
+        file.delete();
+        AtomicInteger code = new AtomicInteger();
+        AtomicReference<byte[]> bytes = new AtomicReference<>(new byte[0]);
+        Commander.downloadPlugin(MiscUtils.getServerUrl() + "/plugin/no_such_type.zip", file.getPath(),
+                (context, response, c, exp) -> {
+                    bytes.set(response);
+                    code.set(c);
+                });
+        waitFor(() -> code.get() != 0);
+        assertEquals(404, code.get());
+        assertNull(bytes.get());
+        assertFalse(file.exists());
+    }
+
+    @Test
     public void cloudOutOfReachAnswers504() {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.setParam(context, MiscUtils.KEY_SERVER_ADDR, "127.0.0.1:1");
