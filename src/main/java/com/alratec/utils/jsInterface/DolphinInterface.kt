@@ -868,7 +868,11 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
             return
         }
         mainHandler.post {
-            val parseArray = JSON.parseArray(param, Int::class.java)
+            val parseArray = try { JSON.parseArray(param, Int::class.java) } catch (e: Exception) { null }
+            if (parseArray == null) {
+                notifyFailure("param error", "SetHeadsetCustomEqMode")
+                return@post
+            }
             HeadsetInterfaceUtils.setCustomEqMode(mac, parseArray, object : JsInterfaceCallback<Any> {
                 override fun onSuccess(data: Any, ext: String) {
                     notifySuccess(data, "SetHeadsetCustomEqMode")
