@@ -40,7 +40,7 @@ public class FavoriteLayout extends LinearLayout {
 
         mActivity = (HomePageActivity) context;
         mFragment = fragment;
-        mFavoriteList = favoriteList;
+        mFavoriteList.addAll(favoriteList);
         mUiUtility = uiUtility;
         mTitle = title;
         mMoreAckTitle = moreAckTitle;
@@ -105,7 +105,7 @@ public class FavoriteLayout extends LinearLayout {
 
     private void setFravorite(List<HimalayaIndexData.SubItem> favoriteList) {
         mFavoriteList.clear();
-        mFavoriteList = favoriteList;
+        mFavoriteList.addAll(favoriteList);
         mFavoriteAdapter.notifyDataSetChanged();
     }
 
