@@ -66,11 +66,12 @@ public class AllContentTypeLayout extends LinearLayout{
     private void setAllContentList(List<HimalayaIndexData> allContentList){
 
         {
-            // The old list is cleared before the reference is replaced, which also empties the
-            // list the adapter was built with; the adapter is not given the new list, so after
-            // this it may show nothing.
-            mAllContentList.clear();
-            mAllContentList = allContentList;
+            // The list the adapter was built with is refilled in place, so the adapter shows the
+            // new items.
+            if (mAllContentList != allContentList) {
+                mAllContentList.clear();
+                mAllContentList.addAll(allContentList);
+            }
             mAllContentTypeAdapter.notifyDataSetChanged();
         }
     }
