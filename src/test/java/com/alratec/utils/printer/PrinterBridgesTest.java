@@ -150,6 +150,29 @@ public class PrinterBridgesTest {
     }
 
     @Test
+    public void a62_a63_a64_customEqModeNotAList_answersParamError() {
+        String mac = "A0:B1:C2:D3:E4:F5";
+        page = DevicePage.ofNew("t_whale");
+        ((AiInterface) page.bridge).setHeadsetCustomEqMode(mac, "0,2,-3");
+        waitFor(() -> page.got("SetHeadsetCustomEqMode", "param error"));
+        page.close();
+        page = DevicePage.ofNew("t_headset");
+        ((BNHeadsetInterface) page.bridge).setHeadsetCustomEqMode(mac, "0,2,-3");
+        waitFor(() -> page.got("SetHeadsetCustomEqMode", "param error"));
+        page.close();
+        page = DevicePage.ofNew("t_dolphin");
+        ((DolphinInterface) page.bridge).setHeadsetCustomEqMode(mac, "0,2,-3");
+        waitFor(() -> page.got("SetHeadsetCustomEqMode", "param error"));
+    }
+
+    @Test
+    public void a67_convertedPdfNotInTheFileCenter_pageGetsFailure() {
+        page = DevicePage.ofNew("t_printer");
+        PrinterJsinterface.INSTANCE.downloadFile("gone.pdf", new File(app.getCacheDir(), "gone.pdf").getAbsolutePath(), "chooseFile");
+        waitFor(() -> page.got("chooseFile", "download failed"));
+    }
+
+    @Test
     public void a66_toothbrushPage_otaDownloadReachesThePage_mtuReachesTheBrush() throws Exception {
         // the phone's Bluetooth is on; the host runs the downloader's service in the app's process
         shadowOf((Application) app).setComponentNameAndServiceForBindService(
