@@ -175,7 +175,7 @@ public class HomePageMallFragment extends BaseFragment {
                 try {
                     if (url.startsWith("weixin://wap/pay?")
                             || url.startsWith("alipays://")
-                            || url.startsWith("mailto://")){
+                            || url.startsWith("mailto:")){
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         ret = true;
