@@ -75,6 +75,23 @@ public class DeviceSettingsShareA38A41Test {
     }
 
     @Test
+    public void socketPage_savesTheChosenAppliance() {
+        SocketConnectionActivity socket = Robolectric.buildActivity(SocketConnectionActivity.class,
+                new Intent().putExtra("gadGetId", "g2")).setup().get();
+        android.widget.GridView grid = socket.findViewById(R.id.gview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 2000);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        waitFor(() -> "3".equals(DataPool.gadgetInfoById("g2").getClientData()));
+
+        // the stand-in's home is shared by all tests: the socket's picture goes back
+        Commander.gadgetModifyInfo("g2", DataPool.gadgetInfoById("g2").getName(),
+                DataPool.gadgetInfoById("g2").getRoomID(), "", true, (o, c) -> { });
+        waitFor(() -> "".equals(DataPool.gadgetInfoById("g2").getClientData()));
+    }
+
+    @Test
     public void sharing_aContactGetsTheLampAndLosesItAgain() {
         AddShareFriendActivity add = Robolectric.buildActivity(AddShareFriendActivity.class,
                 new Intent().putExtra("gadgetId", "g1")).setup().get();
