@@ -139,7 +139,7 @@ public class FeedbackAndPreferencesA20toA24Test {
         assertEquals("联系电话有误，请重新输入", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.feedback_phone)).setText("13912345678");
         activity.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> lastReport("post_comments") != null
+        waitFor(() -> lastReport("post_comments") != null && lastReport("post_comments").has("contact")
                 && "13912345678".equals(lastReport("post_comments").get("contact").getAsString()));
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
