@@ -22,11 +22,7 @@ import com.alratec.utils.SmartifyImageUtil;
 import com.alratec.utils.StringUtils;
 import com.alratec.utils.UIUtility;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Renders history events for one source. The source type, name and id are fixed per adapter, and
@@ -210,22 +206,10 @@ public class DeviceHistoryDetailAdapter extends BaseAdapter {
         String mTime = time.substring(10, 12);
         if (getTime.equals(currentTime)) {
             textview.setText(UIUtility.getString(R.string.today) + " " + hTime + ":" + mTime);
-        } else if (getTime.equals(previousDay(currentTime))) {
+        } else if (getTime.equals(DateUtils.previousDay(currentTime))) {
             textview.setText(UIUtility.getString(R.string.yesterday) + " " + hTime + ":" + mTime);
         } else {
             textview.setText(month + "/" + day + " " + hTime + ":" + mTime);
-        }
-    }
-
-    private static String previousDay(String yyyyMMdd) {
-        try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(format.parse(yyyyMMdd));
-            calendar.add(Calendar.DAY_OF_MONTH, -1);
-            return format.format(calendar.getTime());
-        } catch (ParseException e) {
-            return null;
         }
     }
 

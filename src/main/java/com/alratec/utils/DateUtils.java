@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lenovo.octopus.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -32,10 +33,8 @@ public class DateUtils {
         if (time == null || time.length() < 8) {
             return "";
         }
-        Calendar cal = Calendar.getInstance();
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(cal.getTime());
-        cal.add(Calendar.DAY_OF_MONTH, -1);
-        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(cal.getTime());
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        String yesterday = previousDay(today);
         String day = time.substring(0, 8);
         if (day.equals(today)) {
             return context.getString(R.string.utils_today);
@@ -56,5 +55,18 @@ public class DateUtils {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         String pattern = day.equals(today) ? "HH:mm" : "MM/dd HH:mm";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /** The calendar day before a "yyyyMMdd" date, in the same form (20240301 gives 20240229). */
+    public static String previousDay(String yyyyMMdd) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(yyyyMMdd));
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }
