@@ -40,8 +40,8 @@ public class BroadCastIntentStack implements IntentStack<BroadCastModuleBundler>
                 ConsoleLogger.printErrorInfo(getClass(), "broadcast register action can not empty");
                 return;
             }
-            if (mBroadcastReceiver != null) {
-                ConsoleLogger.printErrorInfo(getClass(), "broadcast has registered");
+            if (mBroadcastReceiver == null) {
+                ConsoleLogger.printErrorInfo(getClass(), "broadcast receiver can not empty");
                 return;
             }
             IntentFilter intentFilter = new IntentFilter();
