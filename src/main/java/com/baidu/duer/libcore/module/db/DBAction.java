@@ -124,7 +124,7 @@ public class DBAction<T extends IEntity> implements IDbAction<T> {
     public boolean delete(List<T> list) {
         if (list != null && !list.isEmpty()) {
             Dao<T, Integer> dao = getDao(list.get(0).getClass());
-            int count = 0;
+            int count = -1;
             try {
                 count = dao.delete(list);
             } catch (Exception e) {
@@ -134,8 +134,8 @@ public class DBAction<T extends IEntity> implements IDbAction<T> {
                 }
                 Log.e("DBAction", "delete" + "----" + "dbHelper.close();");
             }
-            // After an exception count stays 0, so a failed delete still returns true; only a null
-            // or empty list returns false.
+            // After an exception count stays -1, so a failed delete returns false, as does a null
+            // or empty list.
             return count >= 0;
         }
         return false;
@@ -268,6 +268,9 @@ public class DBAction<T extends IEntity> implements IDbAction<T> {
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 where.eq(entry.getKey(), entry.getValue());
+                if (iterator.hasNext()) {
+                    where.and();
+                }
             }
             PreparedQuery<T> preparedQuery = qBuilder.prepare();
             return query(clazz, preparedQuery);
