@@ -27,7 +27,7 @@ public class DbHelper {
 
     private Map<Class<? extends IEntity>, Dao> map=new HashMap<>();
 
-    private static DbHelper mInstance;
+    private static volatile DbHelper mInstance;
 
     private Context context;
 
@@ -35,7 +35,7 @@ public class DbHelper {
     }
 
     /**
-     * Double-checked locking without volatile on mInstance.
+     * Double-checked locking on volatile mInstance.
      */
     public static DbHelper getInstance() {
         if (mInstance == null) {
@@ -74,7 +74,7 @@ public class DbHelper {
 
     }
 
-    public Dao<Class<? extends IEntity>, Integer> getEntityDao(Class<? extends IEntity> clazz) {
+    public synchronized Dao<Class<? extends IEntity>, Integer> getEntityDao(Class<? extends IEntity> clazz) {
 
         Dao dao = null;
         try {
@@ -111,10 +111,12 @@ public class DbHelper {
      * @param clazz
      * @desc 删除表
      */
-    public void dropTable(Class<? extends IEntity> clazz) {
+    public synchronized void dropTable(Class<? extends IEntity> clazz) {
         try {
-            // Uses the current helper without rebuilding it, so it throws NullPointerException if
-            // no DAO was ever requested; ignoreErrors is true.
+            // Builds the helper if it is missing or closed; ignoreErrors is true.
+            if (dataBaseHelper == null || !dataBaseHelper.isOpen()) {
+                buildDbHelper();
+            }
             TableUtils.dropTable(dataBaseHelper.getConnectionSource(), clazz, true);
         } catch (SQLException e) {
             ConsoleLogger.printlnException(DbHelper.class, e);
@@ -125,7 +127,7 @@ public class DbHelper {
         return dataBaseHelper != null ? dataBaseHelper.getDatabaseName() : null;
     }
 
-    public void close() {
+    public synchronized void close() {
         if (dataBaseHelper != null) {
             dataBaseHelper.close();
         }
