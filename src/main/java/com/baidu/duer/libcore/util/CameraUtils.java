@@ -92,18 +92,21 @@ public class CameraUtils {
         String photoPath = null;
         if (imgUri != null) {
             String[] proj = {MediaStore.Images.Media.DATA};
-            // Assumes the query returns a cursor holding the DATA column; getColumnIndexOrThrow
-            // throws if that column is missing.
+            // A null cursor yields no path; getColumnIndexOrThrow
+            // throws if the DATA column is missing.
             Cursor cursor = mActivity.managedQuery(imgUri, proj, selection, selectionArgs, null);
+            if (cursor == null) {
+                return photoPath;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             if (Config.isDebug) {
                 ConsoleLogger.printDebugInfo(mActivity.getClass(),
                         "getColumnIndexOrThrow=" + column_index);
             }
-            // Reads the first row only; the result of moveToFirst is not checked, so an empty
-            // cursor reaches getString without a row.
-            cursor.moveToFirst();
-            photoPath = cursor.getString(column_index);
+            // Reads the first row only; an empty cursor leaves the path null.
+            if (cursor.moveToFirst()) {
+                photoPath = cursor.getString(column_index);
+            }
             if (Config.isDebug) {
                 ConsoleLogger.printDebugInfo(mActivity.getClass(),
                         "\u76f8\u518c\u56fe\u7247\u7684\u5730\u5740" + "=" + photoPath);
