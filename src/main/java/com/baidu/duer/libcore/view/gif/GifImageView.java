@@ -31,7 +31,7 @@ public class GifImageView extends ImageView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private GifDecoder gifDecoder;
     private Bitmap tmpBitmap;
-    private boolean shouldClear;
+    private volatile boolean shouldClear;
     private OnFrameAvailable frameCallback = null;
     /**
      * Any value of zero or below means the GIF's own frame delays are used.
@@ -39,10 +39,10 @@ public class GifImageView extends ImageView {
     private long framesDisplayDuration = -1;
     private OnAnimationStop animationStopCallback = null;
     private OnAnimationStart animationStartCallback = null;
-    private boolean animating;
-    private boolean renderFrame;
+    private volatile boolean animating;
+    private volatile boolean renderFrame;
     private boolean repeat = true;
-    private Thread animationThread;
+    private volatile Thread animationThread;
     private final Runnable updateResults = new Runnable() {
         @Override
         public void run() {
@@ -119,8 +119,9 @@ public class GifImageView extends ImageView {
     }
 
     public void setGifImageResource(int resourceId) {
+        InputStream is = null;
         try {
-            InputStream is = getResources().openRawResource(resourceId, new TypedValue());
+            is = getResources().openRawResource(resourceId, new TypedValue());
             if (null != is) {
                 boolean isSucc = setBytes(input2byte(is));
                 if (!isSucc) {
@@ -129,7 +130,16 @@ public class GifImageView extends ImageView {
             }
 
         } catch (Exception e) {
+            Log.e(TAG, "setGifImageResource failed", e);
             return;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                    // nothing more to release
+                }
+            }
         }
     }
 
@@ -339,6 +349,7 @@ public class GifImageView extends ImageView {
 
             // Each pass advances the decoder before fetching the frame, so gotoFrame sets the
             // index one before the wanted frame.
+            boolean finished = false;
             do {
                 boolean advance = gifDecoder.advance();
 
@@ -369,6 +380,7 @@ public class GifImageView extends ImageView {
                 // A single-frame render (renderFrame without animating) leaves here after one
                 // frame. Reaching the last frame also stops the loop and clears animating.
                 if (!animating || !advance) {
+                    finished = animating && !advance;
                     animating = false;
                     break;
                 }
@@ -395,14 +407,16 @@ public class GifImageView extends ImageView {
                 handler.post(cleanupRunnable);
             }
             // Cleared before the repeat restart so canStart accepts a new thread.
-            animationThread = null;
+            if (animationThread == Thread.currentThread()) {
+                animationThread = null;
+            }
 
             if (GifImageView.this.animationStopCallback != null) {
                 GifImageView.this.animationStopCallback.onAnimationStop();
             }
 
             // The restart runs on this worker thread and begins a new thread from frame 0.
-            if (repeat) {
+            if (repeat && finished && !shouldClear) {
                 resetAnimation();
                 startAnimation();
             }
