@@ -25,7 +25,7 @@ import java.util.concurrent.Future;
  */
 public class NetCachManager {
 
-    private static NetCachManager instance = null;
+    private static volatile NetCachManager instance = null;
     private NetDiskCache diskCache = null;
     private String dirCachePath = null;
     private Context mcontext = null;
@@ -58,8 +58,8 @@ public class NetCachManager {
     }
 
     public static NetCachManager getInstance() {
-        // Double-checked lazy init; the field is not volatile, so publication relies on the
-        // synchronized block for the creating thread.
+        // Double-checked lazy init; the field is volatile, so other threads see a fully
+        // constructed instance.
         if (instance == null) {
             synchronized (NetCachManager.class) {
                 if (instance == null) {
@@ -73,9 +73,13 @@ public class NetCachManager {
     // 缓存目录
     @TargetApi(Build.VERSION_CODES.FROYO)
     private String getDefaultCachDir() {
-        // getExternalCacheDir can return null when external storage is unavailable, and then this
-        // call throws.
-        return NetTool.getInstance().getContext().getExternalCacheDir().getPath();
+        // getExternalCacheDir can return null when external storage is unavailable, and then the
+        // internal cache dir is used.
+        File dir = NetTool.getInstance().getContext().getExternalCacheDir();
+        if (dir == null) {
+            dir = NetTool.getInstance().getContext().getCacheDir();
+        }
+        return dir.getPath();
     }
 
     public void setCachDir(String relativedir) {
@@ -203,16 +207,17 @@ public class NetCachManager {
     }
 
     /**
-     * Shuts the pool down for good and nulls the list; later reads or cancels on this instance
-     * then fail.
+     * Shuts the pool down, empties the list and starts a new pool, so later reads and async writes
+     * still run.
      */
     public void cancelAllTask() {
         try {
             if (!executor.isShutdown()) {
                 executor.shutdownNow();
             }
+            executor = Executors.newFixedThreadPool(4);
             futureList.clear();
-            futureList = null;
+            futureList = new CopyOnWriteArrayList<>();
         } catch (Exception e) {
         }
     }
