@@ -16,6 +16,7 @@ import com.baidu.duer.smartmate.home.HomeModuleBridge;
 import com.baidu.duer.smartmate.music.FavoriteMusicLauncher;
 import com.baidu.duer.smartmate.music.MusicModuleBridge;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class DuerSDK {
 
@@ -95,7 +96,11 @@ public class DuerSDK {
 			ToastUtil.toastWarnning(context, "you must initialize json param");
 		}else{
 			Gson gson = new Gson();
-			param = gson.fromJson(paramJson, Param.class);
+			try {
+				param = gson.fromJson(paramJson, Param.class);
+			} catch (JsonParseException e) {
+				param = null;
+			}
 			return setDuerParam(context,param);
 		}
 
