@@ -92,19 +92,19 @@ public class LrcSeekBar extends SeekBar {
         canvas.drawRoundRect(bounds1, 10, 10, trackPaint);
 
         if (getMax() != 0) {
-            // Scales across getWidth()-startX but starts at startX. For example, with a 300px
-            // view, startX 15 and progress 50 of 100, the fill ends at 142.
-            int endSecondX = getSecondaryProgress() * (getWidth() - startX) / getMax();
+            // Scales across the inset track from startX to endX. For example, with a 300px
+            // view, startX 15 and progress 50 of 100, the fill ends at 150.
+            int endSecondX = startX + getSecondaryProgress() * (endX - startX) / getMax();
             RectF bounds2 = new RectF(startX, y - offsetY, endSecondX, y + offsetY);
             canvas.drawRoundRect(bounds2, 10, 10, secondaryProgressPaint);
 
-            int endProgX = getProgress() * (getWidth() - startX) / getMax();
+            int endProgX = startX + getProgress() * (endX - startX) / getMax();
             RectF bounds3 = new RectF(startX, y - offsetY, endProgX, y + offsetY);
             canvas.drawRoundRect(bounds3, 10, 10, progressPaint);
 
             // Keep the thumb inside the view bounds
-            int cursorX = getProgress() * (getWidth() - startX) / getMax();
-            if (thumbBitmap.getWidth() / 2 + cursorX > getWidth() - startX) {
+            int cursorX = startX + getProgress() * (endX - startX) / getMax();
+            if (cursorX > endX) {
                 // Near the end the thumb is pinned so its right edge is startX short of the view's
                 // right edge.
                 cursorX = getWidth() - startX * 2;
