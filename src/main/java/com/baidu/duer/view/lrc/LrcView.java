@@ -145,10 +145,10 @@ public class LrcView extends View {
             else next_line = lines.get(position + 1);
 
             // The first match wins, so an earlier line keeps the index while the shifted time is
-            // before the next line's end. The last line matches only when the time is strictly
+            // before the next line's start. The last line matches only when the time is strictly
             // after its start.
             if( (timeMs >= curr_line.startTime
-                    && ( next_line != null && timeMs < next_line.endTime) ) || (timeMs>curr_line.startTime && next_line==null) ) {
+                    && ( next_line != null && timeMs < next_line.startTime) ) || (timeMs>curr_line.startTime && next_line==null) ) {
                 setCurrentIndex(position);
                 break;
             }
