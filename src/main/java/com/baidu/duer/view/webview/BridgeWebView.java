@@ -662,7 +662,8 @@ public class BridgeWebView extends WebView {
                 });
                 builder.create().show();
             } catch (Exception e) {
-                // ignore
+                // 无法显示对话框时取消加载
+                handler.cancel();
             }
 
         }
