@@ -129,6 +129,8 @@ public class CheckItemAdapter extends RecyclerView.Adapter{
         // The spinner only starts for rows whose rank is the loading drawable.
         if(detectItem.getRank() == R.drawable.panel_rotate_loading){
             startRotateAnimation(CheckItemViewHolder.getCheckingIcon(victimHolder));
+        }else{
+            CheckItemViewHolder.getCheckingIcon(victimHolder).clearAnimation();
         }
 
         // This runs last and overrides the earlier visibility settings. The state icon stays
