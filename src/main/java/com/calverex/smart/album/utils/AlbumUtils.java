@@ -131,7 +131,7 @@ public class AlbumUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, src.getName());
         values.put(MediaStore.Images.Media.DESCRIPTION, src.getName());
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, src.lastModified());
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, src.lastModified() / 1000);
         values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
 
         return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -142,7 +142,7 @@ public class AlbumUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, src.getName());
         values.put(MediaStore.Video.Media.DESCRIPTION, src.getName());
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, src.lastModified());
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, src.lastModified() / 1000);
         values.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
 
         return contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -196,6 +196,7 @@ public class AlbumUtils {
                 return getRealPathFromURI(context, contentUri);
             } else {
                 L.d(TAG, "Save the file to the system album fail");
+                context.getContentResolver().delete(contentUri, null, null);
             }
         }
 
