@@ -27,11 +27,12 @@ public class MediaScannerManager {
         if (TextUtils.isEmpty(dstPath)) {
             return;
         }
+        final MediaScannerConnection[] scanner = new MediaScannerConnection[1];
         final MediaScannerConnection.MediaScannerConnectionClient mediaClient = new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
-                if (mMediaScanner != null) {
-                    mMediaScanner.scanFile(dstPath, mimeType);
+                if (scanner[0] != null) {
+                    scanner[0].scanFile(dstPath, mimeType);
                 }
             }
 
@@ -39,19 +40,20 @@ public class MediaScannerManager {
             public void onScanCompleted(String s, Uri uri) {
                 // Disconnects once the single requested scan finishes, releasing the scanner
                 // connection.
-                if (mMediaScanner != null) {
-                    mMediaScanner.disconnect();
+                if (scanner[0] != null) {
+                    scanner[0].disconnect();
                 }
             }
         };
-        mMediaScanner = new MediaScannerConnection(context, mediaClient);
+        scanner[0] = new MediaScannerConnection(context, mediaClient);
+        mMediaScanner = scanner[0];
         // A new pool is created on every call. Calling shutdown right after execute still runs the
         // queued connect, and then the thread ends.
         ThreadPoolExecutor oneThreadPool = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(1024), new ThreadPoolExecutor.AbortPolicy());
         oneThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                mMediaScanner.connect();
+                scanner[0].connect();
             }
         });
         oneThreadPool.shutdown();
