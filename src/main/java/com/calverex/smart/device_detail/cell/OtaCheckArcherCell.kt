@@ -151,6 +151,7 @@ class OtaCheckArcherCell : AbsBaseArcherCell() {
 
         //然后再更新最新的ota状态
         viewModel.viewModelScope.launch {
+            val wasShown = otaCellBean.show
             mContext?.let { context ->
                 try {
                     var status = repo?.let { repository ->
@@ -194,8 +195,8 @@ class OtaCheckArcherCell : AbsBaseArcherCell() {
                     L.e(TAG,"ota exception")
                 }
             }
-            // The container is told to refresh only when the cell should be visible.
-            if (otaCellBean.show) {
+            // The container is told to refresh when the cell should be visible or was visible before.
+            if (otaCellBean.show || wasShown) {
                 containerControl.updateCell(this@OtaCheckArcherCell)
             }
         }
