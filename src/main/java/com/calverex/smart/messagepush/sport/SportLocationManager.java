@@ -347,6 +347,8 @@ public class SportLocationManager implements ILocationManager {
             if (time > 0) {
                 locationTime += time;
             }
+        } else if (locationTime == 0 && startTime > 0) {
+            locationTime = System.currentTimeMillis() - startTime;
         }
         lastLocationTime = 0;
         mLocationInfo = null;
@@ -384,6 +386,7 @@ public class SportLocationManager implements ILocationManager {
         statusType = 1;
         locationTime = 0;
         lastLocationTime = 0;
+        mLocationInfo = null;
         pauseTime = 0;
         locationModelList.clear();
         startTime = System.currentTimeMillis();
