@@ -49,6 +49,7 @@ object OdPhoneService : IService {
     override fun stopService(context: Context) {
         // Does nothing if startService never obtained a TelephonyManager.
         telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        isRegisterListenerSuccess.set(false)
     }
 
     private val phoneStateListener = object : PhoneStateListener() {
