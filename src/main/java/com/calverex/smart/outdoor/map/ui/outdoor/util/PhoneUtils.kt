@@ -37,7 +37,7 @@ object PhoneUtils {
                 null,
                 null
             )
-        cursor!!.let {
+        cursor?.let {
             if (it.moveToFirst()) {
                 contactName = it.getString(it.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME))
             }
