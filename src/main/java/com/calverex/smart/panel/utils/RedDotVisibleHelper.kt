@@ -47,13 +47,13 @@ object RedDotVisibleHelper {
     fun getSUID(): String {
         val mPresenter =
             PluginManager.service(IBaseUser::class.java)
-        // Returns the current uid only when it differs from sUID. Otherwise, or with no user
-        // service, the result is empty.
+        // Returns the current uid when it differs from sUID. Otherwise, or with no user
+        // service, the result is sUID.
         if (mPresenter != null && sUID != mPresenter.uid) {
             val uid: String = mPresenter.uid
             return uid
         }
-        return ""
+        return sUID
     }
 
     fun setSUID(sUID: String) {
