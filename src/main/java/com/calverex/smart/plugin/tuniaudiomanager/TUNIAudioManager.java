@@ -83,9 +83,15 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                         @Override
                         public void run() {
 
+                            boolean playing;
+                            try {
+                                playing = player.isPlaying();
+                            } catch (IllegalStateException e) {
+                                return;
+                            }
                             // getDuration is not positive until the length is known; checking it
                             // first keeps the division meaningful.
-                            if (player.isPlaying() && (player.getDuration() > 0)) {
+                            if (playing && (player.getDuration() > 0)) {
                                 Float currentProgress = Float.valueOf(player.getCurrentPosition()) / player.getDuration();
 
                                 if (currentProgress >= 0 && currentProgress <= 1) {
@@ -132,14 +138,16 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
 
                 destroyRecord = record;
 
-                // Success fires once per matching record. If no record matches, neither callback
-                // is called.
+                // Success fires once per matching record. If no record matches, INCORRECT_PARAM
+                // is reported.
                 TUNIResultUtil.success(success);
             }
         }
 
         if (destroyRecord != null) {
             mMediaRecords.remove(destroyRecord);
+        } else {
+            TUNIResultUtil.error(fail, TUNIPluginError.INCORRECT_PARAM, params.contextId + "is incorrect");
         }
     }
 
@@ -153,9 +161,16 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         // The metadata retriever is released before the result is parsed, so nothing stays open on
         // the success path.
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(param.path);
-        String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        mediaMetadataRetriever.release();
+        String duration;
+        try {
+            mediaMetadataRetriever.setDataSource(param.path);
+            duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            TUNIResultUtil.error(fail, TUNIPluginError.INCORRECT_PARAM);
+            return;
+        } finally {
+            mediaMetadataRetriever.release();
+        }
 
         AudioFileResponse audioFileResponse = new AudioFileResponse();
         if (TextUtils.isEmpty(duration)) {
@@ -227,20 +242,28 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
             for (MediaRecord record : mMediaRecords) {
                 if (record.contextId.equals(param.contextId)) {
                     hasRecord = true;
+                    record.mediaPlayer.stop();
                     startPlayer(record.mediaPlayer, param);
                 }
             }
             if (!hasRecord) {
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 if (getContext() != null) {
-                    mediaPlayer.setDataSource(getContext(), Uri.parse(param.src));
+                    try {
+                        mediaPlayer.setDataSource(getContext(), Uri.parse(param.src));
+                    } catch (Exception e) {
+                        mediaPlayer.release();
+                        throw e;
+                    }
                     mMediaRecords.add(new MediaRecord(param.contextId, mediaPlayer));
 
                     //start
                     startPlayer(mediaPlayer, param);
 
                 } else {
+                    mediaPlayer.release();
                     TUNIResultUtil.error(fail, TUNIPluginError.CONTEXT_IS_INVALID);
+                    return;
                 }
             }
 
