@@ -31,6 +31,11 @@ public class SubFunctionExtShowDataUtils {
             int queryType = (int) param.get("queryType");
             switch (queryType) {
                 case 1:
+                    IThingBlePlugin blePlugin = PluginManager.service(IThingBlePlugin.class);
+                    if (blePlugin == null || blePlugin.getThingBleManager() == null) {
+                        TUNIResultUtil.error(result, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingBlePlugin is null");
+                        break;
+                    }
                     registerExtModuleStatusListener(iUniContext, subFunctionExtShowData, deviceBean, param, success);
                     break;
                 case 2:
@@ -137,6 +142,10 @@ public class SubFunctionExtShowDataUtils {
                     return;
                 }
             }
+        }
+        if (deviceBean == null) {
+            TUNIResultUtil.error(result, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
+            return;
         }
         // An id not listed here completes without invoking success or result.
         switch (subFunctionExtShowData.id) {
