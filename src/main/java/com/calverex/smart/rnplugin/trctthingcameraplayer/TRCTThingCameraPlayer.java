@@ -34,6 +34,7 @@ public class TRCTThingCameraPlayer extends SimpleViewManager<ThingCameraView>
     @Override
     public ThingCameraView createViewInstance(ThemedReactContext reactContext) {
         videoView = new ThingCameraView(reactContext);
+        reactContext.addLifecycleEventListener(this);
         videoView.setViewCallback(new AbsVideoViewCallback() {
             @Override
             public void videoViewClick() {
