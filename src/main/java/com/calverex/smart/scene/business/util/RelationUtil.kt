@@ -11,22 +11,24 @@ import com.calverex.smart.sdk.api.IThingDataCallback
  * first home; 0 while the user's homes are not known yet.
  */
 object RelationUtil {
+    @Volatile
+    private var firstHomeId = 0L
+
     @JvmStatic
     fun getRelationId_2(): Long {
         val handed = MicroContext.findServiceByInterface<IThingSceneBusinessService>(
             IThingSceneBusinessService::class.java.name
         ).homeId
         if (handed != 0L) return handed
-        var first = 0L
         ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingDataCallback<List<HomeBean>> {
             override fun onSuccess(result: List<HomeBean>?) {
-                first = result?.firstOrNull()?.homeId ?: 0L
+                firstHomeId = result?.firstOrNull()?.homeId ?: 0L
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
             }
         })
-        return first
+        return firstHomeId
     }
 
     val relationId_2: Long
