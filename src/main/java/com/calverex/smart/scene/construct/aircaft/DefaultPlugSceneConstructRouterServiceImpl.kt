@@ -150,6 +150,7 @@ class DefaultPlugSceneConstructRouterServiceImpl :
     private suspend fun showSceneNotExists(context: Context) {
         // The dialog needs the main thread and a context that can still show it.
         withContext(Dispatchers.Main) {
+            if (context is Activity && (context.isFinishing || context.isDestroyed)) return@withContext
             val tipText = context.getString(R.string.scene_not_exist)
             UIUtil.showTintDialog(context, tipText)
         }
