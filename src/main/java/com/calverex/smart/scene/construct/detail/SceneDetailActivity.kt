@@ -125,7 +125,7 @@ class SceneDetailActivity : AppCompatActivity() {
         lifecycleScope.launchWhenStarted {
             viewModel._saveResult.collect { done(it.succeeded, R.string.scene_saved) }
         }
-        viewModel.load(sceneId)
+        if (lastNonConfigurationInstance == null) viewModel.load(sceneId)
     }
 
     private fun fill(listId: Int, lines: List<String?>) {
