@@ -65,7 +65,7 @@ class DeviceTempTypeFragment : Hilt_DeviceTempTypeFragment() {
 
         })
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.datapointDetail.collect {
                 L.d(TAG, "datapointDetail on collect, changeValue: $changeValue, changeOperator: $changeOperator")
                 it?.valueTypeData?.apply {
