@@ -95,9 +95,15 @@ class DefaultPlugSceneConstructRouterServiceImpl :
             (entryPoint.getApplicationScope()).launch {
                 // The non-null check above happens before launch; a null result means the scene no
                 // longer exists.
-                val scene = entryPoint.getSceneRepository().getSceneDetail(
-                    RelationUtil.getRelationId_2(), param.sceneId!!, true
-                )
+                val scene = try {
+                    entryPoint.getSceneRepository().getSceneDetail(
+                        RelationUtil.getRelationId_2(), param.sceneId!!, true
+                    )
+                } catch (e: IllegalStateException) {
+                    // A read error tells nothing of the scene, so it is not reported as gone.
+                    L.e("launchSceneDetailActivity", e.message, e)
+                    return@launch
+                }
                 if (scene != null) {
                     checkAndGotoSceneDetail(context, param)
                 } else {

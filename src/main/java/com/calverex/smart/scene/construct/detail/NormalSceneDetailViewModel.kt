@@ -2,6 +2,7 @@ package com.calverex.smart.scene.construct.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.util.AnalysisUtil
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.core.domain.edit.EffectScopeParams
@@ -42,7 +43,13 @@ class NormalSceneDetailViewModel : ViewModel() {
     fun load(sceneId: String?) {
         viewModelScope.launch {
             if (sceneId != null) {
-                SceneDraft.scene.value = repository.getSceneDetail(RelationUtil.getRelationId_2(), sceneId, true)?.copy()
+                // A read error leaves the draft as it is rather than showing the scene as gone.
+                SceneDraft.scene.value = try {
+                    repository.getSceneDetail(RelationUtil.getRelationId_2(), sceneId, true)?.copy()
+                } catch (e: IllegalStateException) {
+                    L.e("EditScene", e.message, e)
+                    return@launch
+                }
             } else if (SceneDraft.scene.value == null) {
                 SceneDraft.scene.value = NormalScene(null, "", listOf(), listOf())
             }

@@ -23,9 +23,11 @@ class SceneRepository {
         })
     }
 
-    /** The scene, or null when the home has it no more; the SDK keeps no cache, so each read is fresh. */
+    /** The scene, or null when the home has it no more (a read error throws); the SDK keeps no cache, so each read is fresh. */
     suspend fun getSceneDetail(relationId: Long, sceneId: String, fromCloud: Boolean): NormalScene? =
-        (call<NormalScene?> { base.getSceneDetail(relationId, sceneId, it) } as? Result.Success)?.data
+        call<NormalScene?> { base.getSceneDetail(relationId, sceneId, it) }.let { r ->
+            if (r is Result.Success) r.data else throw IllegalStateException("Scene $sceneId could not be read")
+        }
 
     suspend fun getSceneList(relationId: Long): List<NormalScene> =
         (call<List<NormalScene>> { base.getSimpleSceneAll(relationId, it) } as? Result.Success)?.data.orEmpty()
