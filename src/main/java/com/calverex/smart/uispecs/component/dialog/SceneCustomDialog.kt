@@ -34,7 +34,7 @@ class SceneCustomDialog : Dialog {
 
         fun checkDeviceHasNavigationBar2(activity: Context?): Boolean {
             // The result depends only on whether the key map reports a BACK key.
-            return KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
+            return !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
         }
 
         fun isVivo(): Boolean {
