@@ -188,6 +188,9 @@ public abstract class BaseRequest<T> implements RequestDataCallback, TimerObserv
      */
     public void onFail(final int reason, final String description) {
         // Same teardown as onSuccess, in the same order. Only the delivered callback differs.
+        if (isRequestDone) {
+            return;
+        }
         isRequestDone = true;
         bleManager.getBleRequestHandler().taskDone(getMacAddress());
         TimerServer.getInstance().removeObserver(this);
