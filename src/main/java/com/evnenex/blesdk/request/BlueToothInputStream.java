@@ -53,10 +53,12 @@ public class BlueToothInputStream extends InputStream {
     public int read() {
         int data = 0;
         try {
-            // Blocks until a byte is queued. If interrupted, the method returns 0.
-            data = queue.take();
+            // Blocks until a byte is queued. If interrupted, the interrupt flag is restored and -1 is returned.
+            data = queue.take() & 0xFF;
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            data = -1;
         }
         return data;
     }
