@@ -130,6 +130,7 @@ public class BleScanRuleConfig {
             filterOnce = true;
             scanningPeriod = 10000;
             needContinueScan = false;
+            continueScannDelayTime = 3000;
             pairMode = false;
         }
 
