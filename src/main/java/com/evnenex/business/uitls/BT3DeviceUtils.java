@@ -46,12 +46,16 @@ public class BT3DeviceUtils {
      * @param device
      * @param bluetoothAdapter
      */
-    public void connectBondDeviceA2dp(final BluetoothDevice device, BluetoothAdapter bluetoothAdapter) {
+    public void connectBondDeviceA2dp(final BluetoothDevice device, final BluetoothAdapter bluetoothAdapter) {
         bluetoothAdapter.getProfileProxy(mContext, new BluetoothProfile.ServiceListener() {
+            private boolean closed;
+
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
                 BluetoothA2dp mA2dp = (BluetoothA2dp) proxy;
                 boolean isConnect = connectBondDeviceA2dp(device, mA2dp);
+                closed = true;
+                bluetoothAdapter.closeProfileProxy(profile, proxy);
                 LogUtil.i("BT 3.0 连接结果 A2DP=" + isConnect);
 
                 // With no device set through setEvnenexBleDevice, a placeholder holding the G40
@@ -74,6 +78,11 @@ public class BT3DeviceUtils {
 
             @Override
             public void onServiceDisconnected(int profile) {
+                // Closing the proxy above also reports a disconnect (Android 15); the device is not
+                // disconnected by it.
+                if (closed) {
+                    return;
+                }
 
                 if (evnenexBleDevice == null) {
                     evnenexBleDevice = new EvnenexBleDevice(device, DeviceModelEnum.LENOVO_G40.model);
@@ -94,10 +103,11 @@ public class BT3DeviceUtils {
      * @param device
      * @param bluetoothAdapter
      */
-    public void connectBondDeviceHeadset(final BluetoothDevice device, BluetoothAdapter bluetoothAdapter) {
+    public void connectBondDeviceHeadset(final BluetoothDevice device, final BluetoothAdapter bluetoothAdapter) {
         bluetoothAdapter.getProfileProxy(mContext, new BluetoothProfile.ServiceListener() {
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                bluetoothAdapter.closeProfileProxy(profile, proxy);
             }
 
             @Override
@@ -126,6 +136,7 @@ public class BT3DeviceUtils {
                 if (state == BluetoothProfile.STATE_CONNECTED) {
                     disconnectBondDeviceA2dp(device, bluetoothA2dp);
                 }
+                bluetoothAdapter.closeProfileProxy(profile, proxy);
             }
 
             @Override
@@ -153,6 +164,7 @@ public class BT3DeviceUtils {
                 if (state == BluetoothProfile.STATE_CONNECTED) {
                     disconnectBondDeviceHeadset(device, bluetoothHeadse);
                 }
+                bluetoothAdapter.closeProfileProxy(profile, proxy);
             }
 
             @Override
