@@ -217,6 +217,8 @@ public class YzPhoneImpl {
         } catch (Exception e) {
             MyLog.log(TAG + "e : " + e.getLocalizedMessage());
             return 103;
+        } finally {
+            cursor.close();
         }
         return 103;
     }
