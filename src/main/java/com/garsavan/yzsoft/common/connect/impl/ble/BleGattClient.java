@@ -193,6 +193,8 @@ public class BleGattClient {
                 // set servicesDiscovered.
                 handler.removeCallbacks(retryConnectTask); // 如果重复连接执行该方法则，移除这个任务
                 handler.postDelayed(retryConnectTask, 2000); // 2秒后再次尝试连接
+                // Allow one cache refresh if the service is missing
+                cacheRefreshed = true;
                 // statusKey is written only while it is still 0, so the first outcome ever seen
                 // sticks: 1 after a connect, 2 after an error or disconnect.
                 if (prefs.getInt(statusKey, 0) == 0) {
@@ -274,8 +276,6 @@ public class BleGattClient {
                 servicesDiscovered = true;
                 //设置最大MTU512
                 gatt.requestMtu(512);
-                // Allow one cache refresh if the service is missing
-                cacheRefreshed = true;
                 // Subscription waits 600 ms after requesting the MTU, so the notification setup is
                 // not issued alongside the MTU exchange.
                 handler.postDelayed(() -> handleServicesReady(gatt), 600);
@@ -305,6 +305,7 @@ public class BleGattClient {
 
         }
 
+        @SuppressLint("MissingPermission")
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
@@ -313,6 +314,9 @@ public class BleGattClient {
             } else {
                 MyLog.log(TAG + "onDescriptorRead: 开启监听失败");
             }
+            // A successful read reaches onCharacteristicRead, which is where the listener is
+            // told the link is up.
+            gatt.readCharacteristic(descriptor.getCharacteristic());
 
         }
     };
@@ -331,6 +335,9 @@ public class BleGattClient {
             queueThread = null;
         }
 
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
         HandlerThread handlerThread = new HandlerThread("BleConnection");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -508,10 +515,12 @@ public class BleGattClient {
     public final void sendNextPacket() {
         // Any missing gatt, service or characteristic reports disconnected and leaves sendOffset
         // unchanged.
+        BluetoothGatt gatt = this.gatt;
         if (gatt == null) {
             if (connectListener != null) {
                 connectListener.onConnectionState(false);
             }
+            waitingSend = true;
             return;
         }
 
@@ -521,6 +530,7 @@ public class BleGattClient {
             if (connectListener != null) {
                 connectListener.onConnectionState(false);
             }
+            waitingSend = true;
             return;
         }
 
@@ -531,6 +541,7 @@ public class BleGattClient {
             if (connectListener != null) {
                 connectListener.onConnectionState(false);
             }
+            waitingSend = true;
             return;
         }
 
@@ -539,7 +550,13 @@ public class BleGattClient {
             end = Math.min(sendOffset + packetSize, sendBuffer.length);
             characteristic.setValue(Arrays.copyOfRange(sendBuffer, sendOffset, end));
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-            gatt.writeCharacteristic(characteristic);
+            if (!gatt.writeCharacteristic(characteristic)) {
+                if (connectListener != null) {
+                    connectListener.onSendFail();
+                }
+                waitingSend = true;
+                return;
+            }
             // The offset advances by the full packetSize even for a short last chunk. For 1002
             // bytes it goes 482, 964, 1446, and the next call sees 1446 >= 1002 and takes the
             // reset branch.
@@ -568,7 +585,7 @@ public class BleGattClient {
                     MyLog.log(TAG + " Cache refresh2: " + success1);
                     cacheRefreshed = false;
                     // Delay before retry after refresh
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> retryNotifications(gatt), 2000);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> gatt.discoverServices(), 2000);
                 } else {
                     if (connectListener != null) {
                         connectListener.onConnectionState(false);
@@ -582,10 +599,8 @@ public class BleGattClient {
             if (characteristic != null) {
                 // 开启订阅
                 boolean registered = gatt.setCharacteristicNotification(characteristic, true);
-                // A successful read reaches onCharacteristicRead, which is where the listener is
-                // told the link is up.
-                gatt.readCharacteristic(characteristic);
                 MyLog.debug("Notification " + registered);
+                boolean written = false;
                 if (registered) {
                     // If the descriptor is absent, getDescriptor returns null. The next line then
                     // throws, and the catch reports disconnected.
@@ -593,8 +608,13 @@ public class BleGattClient {
                     boolean b = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     if (b) {
                         MyLog.debug("Notification " + b);
-                        gatt.writeDescriptor(descriptor);
+                        written = gatt.writeDescriptor(descriptor);
                     }
+                }
+                // A successful read reaches onCharacteristicRead, which is where the listener is
+                // told the link is up.
+                if (!written) {
+                    gatt.readCharacteristic(characteristic);
                 }
             } else {
                 MyLog.debug("getCharacteristic null");
@@ -635,6 +655,9 @@ public class BleGattClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (handler != null) {
+            handler.getLooper().quitSafely();
         }
     }
 
