@@ -44,6 +44,7 @@ public class UserAuthManager {
 	private volatile boolean initialized = false;
 
 	private LogoutReceiver logoutReceiver = null;
+	private LogoutReceiver localLogoutReceiver = null;
 
 	public static synchronized UserAuthManager getInstance() {
 		if (instance != null)
@@ -64,6 +65,11 @@ public class UserAuthManager {
 				paramContext.getApplicationContext().unregisterReceiver(
 						this.logoutReceiver);
 				this.logoutReceiver = null;
+			}
+			if (this.localLogoutReceiver != null) {
+				LocalBroadcastManager.getInstance(paramContext).unregisterReceiver(
+						this.localLogoutReceiver);
+				this.localLogoutReceiver = null;
 			}
 		}
 
@@ -366,10 +372,10 @@ public class UserAuthManager {
 
 	public final synchronized void registerLocalReceiver(Context context) {
 		ApkConnector.getInstance().init(context);
-		this.logoutReceiver = new LogoutReceiver();
+		this.localLogoutReceiver = new LogoutReceiver();
 		IntentFilter filter = new IntentFilter(
 				"com.lenovo.lsf.sdk.LENOVOUSER_STATUS");
-		LocalBroadcastManager.getInstance(context).registerReceiver(this.logoutReceiver,
+		LocalBroadcastManager.getInstance(context).registerReceiver(this.localLogoutReceiver,
 				filter);
 	}
 
