@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -84,7 +85,7 @@ public class SongMenuClassification extends BaseActivity {
         // An empty list keeps the field non-null until the first response replaces it.
         mResBeanList = new ArrayList<>();
         allClassification = (ConstraintLayout) findView(R.id.allTextLayout);
-        allClassification.setPadding(DisplayUtils.px2dip(this, 72), 0, DisplayUtils.px2dip(this, 72), 0);
+        allClassification.setPadding((int) RudenessScreenHelper.h(this, 72), 0, (int) RudenessScreenHelper.h(this, 72), 0);
         click(allClassification);
     }
 
@@ -177,7 +178,7 @@ public class SongMenuClassification extends BaseActivity {
 
                     @Override
                     public void timeOut() {
-
+                        removeLoadingView();
                     }
 
                     @Override
@@ -192,7 +193,8 @@ public class SongMenuClassification extends BaseActivity {
 
                     @Override
                     public void error(String msg) {
-
+                        removeLoadingView();
+                        Toast.makeText(SongMenuClassification.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
