@@ -236,6 +236,9 @@ public class SpeakerAlarmClockActivity extends BaseActivity implements AdapterVi
                 }
                 break;
             case 4:
+                if (mListview != null) {
+                    mListview.stopRefresh();
+                }
                 UIUtils.showToast(UIUtils.getString3(R.string.addr_wrong));
                 break;
         }
@@ -282,7 +285,7 @@ public class SpeakerAlarmClockActivity extends BaseActivity implements AdapterVi
                                 Log.e(TAG, "start serviceGetAlarmStatus-----");
                                 Log.e(TAG, "code-----" + code);
                                 if (code == 0) {
-                                    Log.e(TAG, "initAlarmData---" + alarmStatusList.toString());
+                                    Log.e(TAG, "initAlarmData---" + alarmStatusList);
                                     Message msg = mHandler.obtainMessage(1);
                                     msg.obj = alarmStatusList;
                                     msg.sendToTarget();
