@@ -98,8 +98,8 @@ public class SpeakerAlarmClock_AlarmActivity extends Activity implements View.On
         if(mMediaPlayer!=null){
             if(mMediaPlayer.isPlaying()){
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             }
+            mMediaPlayer.release();
         }
         // create already prepares the player and returns null if the resource cannot be loaded, so
         // playback is skipped then.
@@ -146,9 +146,12 @@ public class SpeakerAlarmClock_AlarmActivity extends Activity implements View.On
         ib_back.setOnClickListener(this);
         listAlarms = new ArrayList<>();
         Intent intent = getIntent();
-        // May be null when the caller passed no name; onResume then leaves the default check
-        // alone.
-        alarmName = intent.getStringExtra("AlarmName");
+        // Keeps the default name when the caller passed none; onResume then marks the default
+        // row.
+        String passedName = intent.getStringExtra("AlarmName");
+        if (passedName != null) {
+            alarmName = passedName;
+        }
         setListData();
         listViewOnItemPlay();
     }
