@@ -22,5 +22,6 @@ public class PlayStatusBar extends RelativeLayout {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
     }
 }
