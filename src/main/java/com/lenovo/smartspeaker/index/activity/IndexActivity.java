@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,8 +112,8 @@ public class IndexActivity extends BaseActivity {
     }
 
     /**
-     * One instance per tab, created with the activity. The adapter hands out these same objects
-     * instead of building new fragments.
+     * One instance per tab, created with the activity. The adapter hands out these objects, and
+     * when it brings back fragments from saved state the fields are pointed at those instead.
      */
     private SkillIndexFragment mSkillIndexFragment = new SkillIndexFragment();
     private MusicIndexFragment mMusicIndexFragment = new MusicIndexFragment();
@@ -183,6 +184,24 @@ public class IndexActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return getFragmentByPosition(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case INDEX_SKILL:
+                    mSkillIndexFragment = (SkillIndexFragment) item;
+                    break;
+                case INDEX_MUSIC:
+                    mMusicIndexFragment = (MusicIndexFragment) item;
+                    break;
+                case INDEX_MINE:
+                    mMineIndexFragment = (MineIndexFragment) item;
+                    break;
+            }
+            return item;
         }
     };
 
