@@ -110,9 +110,13 @@ public class NiuRankListActivity extends BaseActivity {
                 }
             });
 
+            mTvRank1.setText("");
+            mTvRank2.setText("");
+            mTvRank3.setText("");
+
             try {
                 // All three items are read before any text is set. A chart with fewer than three
-                // rows leaves all three rank views untouched.
+                // rows leaves all three rank views empty.
                 final NiuChartData.NiuChartItem d1 = data.getRow().get(0);
                 final NiuChartData.NiuChartItem d2 = data.getRow().get(1);
                 final NiuChartData.NiuChartItem d3 = data.getRow().get(2);
