@@ -74,7 +74,7 @@ public class KGMusicFragment extends BaseFragment {
                 !TextUtils.isEmpty(mCache.getAsString("kg_user_id"))) {
             KGMusicSDK.D()
                     .w("YOUR_KG_APP_ID", "YOUR_KG_APP_KEY", DeviceIDUtils.getUUID(),
-                            mCache.getAsString("kg_token"), (String) mCache.getAsObject("kg_user_id"));
+                            mCache.getAsString("kg_token"), mCache.getAsString("kg_user_id"));
             NetManager.NIULogin(mCache.getAsString("kg_user_id"),
                     mCache.getAsString("kg_token"), new FastSCallback<NIULoginBean>() {
                         @Override
