@@ -89,6 +89,8 @@ public class RewardVideoActivity extends Activity {
         // reporting is created.
         AdControllerFactory.init(this);
         mAdController = AdControllerFactory.create(this);
+        initLayout();
+        initEndCard();
         // With an empty video URL no player is started.
         if (!TextUtils.isEmpty(mAd.creative.videoUrl)) {
             LenovoCustomView.startFullscreen(this, LenovoCustomView.class, mAd.creative.videoUrl, "", mAd.creative.orientation, new LenovoCustomView.VideoStateChangeListener() {
@@ -96,7 +98,9 @@ public class RewardVideoActivity extends Activity {
                 public void videoClose() {
                     // Setting this flag lets the back key act on the end card.
                     videoClose = true;
-                    mRewardVideoListener.onPlayEnd();
+                    if (mRewardVideoListener != null) {
+                        mRewardVideoListener.onPlayEnd();
+                    }
                 }
             });
 
