@@ -22,8 +22,8 @@ import rx.subscriptions.CompositeSubscription;
 
 public abstract class BaseFragment extends Fragment {
     /**
-     * Created once per instance. After onDestroyView unsubscribes it, anything added later is
-     * cancelled at once, including after the view is recreated.
+     * Unsubscribed in onDestroyView and replaced with a new instance, so subscriptions added
+     * after the view is recreated still run.
      */
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
@@ -61,6 +61,7 @@ public abstract class BaseFragment extends Fragment {
         if (!compositeSubscription.isUnsubscribed()){
             compositeSubscription.unsubscribe();
         }
+        compositeSubscription = new CompositeSubscription();
 
     }
 
