@@ -179,6 +179,7 @@ public abstract class BaseListActivity<T, K extends BaseViewHolder> extends Base
         // showing them while refreshing.
         if (pageNo == 0) {
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             onDataReset();
             if (hasLoadMore()) {
                 mAdapter.setEnableLoadMore(true);
