@@ -121,6 +121,11 @@ class CommonSelectInputDialog : Dialog, View.OnClickListener{
         popupWindow?.showAsDropDown(findViewById<TextView>(R.id.tv_select))
     }
 
+    override fun dismiss() {
+        popupWindow?.dismiss()
+        super.dismiss()
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_close -> {
