@@ -150,6 +150,7 @@ class ErrorProneActivity : BaseTitleBarActivity(), BaseQuickAdapter.OnItemClickL
         // were.
         if (result.error != null) {
             ToastUtil.showToast(this@ErrorProneActivity, result.error.message)
+            swipeRefreshLayout.isRefreshing = false
             return
         }
         swipeRefreshLayout.isRefreshing = false
@@ -374,7 +375,7 @@ class ErrorProneActivity : BaseTitleBarActivity(), BaseQuickAdapter.OnItemClickL
         }
         if (needsRefresh && !TextUtils.isEmpty(GlobalSettings.getString("LOGIN_TOKEN"))) {
             // The spinner is turned on by hand because this load was not started by a swipe. A
-            // successful result turns it off.
+            // result, successful or not, turns it off.
             swipeRefreshLayout.isRefreshing = true
             onRefresh()
             // The flag is cleared as soon as the request is sent, whatever its outcome, so a
