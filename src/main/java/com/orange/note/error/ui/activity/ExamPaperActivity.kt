@@ -82,6 +82,13 @@ class ExamPaperActivity : BaseListActivity<ErrorPronePaperModel.PaperModel, Base
         onRefresh()
     }
 
+    override fun onDestroy() {
+        gradePopupWindow?.dismiss()
+        coursePopupWindow?.dismiss()
+        versionPopupWindow?.dismiss()
+        super.onDestroy()
+    }
+
     override fun loadData(pageNo: Int, pageSize: Int): Observable<List<ErrorPronePaperModel.PaperModel>> {
         return errorPronePaperVM.errorPronePaper(pageNo, pageSize, gradeValue, courseValue, versionValue)
                 .map {
