@@ -99,6 +99,12 @@ public class ScanCodeActivity extends BaseScannerActivity implements View.OnClic
                 }
             }
 
+            if (TextUtils.isEmpty(content)) {
+                ToastUtil.showToast(this, R.string.home_scan_error);
+                continueDecode();
+                return;
+            }
+
             if (content.startsWith("ctp://")) {
                 String preUrl = GlobalSettings.getString("parent.scan.paper");
                 String handleUrl = preUrl + "&paperId=" + content.substring(6);
@@ -107,7 +113,7 @@ public class ScanCodeActivity extends BaseScannerActivity implements View.OnClic
             } else if ((content.startsWith("http://") ||
                     content.startsWith("https://")) && isHostInWhiteList(content)) {
                 ARouter.getInstance().build("/home/web")
-                        .withString("url", content + "?" + "orangeId=" + GlobalSettings.getString("orange_no")).navigation();
+                        .withString("url", content + (content.contains("?") ? "&" : "?") + "orangeId=" + GlobalSettings.getString("orange_no")).navigation();
                 finish();
             } else if (content.startsWith("ctbauth://")) {
                 try {
