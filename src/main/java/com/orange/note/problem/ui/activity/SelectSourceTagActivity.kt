@@ -497,6 +497,7 @@ class SelectSourceTagActivity : BaseTitleBarActivity(), View.OnClickListener {
                     }
                 }
                 if (checkedCount <= 1) {
+                    secondSourceItem.isChecked = true
                     return
                 }
                 selectImg.setImageResource(R.drawable.problem_cg_checkbox_unselect)
