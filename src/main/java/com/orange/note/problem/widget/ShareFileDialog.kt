@@ -98,7 +98,7 @@ class ShareFileDialog(
                 if (currentType == pdfType) {
                     // The pdf path goes in the third argument and the word path in the fourth; the
                     // other argument stays null.
-                    bizListener?.shareFile(activity, share2Path, null, FileUtil.getFileName(share2Path), 1)
+                    bizListener?.shareFile(activity, selectedPath, null, FileUtil.getFileName(selectedPath), 1)
                 } else {
                     val leftDays: Int? = GlobalSettings.getInt("LEFT_DAYS", 0)
                     // With LEFT_DAYS at 0, the buy-VIP callback replaces the word share and
