@@ -181,14 +181,20 @@ class ReviewPaperFragment : BaseListFragment<PaperModel, BaseViewHolder>(), Base
         if (subjectName != null) {
             view.findViewById<TextView>(R.id.course).text = subjectName
         }
-        // Bound to viewLifecycleOwner and always enabled, so this fragment consumes every back
-        // press while its view exists. An open popup is dismissed first; otherwise onBack decides
-        // what to do.
+        // Bound to viewLifecycleOwner. An open popup is dismissed first; outside ReviewPaperActivity
+        // with no delete or search mode the press is passed on to the host; otherwise onBack
+        // decides what to do.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (createTimePopupWindow?.isShowing != true && raiseWayPopupWindow?.isShowing != true && coursePopupWindow?.isShowing != true) {
-                        onBack()
+                        if (!deleteMode && !searchMode && requireActivity() !is ReviewPaperActivity) {
+                            isEnabled = false
+                            requireActivity().onBackPressedDispatcher.onBackPressed()
+                            isEnabled = true
+                        } else {
+                            onBack()
+                        }
                     } else {
                         createTimePopupWindow?.dismiss()
                         coursePopupWindow?.dismiss()
