@@ -75,7 +75,11 @@ public class LogInterceptor implements Interceptor{
         Request request = prepareRequest(chain);
 
         if (level == NONE) {
-            return chain.proceed(request);
+            Response response = chain.proceed(request);
+            if (response.header("Set-Cookie") != null) {
+                session = response.header("Set-Cookie");
+            }
+            return response;
         }
 
         boolean logBody = level == BODY || level == FULL;
@@ -181,8 +185,11 @@ public class LogInterceptor implements Interceptor{
                     PaySdkLogger.t(TAG).d("Couldn't decode the response body; charset is likely malformed.");
                     PaySdkLogger.t(TAG).d("RESPONSE END HTTP");
 
-                    // Returning here skips the Set-Cookie capture below, so session keeps its old
-                    // value.
+                    // Returning here skips the logging below, so the Set-Cookie value is captured
+                    // first.
+                    if (response.header("Set-Cookie") != null) {
+                        session = response.header("Set-Cookie");
+                    }
                     return response;
                 }
             }
