@@ -62,9 +62,9 @@ class GZLLifecycleManager : Application.ActivityLifecycleCallbacks {
         for (listener in miniAppPageListeners) {
             listener.onDestroy(ctx)
         }
-        // Only mini app listeners are cleared, so page listeners stay registered and also receive
-        // later destroy events.
+        // Both mini app and page listeners are cleared once the mini app is destroyed.
         miniAppListeners.clear()
+        miniAppPageListeners.clear()
     }
 
     fun notifyAppStatus(activity: Activity, isForeground: Boolean) {
