@@ -142,6 +142,7 @@ public final class AudioPlayer2 {
                                         AudioTrack current = track;
                                         if (current == null) break; // track stopped externally
                                         int written = current.write(data, offset, remaining);
+                                        if (written < 0) break; // write error, drop rest of chunk
                                         offset += written;
                                         remaining -= written;
                                     }
