@@ -51,7 +51,7 @@ public final class AudioRecorder2 {
 
     public Thread captureThread;
     public Context context;
-    public boolean recording = false;
+    public volatile boolean recording = false;
 
     public RecordingSink sink;
 
@@ -75,7 +75,7 @@ public final class AudioRecorder2 {
     public AudioManager audioManager;
     /**
      * audioManager is always set by start5 before this receiver is registered. The disconnect path
-     * blocks the receiving thread for 1 s before asking for SCO again.
+     * waits 1 s on a background thread before asking for SCO again, unless stop() ran meanwhile.
      */
     public final BroadcastReceiver scoReceiver = new BroadcastReceiver() {
 
@@ -86,15 +86,21 @@ public final class AudioRecorder2 {
             int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
             LogUtil2.log("(AudioRecorderMan)scoReceiver:state =  ", state, logTag);
             if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
-                // A new capture thread is started on every CONNECTED broadcast.
-                startCaptureThread();
-            } else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                // A capture thread is started on a CONNECTED broadcast unless one is still running.
+                if (captureThread == null || !captureThread.isAlive()) {
+                    startCaptureThread();
                 }
-                audioManager.startBluetoothSco();
+            } else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
+                new Thread(() -> {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    if (recorder != null) {
+                        audioManager.startBluetoothSco();
+                    }
+                }).start();
             }
         }
     };
@@ -166,7 +172,7 @@ public final class AudioRecorder2 {
                 break;
             }
 
-                ShortBuffer samples = ByteBuffer.wrap(audioData).order(ByteOrder.LITTLE_ENDIAN)
+                ShortBuffer samples = ByteBuffer.wrap(audioData, 0, len).order(ByteOrder.LITTLE_ENDIAN)
                         .asShortBuffer();
                 short[] shorts = new short[samples.remaining()];
                 samples.get(shorts);
@@ -180,7 +186,7 @@ public final class AudioRecorder2 {
                     double norm = unsigned / 32768.0;
                     sumSquares += norm * norm;
                 }
-                double rms = Math.sqrt(sumSquares / shorts.length);
+                double rms = Math.sqrt(sumSquares / Math.max(shorts.length, 1));
                 // The 1e-6 floor keeps log10 finite, so pure silence reads 20 * log10(1e-6) = -120
                 // dB.
                 double rmsSafe = Math.max((float) rms, 1e-6f);
@@ -219,7 +225,7 @@ public final class AudioRecorder2 {
                     }
                 }
 
-                pendingAudio = ByteUtils2.concat2(pendingAudio, audioData);
+                pendingAudio = ByteUtils2.concat2(pendingAudio, Arrays.copyOf(audioData, len));
                 if (pendingAudio.length > FRAME_BYTES) {
                     if (sink != null) {
                         AsrListenerAdapter adapter = (AsrListenerAdapter) sink;
@@ -263,13 +269,11 @@ public final class AudioRecorder2 {
             captureThread.interrupt();
             captureThread = null;
         }
-        if (recording) {
-            if (recorder != null) {
-                recording = false;
-                recorder.stop();
-                recorder.release();
-                recorder = null;
-            }
+        recording = false;
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
         }
         if (audioManager != null) {
             audioManager.stopBluetoothSco();
