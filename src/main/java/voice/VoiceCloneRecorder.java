@@ -72,6 +72,9 @@ public final class VoiceCloneRecorder {
             Log.d(logTag, "startRecording--no Permission");
             return;
         }
+        if (recorder != null) {
+            recorder.release();
+        }
         recorder = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 24000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 
         // startRecording spawns a thread only when a recorder exists.
@@ -96,17 +99,18 @@ public final class VoiceCloneRecorder {
     }
 
     /**
-     * The loop never checks recording; it ends only when read returns a negative error code,
-     * because continue re-tests the loop condition.
+     * The loop never checks recording; it ends when read returns a negative error code or the
+     * thread is interrupted, because continue re-tests the loop condition.
      */
     private void recordLoop() {
+        AudioRecord recorder = this.recorder;
         recorder.startRecording();
         byte[] buffer = new byte[bufferSize];
         int read = 0;
-        while (read >= 0) {
+        while (read >= 0 && !Thread.currentThread().isInterrupted()) {
             read = recorder.read(buffer, 0, bufferSize);
             Log.d(logTag, "startRecording--" + read);
-            if (read < 0) {
+            if (read < 0 || Thread.currentThread().isInterrupted()) {
                 continue;
             }
             if (sink != null) {
@@ -114,10 +118,11 @@ public final class VoiceCloneRecorder {
                 // here.
                 VoiceCloneSession session = ((VoiceCloneListener) sink).session;
                 if (session.connected && session.collecting) {
-                    LogUtil2.log("data--ws--", buffer.length, "VoiceCloneWs");
-                    session.webSocket.send(ByteString.of(buffer));
+                    LogUtil2.log("data--ws--", read, "VoiceCloneWs");
+                    ByteString chunk = ByteString.of(buffer, 0, read);
+                    session.webSocket.send(chunk);
                     // recordedAudio keeps, in order, every buffer that was sent over the socket.
-                    session.recordedAudio = ByteUtils2.concatAll(new byte[][]{session.recordedAudio, buffer});
+                    session.recordedAudio = ByteUtils2.concatAll(new byte[][]{session.recordedAudio, chunk.toByteArray()});
                 }
             }
         }
