@@ -13,8 +13,8 @@ import com.baidu.duer.libcore.util.ConsoleLogger;
 public class LifecycleMonitor {
 
     /**
-     * Double-checked creation; instance is not volatile, so the lazy singleton relies on the class
-     * lock for visibility.
+     * Double-checked creation on volatile instance, so other threads see a fully constructed
+     * monitor.
      */
     public static LifecycleMonitor getInstance() {
         if (instance == null) {
@@ -30,7 +30,7 @@ public class LifecycleMonitor {
     private Callback callback;
     // 活动activity数量
     private int activityCount = 0;
-    private static LifecycleMonitor instance;
+    private static volatile LifecycleMonitor instance;
 
     private boolean isForeground;
 

@@ -9,7 +9,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 public class NetTool {
 
-    private static NetTool instance = null;
+    private static volatile NetTool instance = null;
     private Context context = null;
     private boolean isDebug = false;
 
