@@ -15,6 +15,7 @@ import com.baidu.duer.libcore.api.BaseApi;
 import com.baidu.duer.libcore.api.BaseParser;
 import com.baidu.duer.libcore.api.IResponse;
 import com.baidu.duer.libcore.api.Status;
+import com.baidu.duer.net.cache.NetCachManager;
 import com.baidu.duer.net.config.NetConstant;
 import com.baidu.duer.net.result.NetResultCallBack;
 import com.baidu.duer.smartmate.AppSession;
@@ -135,6 +136,16 @@ public class DuerNetB86Test {
     public void errorsAreReportedByTypeAndStatus() {
         assertEquals(NetConstant.ErrorCode.TYPE_HTTP_CODE, post("/missing")[1]);
         assertEquals(7, post("/refuse")[1]);
+    }
+
+    @Test
+    public void cachedReadStillRunsAfterAllRequestsAreCancelled() {
+        NetCachManager.getInstance().putString("duer-cache-key", "晴天");
+        NetTool.getInstance().cancelRequestAll("page");
+        Object[] read = new Object[1];
+        NetCachManager.getInstance().getSerial("page", "duer-cache-key", object -> read[0] = String.valueOf(object));
+        waitFor(() -> read[0] != null);
+        assertEquals("晴天", read[0]);
     }
 
     @Test
