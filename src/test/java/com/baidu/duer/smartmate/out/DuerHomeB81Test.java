@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.CookieManager;
 
+import com.baidu.duer.libcore.bridge.intent.BroadCastIntentStack;
+import com.baidu.duer.libcore.bridge.model.BroadCastModuleBundler;
 import com.baidu.duer.smartmate.DuerWebActivity;
 import com.lenovo.ssp.sdk.normal.WebViewShowActivity;
 
@@ -20,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs B81 and B84: the duer SDK entry checks the caller's param and opens the home and music
@@ -64,6 +72,33 @@ public class DuerHomeB81Test {
         });
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("请传入设备唯一标识", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void malformedParamIsRefusedWithAWarning() {
+        DuerSDK.intentToMusicFavFragment(activity, "sp1", "{\"speakerId\":");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("param  parser error！！！！！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void broadcastBridgeRegistersTheModuleReceiver() {
+        List<String> received = new ArrayList<>();
+        BroadCastIntentStack stack = new BroadCastIntentStack();
+        stack.setBroadcastReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent.getAction());
+            }
+        });
+        stack.setAction("duer.PLAY");
+        BroadCastModuleBundler bundler = new BroadCastModuleBundler();
+        bundler.setSourceContext(activity);
+        bundler.setBroadCastType(BroadCastModuleBundler.BroadCastType.register);
+        stack.intentTo(new Intent("duer.PLAY"), bundler);
+        activity.sendBroadcast(new Intent("duer.PLAY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("duer.PLAY"), received);
     }
 
     @Test
