@@ -2,16 +2,23 @@ package com.baidu.duer.libcore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.baidu.duer.libcore.presenter.CallbackPresenter;
 import com.baidu.duer.libcore.presenter.impl.CommonIView;
+import com.baidu.duer.libcore.util.CameraUtils;
 import com.baidu.duer.libcore.util.ClickUtil;
 import com.baidu.duer.libcore.util.ConsoleLogger;
 import com.baidu.duer.smartmate.util.ColorParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -63,6 +70,13 @@ public class DuerCoreB87B88Test {
         String all = String.valueOf(ShadowLog.getLogsForTag("DuerCoreB87B88Test").stream().map(i -> i.msg).reduce("", String::concat));
         assertTrue(all.contains("loud"));
         assertFalse(all.contains("silent"));
+    }
+
+    @Test
+    public void pickedPhotoWithoutRowGivesNoPath() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent data = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
+        assertNull(CameraUtils.getPhotoPathFromResult(activity, data));
     }
 
     @Test
