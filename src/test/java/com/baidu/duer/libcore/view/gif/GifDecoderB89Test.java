@@ -8,6 +8,12 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job B89: the GIF view's decoder reads a GIF, steps through its frames and rejects data that is
@@ -30,6 +36,25 @@ public class GifDecoderB89Test {
         assertNotNull(decoder.getNextFrame());
         assertTrue(decoder.setFrameIndex(-1));
         assertFalse(decoder.setFrameIndex(1));
+    }
+
+    @Test
+    public void stoppedAnimationStaysStopped() throws Exception {
+        GifImageView view = new GifImageView(RuntimeEnvironment.getApplication());
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        Semaphore started = new Semaphore(0);
+        view.setOnAnimationStart(() -> {
+            threads.add(Thread.currentThread());
+            started.release();
+        });
+        assertTrue(view.setBytes(GIF));
+        assertTrue(started.tryAcquire(10, TimeUnit.SECONDS));
+        threads.get(0).join(10000);
+        view.startAnimation();
+        assertTrue(started.tryAcquire(10, TimeUnit.SECONDS));
+        view.stopAnimation();
+        threads.get(1).join(10000);
+        assertFalse(view.isAnimating());
     }
 
     @Test
