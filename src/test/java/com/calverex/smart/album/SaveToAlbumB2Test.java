@@ -52,4 +52,24 @@ public class SaveToAlbumB2Test {
         assertEquals(1, resolver.getInsertStatements().size());
         assertTrue(album.size() == bytes.length);
     }
+
+    @Test
+    public void b2AlbumEntryIsDatedInSecondsAndDroppedWhenTheCopyFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File shot = new File(app.getCacheDir(), "dated.jpg");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        for (long id = 0; id < 3; id++) {
+            resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), new ByteArrayOutputStream());
+        }
+
+        AlbumUtils.saveToAlbum(app, shot.getPath(), "image/jpeg", false);
+        assertEquals(shot.lastModified() / 1000, (long) resolver.getInsertStatements().get(0).getContentValues()
+                .getAsLong(MediaStore.Images.Media.DATE_MODIFIED));
+
+        String gone = new File(app.getCacheDir(), "gone.jpg").getPath();
+        assertEquals(gone, AlbumUtils.saveToAlbum(app, gone, "image/jpeg", false));
+        assertEquals(1, resolver.getDeleteStatements().size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.removeId(resolver.getDeleteStatements().get(0).getUri()));
+    }
 }
