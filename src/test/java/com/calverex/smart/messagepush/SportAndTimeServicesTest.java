@@ -19,7 +19,9 @@ import com.calverex.smart.messagepush.api.bean.SportRequest;
 import com.calverex.smart.messagepush.api.bean.SportStatusEvent;
 import com.calverex.smart.messagepush.service.TimeChangeService;
 import com.calverex.smart.messagepush.sport.SportDpsParse;
+import com.calverex.smart.messagepush.sport.SportLocationManager;
 import com.calverex.smart.messagepush.sport.SportService;
+import com.calverex.stencil.bean.location.LocationBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,26 @@ public class SportAndTimeServicesTest {
         assertEquals(2, last.statusType);
         assertEquals("watch1", last.devId);
         ThingSmartSdk.getEventBus().unregister(panel);
+    }
+
+    @Test
+    public void b19WorkoutStartedAgainMeasuresOnlyItsOwnTrack() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SportRequest req = new SportRequest();
+        req.devId = "watch3";
+        req.exerciseType = "outdoorRun";
+        req.height = 170;
+        req.weight = 60;
+        SportLocationManager sport = SportLocationManager.getInstance();
+        sport.start(req);
+        sport.onLocation(new LocationBean(39.9000, 116.4000));
+        sport.end("watch3");
+
+        sport.start(req);
+        sport.onLocation(new LocationBean(39.9001, 116.4000));
+        assertEquals(0, sport.getCurrentDistance());
+        assertEquals(0.0, sport.getSportLocationEvent().mileage, 0.0);
+        sport.end("watch3");
     }
 
     @Test
