@@ -53,6 +53,39 @@ public class OutdoorPhoneB24Test {
         assertEquals(List.of("1/张三", "0/"), told);
     }
 
+    @Test
+    public void b24CallsAreReportedAgainAfterTheServiceRestarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        List<String> told = new ArrayList<>();
+        OdPhoneService.INSTANCE.setResultListener((content, phone) -> told.add(content + "/" + phone));
+        OdPhoneService.INSTANCE.startService(app);
+        OdPhoneService.INSTANCE.stopService(app);
+        OdPhoneService.INSTANCE.startService(app);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000000");
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        OdPhoneService.INSTANCE.stopService(app);
+
+        assertEquals(List.of("1/张三", "0/"), told);
+    }
+
+    @Test
+    public void b24CallerIsReportedByNumberWithoutAPhoneBook() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        List<String> told = new ArrayList<>();
+        OdPhoneService.INSTANCE.setResultListener((content, phone) -> told.add(content + "/" + phone));
+        OdPhoneService.INSTANCE.startService(app);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000000");
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        OdPhoneService.INSTANCE.stopService(app);
+
+        assertEquals(List.of("1/13800000000", "0/"), told);
+    }
+
     /** The phone book: one contact. */
     public static class Contacts extends ContentProvider {
         @Override
