@@ -56,7 +56,7 @@ internal class ConstructConditionFragment : Fragment() {
         extConstructConditionAdapter.submitList(viewModel.getExtConditionItemList())
 
         // Collection runs only while the fragment is at least started and pauses when it stops.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getConditionItemList().collect {
                 constructConditionAdapter.submitList(it)
             }

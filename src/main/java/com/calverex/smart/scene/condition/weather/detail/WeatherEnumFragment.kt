@@ -51,7 +51,7 @@ class WeatherEnumFragment: Hilt_WeatherEnumFragment() {
                 itemAnimator = null
             }
             // 获取数据
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel.weatherData
                     .collect {
                         it?.apply {
