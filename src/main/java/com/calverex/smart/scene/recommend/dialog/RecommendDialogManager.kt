@@ -87,6 +87,7 @@ class RecommendDialogManager {
         if (smartSceneBeans.isNullOrEmpty()) {
             return
         }
+        if (activity.isFinishing || activity.isDestroyed) return
         val recommendDialogFragment = RecommendDialogFragment()
         val bundle = Bundle()
         // The runtime list must implement Serializable, or this cast throws.
