@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.alratec.TestUtil;
 import com.calverex.android.universal.base.TUNIContext;
@@ -83,6 +84,38 @@ public class TuniPluginsTest {
         assertNull(answers.get(1).errorCode);
         uni.invoke("TUNIAudioManager", "pause", "{\"contextId\":\"nope\"}", answers::add, answers::add);
         assertEquals("10004", answers.get(2).errorCode);
+    }
+
+    @Test
+    public void b27AudioPlaysAgainOnTheSameContext() {
+        Uri src = Uri.parse("file:///sdcard/ring.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, src), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        uni.invoke("TUNIAudioManager", "play", "{\"contextId\":\"a1\",\"src\":\"" + src + "\"}", answers::add, answers::add);
+        TestUtil.waitFor(() -> lastEvent("TUNIAudioManager.timeUpdate:a1") != null);
+        uni.invoke("TUNIAudioManager", "play", "{\"contextId\":\"a1\",\"src\":\"" + src + "\"}", answers::add, answers::add);
+        assertNull(answers.get(1).errorCode);
+    }
+
+    @Test
+    public void b27DestroyWhileAProgressCheckIsQueued() throws Exception {
+        Uri src = Uri.parse("file:///sdcard/ring.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, src), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        uni.invoke("TUNIAudioManager", "play", "{\"contextId\":\"a1\",\"src\":\"" + src + "\"}", answers::add, answers::add);
+        TestUtil.waitFor(() -> lastEvent("TUNIAudioManager.timeUpdate:a1") != null);
+        for (int i = 0; i < 3000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        uni.invoke("TUNIAudioManager", "destroy", "{\"contextId\":\"a1\"}", answers::add, answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answers.get(1).errorCode);
+    }
+
+    @Test
+    public void b27DestroyOfAnUnknownContextIsAnswered() {
+        uni.invoke("TUNIAudioManager", "destroy", "{\"contextId\":\"nope\"}", answers::add, answers::add);
+        assertEquals("10004", answers.get(0).errorCode);
     }
 
     @Test
@@ -169,5 +202,34 @@ public class TuniPluginsTest {
         ask.data.put("deviceId", "gone");
         SubFunctionExtShowDataUtils.getSubFunctionExtShowData(uni, ask, got::add, answers::add);
         assertEquals("40002", answers.get(0).errorCode);
+    }
+
+    @Test
+    public void b31SubFunctionOfAGroupAndCloudConnectWithoutBleAreAnswered() {
+        PluginManager.registerService(IThingDevicePlugin.class, () -> new IThingDeviceListManager() {
+            @Override
+            public DeviceBean getDev(String devId) {
+                return "d1".equals(devId) ? new DeviceBean("d1", null, true) : null;
+            }
+
+            @Override
+            public Object getGroupBean(long groupId) {
+                return groupId == 7 ? new Object() : null;
+            }
+        });
+        SubFunctionExtShowData ask = new SubFunctionExtShowData();
+        ask.id = "location_manage";
+        ask.data = new HashMap<>();
+        ask.data.put("groupId", "7");
+        List<ThingPluginResult<SubFunctionExtShowData>> got = new ArrayList<>();
+        SubFunctionExtShowDataUtils.getSubFunctionExtShowData(uni, ask, got::add, answers::add);
+        assertEquals("40002", answers.get(0).errorCode);
+
+        ask.id = "connect_cloud_activation";
+        ask.data.remove("groupId");
+        ask.data.put("deviceId", "d1");
+        ask.data.put("queryType", 1);
+        SubFunctionExtShowDataUtils.getSubFunctionExtShowData(uni, ask, got::add, answers::add);
+        assertEquals("40001", answers.get(1).errorCode);
     }
 }
