@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -213,6 +216,34 @@ public class SceneModuleTest {
         waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(scenes().isEmpty());
+    }
+
+    @Test
+    public void B36_aRenamedSceneKeepsItsNewNameWhenThePageIsRecreated() {
+        NormalScene manual = new NormalScene(null, "回家", null, new ArrayList<>());
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home, manual, new IResultCallback<NormalScene>() {
+            @Override
+            public void onSuccess(NormalScene result) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        ActivityController<SceneDetailActivity> screen =
+                Robolectric.buildActivity(SceneDetailActivity.class, new Intent().putExtra("sceneId", scenes().get(0).getId()));
+        started.add(screen);
+        Activity page = screen.setup().get();
+        waitFor(() -> shown(page).contains("回家"));
+        click(page.getWindow().getDecorView(), "名称");
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("离家");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(page).contains("离家"));
+
+        Activity again = screen.recreate().get();
+        waitFor(() -> shown(again).contains("删除场景"));
+        assertTrue(shown(again).contains("离家"));
     }
 
     private Activity guide() throws Exception {
