@@ -78,6 +78,21 @@ public class RewardVideoB59Test {
     }
 
     @Test
+    public void closedVideoWithoutListenerShowsTheEndCardThatCloses() {
+        BidRequest ad = new BidRequest();
+        ad.creative = new BidRequest.Creative();
+        ad.creative.orientation = "1";
+        ad.creative.videoUrl = "http://127.0.0.1/ad.mp4";
+        LenovoRewardVideoManager.getInstance().mAd = ad;
+        RewardVideoActivity activity = Robolectric.buildActivity(RewardVideoActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        LenovoCustomView player = (LenovoCustomView) content.getChildAt(content.getChildCount() - 1);
+        player.getChildAt(1).performClick();
+        activity.findViewById(R.id.hj_por_iv_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void webViewScreenShowsWebView() {
         WebViewShowActivity activity = Robolectric.buildActivity(WebViewShowActivity.class).setup().get();
         assertNotNull((WebView) activity.findViewById(R.id.webView));
