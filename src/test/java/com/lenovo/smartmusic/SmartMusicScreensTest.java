@@ -24,6 +24,7 @@ import com.lenovo.smartmusic.music.bean.AllArtistsBean;
 import com.lenovo.smartmusic.music.utils.glide.GlideImgManager;
 import com.lenovo.smartmusic.music.utils.indexBar.adapter.AllArtistsAdapter;
 import com.lenovo.smartmusic.niu.activity.NiuRankDetailActivity;
+import com.lenovo.smartmusic.niu.bean.NiuChartData;
 import com.lenovo.smartspeaker.index.activity.NiuRankListActivity;
 
 import org.junit.Test;
@@ -80,6 +81,17 @@ public class SmartMusicScreensTest {
         View songs = chart.findViewById(R.id.lv_niu_rank_songs);
         layout(songs);
         assertTrue(texts(chart.getWindow().getDecorView()).contains("1. 晴天 - 周杰伦"));
+    }
+
+    @Test
+    public void B55_charts_rowShowsNoSongsOfTheChartShownBefore() {
+        NiuRankListActivity page = Robolectric.buildActivity(NiuRankListActivity.class).setup().get();
+        NiuRankListActivity.NiuRankVH row = page.new NiuRankVH(page.findViewById(R.id.rankRecycle));
+        row.load(new Gson().fromJson("{\"chartName\":\"热歌榜\",\"coverUrl\":\"\",\"row\":[{\"songName\":\"晴天\"},"
+                + "{\"songName\":\"后来\"},{\"songName\":\"平凡之路\"}]}", NiuChartData.class));
+        row.load(new Gson().fromJson("{\"chartName\":\"新歌榜\",\"coverUrl\":\"\",\"row\":[{\"songName\":\"起风了\"}]}",
+                NiuChartData.class));
+        assertEquals(java.util.Collections.singletonList("新歌榜"), texts(row.itemView));
     }
 
     @Test
