@@ -330,6 +330,17 @@ public class SpeakerPlayCentreB54Test {
     }
 
     @Test
+    public void B54_recreatedPlayCentre_chosenSourceReloadsTheMusicTab() {
+        centre(IndexActivity.INDEX_MUSIC);
+        IndexActivity again = (IndexActivity) opened.get(0).recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> texts(root(again)).contains("热歌榜"));
+        CloudTestApplication.cloud.speakerSources.put(speaker, "KG");
+        again.onActivityResult(SongResourceActivity.REQUEST_CODE, SongResourceActivity.RESULT_CHOSEN, null);
+        waitFor(() -> texts(root(again)).contains("登录酷狗"));
+    }
+
+    @Test
     public void B54_createdSongList_showsInMineTab() {
         IndexActivity centre = centre(IndexActivity.INDEX_MINE);
         SongListOperateActivity create = open(SongListOperateActivity.class, tap(centre, "创建歌单"));
