@@ -143,6 +143,13 @@ class ErrorProneActivity : BaseTitleBarActivity(), BaseQuickAdapter.OnItemClickL
         }))
     }
 
+    override fun onDestroy() {
+        gradePopup?.dismiss()
+        coursePopup?.dismiss()
+        versionPopup?.dismiss()
+        super.onDestroy()
+    }
+
     private fun handleErrorProneResult(result: LiveResult<ErrorProneModel>) {
         // The progress indicator is dismissed for both success and error.
         dismissProgress()
