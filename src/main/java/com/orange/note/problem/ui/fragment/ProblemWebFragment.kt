@@ -279,6 +279,12 @@ class ProblemWebFragment : BaseWebFragment(), View.OnClickListener {
         hasOnStopped = true
     }
 
+    override fun onDestroyView() {
+        createTimePopupWindow?.dismiss()
+        courseTypePopupWindow?.dismiss()
+        super.onDestroyView()
+    }
+
     private fun showCourseTypePopupWindow() {
         // Dismissing both first keeps at most one popup open.
         createTimePopupWindow?.dismiss()
