@@ -192,6 +192,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
             public void onNext(List<T> data) {
                 if (pageNo == 0) {
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     mAdapter.setEnableLoadMore(true);
                 }
                 if (data == null || data.isEmpty()) {
