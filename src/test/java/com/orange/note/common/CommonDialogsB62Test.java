@@ -133,4 +133,19 @@ public class CommonDialogsB62Test {
         assertEquals(Arrays.asList("select 2 语文", "confirm 2 期中卷"), calls);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void b62SelectInputDialogClosesItsOpenPicker() {
+        List<Pair<String, String>> subjects = Arrays.asList(Pair.create("1", "数学"), Pair.create("2", "语文"));
+        CommonSelectInputDialog dialog = new CommonSelectInputDialog(activity, "新建试卷", subjects, null, "", "保存");
+        dialog.show();
+        dialog.findViewById(R.id.tv_select).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+
+        dialog.onBackPressed();
+
+        assertFalse(dialog.isShowing());
+        assertFalse(popup.isShowing());
+    }
 }
