@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -110,6 +112,20 @@ public class NotesB63B65Test {
         assertEquals(List.of("语法", "七年级语文病句辨析"), rows(list));
         assertEquals("语文", ((TextView) screen.findViewById(R.id.course)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.shadow).getVisibility());
+        albums.pause().stop().destroy();
+    }
+
+    @Test
+    public void b63FailedLoadStopsTheSpinner() {
+        GlobalSettings.putString(NetService.BASE_URL_KEY, "http://127.0.0.1:1");
+        GlobalSettings.putString("LOGIN_TOKEN", "token-b63");
+        ActivityController<ErrorProneActivity> albums = Robolectric.buildActivity(ErrorProneActivity.class,
+                open(ARouter.getInstance().build("/error/error_prone"))).setup();
+        SwipeRefreshLayout swipe = albums.get().findViewById(R.id.swipeRefreshLayout);
+
+        TestUtil.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertFalse(swipe.isRefreshing());
         albums.pause().stop().destroy();
     }
 
