@@ -119,4 +119,14 @@ public class ScanCodeB67Test {
         assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
     }
+
+    @Test
+    public void b67QrPageWithoutParamsIsRefusedAndScanningGoesOn() {
+        ScanCodeActivity screen = open(ARouter.getInstance().build("/home/scan_code"));
+
+        screen.getQRCodeResult("https://note.example/qrcode.html?from=app");
+
+        assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+    }
 }
