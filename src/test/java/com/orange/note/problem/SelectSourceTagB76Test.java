@@ -97,6 +97,16 @@ public class SelectSourceTagB76Test {
     }
 
     @Test
+    public void b76SingleCheckKeepsTheTagTappedAgain() {
+        row("练习册").performClick();
+
+        HashMap<String, String> result = save();
+
+        assertEquals(1, result.size());
+        assertEquals("练习册", result.get("102"));
+    }
+
+    @Test
     public void b76AddedTagJoinsItsFolder() {
         row("+ 添加标签").performClick();
         Dialog input = ShadowDialog.getLatestDialog();
