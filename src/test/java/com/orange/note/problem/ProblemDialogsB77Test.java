@@ -113,6 +113,23 @@ public class ProblemDialogsB77Test {
     }
 
     @Test
+    public void b77ShareOfASingleFileSendsThatFile() {
+        OrangeSDKImpl.setBizListener(new OrangeSDKImpl.SimpleOrangeBizListener() {
+            @Override
+            public void shareFile(Activity a, String pdfPath, String wordPath, String name, int type) {
+                calls.add("share " + pdfPath + " " + wordPath + " " + name);
+            }
+        });
+        ShareFileDialog dialog = new ShareFileDialog(activity, "/docs/卷.pdf", null);
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_choose_send_file_type).getVisibility());
+
+        dialog.findViewById(R.id.cancel).performClick();
+
+        assertEquals(Arrays.asList("share /docs/卷.pdf null 卷.pdf"), calls);
+    }
+
+    @Test
     public void b77TeachBookPickReportsItsValue() throws Exception {
         JSONArray books = new JSONArray("[{\"displayName\":\"人教版\",\"value\":3},{\"displayName\":\"北师大版\",\"value\":5,\"checked\":true}]");
         SelectTeachBookDialog dialog = new SelectTeachBookDialog(activity, books);
