@@ -7,10 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alratec.CloudTestApplication;
@@ -127,5 +130,17 @@ public class ReviewPaperB78Test {
         assertEquals("请选择要删除的试卷", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, CloudTestApplication.cloud.notes.papers.size());
+    }
+
+    @Test
+    public void b78BackLeavesAHostOtherThanTheReviewScreen() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/review/fragment_review_paper").navigation();
+        fragment.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        host.getOnBackPressedDispatcher().onBackPressed();
+
+        assertTrue(host.isFinishing());
     }
 }
