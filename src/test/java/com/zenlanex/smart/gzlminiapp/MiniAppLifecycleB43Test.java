@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.calverex.android.universal.base.TUNIContext;
 import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.GZLLifecycleManager;
 import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.OnApplicationStatusChangedListener;
 
@@ -58,5 +59,18 @@ public class MiniAppLifecycleB43Test {
         } finally {
             manager.unregister(app);
         }
+    }
+
+    @Test
+    public void b43PageListenerToldOnlyOfItsMiniAppClosing() {
+        Application app = RuntimeEnvironment.getApplication();
+        GZLLifecycleManager manager = GZLLifecycleManager.getInstance();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        TUNIContext first = new TUNIContext(app, page.get());
+        List<TUNIContext> told = new ArrayList<>();
+        manager.addMiniAppPageListener(told::add);
+        manager.dispatchMiniAppDestroy(first);
+        manager.dispatchMiniAppDestroy(new TUNIContext(app, page.get()));
+        assertEquals(List.of(first), told);
     }
 }
