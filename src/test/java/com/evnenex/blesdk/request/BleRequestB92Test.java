@@ -1,5 +1,6 @@
 package com.evnenex.blesdk.request;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +82,32 @@ public class BleRequestB92Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(FailCallback.REASON_TIMEOUT), failures);
         assertTrue(manager.disconnected);
+    }
+
+    @Test
+    public void cancellingAnAnsweredRequestLeavesTheNextOneRunning() {
+        FakeManager manager = new FakeManager();
+        List<Integer> failures = new ArrayList<>();
+        SimpleBleRequest<String> first = new SimpleBleRequest<>(manager, new BleCommand(new byte[]{0x10}));
+        first.fail((reason, description) -> failures.add(reason));
+        SimpleBleRequest<String> second = new SimpleBleRequest<>(manager, new BleCommand(new byte[]{0x20}));
+        SimpleBleRequest<String> third = new SimpleBleRequest<>(manager, new BleCommand(new byte[]{0x30}));
+        first.enqueue();
+        second.enqueue();
+        manager.answer(new byte[]{0x01});
+        first.cancelRequest();
+        third.enqueue();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), failures);
+        assertEquals(2, manager.sent.size());
+    }
+
+    @Test
+    public void inputStreamReadsBytesAbove0x7F() throws Exception {
+        BlueToothInputStream in = new BlueToothInputStream();
+        in.offer(new byte[]{(byte) 0xFF, 0x10});
+        byte[] got = new byte[2];
+        assertEquals(2, in.read(got));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x10}, got);
     }
 }
