@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -97,5 +98,15 @@ public class UserAuthB47Test {
         assertTrue(next.isEnabled());
         box.performClick();
         assertFalse(next.isEnabled());
+    }
+
+    @Test
+    public void B47_releaseAfterInitAndLocalReceiver() {
+        UserAuthManager auth = UserAuthManager.getInstance();
+        auth.init(app, null);
+        auth.registerLocalReceiver(app);
+        auth.release(app);
+        assertTrue(shadowOf((Application) app).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver instanceof UserAuthManager.LogoutReceiver));
     }
 }
