@@ -36,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -54,7 +57,7 @@ import phone.PhoneBookProvider;
  * find a contact by a misheard name, call, text. Prints each step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ITApplication.class)
+@Config(application = ITApplication.class, shadows = GlassesExample.GlassesGatt.class)
 public class GlassesExample {
     private static final String SERVICE = "00001111-0000-1000-8001-00805f9b34fb", LINE = "00008888-0000-1000-8000-00805f9b34fb",
             CCCD = "00002902-0000-1000-8000-00805f9b34fb";
@@ -76,7 +79,6 @@ public class GlassesExample {
         shadowOf(glasses).setGattConnectionInterceptor(gatt -> {
             shadowOf(gatt).addDiscoverableService(service);
             shadowOf(gatt).allowCharacteristicNotification(line);
-            shadowOf(gatt).setWriteCharacteristicResult(BluetoothGatt.GATT_FAILURE); // writes are confirmed by the glasses below
         });
 
         BleSocketClient socket = new BleSocketClient(app);
@@ -132,6 +134,15 @@ public class GlassesExample {
         int smsCode = phone.sendSMS(app, contact.getNumber(), "我十分钟后到");
         Intent sms = shadowOf(app).getNextStartedActivity();
         System.out.println("sms: " + smsCode + " " + sms.getData() + " " + sms.getStringExtra("sms_body"));
+    }
+
+    /** The glasses' link takes each write; the glasses confirm it later (below). */
+    @Implements(BluetoothGatt.class)
+    public static class GlassesGatt extends ShadowBluetoothGatt {
+        @Implementation
+        protected boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
+            return true;
+        }
     }
 
     /** The host app's screen binding (generated from its layout in a real app) and its first screen. */
