@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alratec.TestUtil;
@@ -65,7 +66,10 @@ public class DeviceSettingsShareA38A41Test {
         waitFor(() -> list.getAdapter().getCount() > 2);
 
         row(list, "客厅").performClick();
-        waitFor(() -> "r1".equals(DataPool.gadgetInfoById("g2").getRoomID()));
+        // the screen takes the new room from the answer, which may come after the cloud's update
+        waitFor(() -> "r1".equals(DataPool.gadgetInfoById("g2").getRoomID())
+                && shadowOf(((ImageView) row(list, "客厅").findViewById(R.id.iv_room_manage_select)).getDrawable())
+                .getCreatedFromResId() == R.drawable.smart_room_management_icon_choice);
 
         // the stand-in's home is shared by all tests: the socket goes back
         row(list, "卧室").performClick();
