@@ -16,8 +16,6 @@ import java.util.concurrent.TimeUnit;
 public class MediaScannerManager {
     private final Context context;
 
-    private MediaScannerConnection mMediaScanner;
-
     public MediaScannerManager(Context context) {
         this.context = context;
     }
@@ -46,7 +44,6 @@ public class MediaScannerManager {
             }
         };
         scanner[0] = new MediaScannerConnection(context, mediaClient);
-        mMediaScanner = scanner[0];
         // A new pool is created on every call. Calling shutdown right after execute still runs the
         // queued connect, and then the thread ends.
         ThreadPoolExecutor oneThreadPool = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(1024), new ThreadPoolExecutor.AbortPolicy());
