@@ -20,11 +20,6 @@ public class BundleUtils {
         return commonString == null ? defValue : commonString;
     }
 
-    /** Sets the URL that the next web page loads (the common string). */
-    public static void f(String url) {
-        setCommonString(url);
-    }
-
     public static void setGadgetIdCurrent(String gadgetId) {
         gadgetIdCurrent = gadgetId;
     }
@@ -42,18 +37,13 @@ public class BundleUtils {
         return defaultPlayGid;
     }
 
-    /** The default speaker; used when a speaker page opens without a gid. */
-    public static String c() {
-        return defaultPlayGid;
-    }
-
     /** Sets the speaker whose page is open. */
-    public static void g(String gid) {
+    public static void setCurrentPlayGid(String gid) {
         currentPlayGid = gid;
     }
 
     /** Sets the gadget type of the speaker whose page is open. */
-    public static void i(String gadgetTypeId) {
+    public static void setCurrentPlayGadgetTypeId(String gadgetTypeId) {
         currentPlayGadgetTypeId = gadgetTypeId;
     }
 

@@ -99,7 +99,7 @@ public final class AdvertUtils {
         extras.putBoolean("isFromAD", true);
         extras.putBoolean("need_fullscreen", needFullscreen);
         if (context instanceof Activity) {
-            BundleUtils.f(info.getLandingPage());
+            BundleUtils.setCommonString(info.getLandingPage());
             MiscUtils.remoteStartActivity((Activity) context, WEB_PAGE, extras, false, false);
         }
     }

@@ -24,11 +24,6 @@ public class NetWorkUtils {
         return info != null && info.isConnected();
     }
 
-    /** The same as isNetworkAvailable (used by the newer pages). */
-    public static boolean d(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /** True when the connection is a mobile (cellular) one. */
     public static boolean is3rd(Context context) {
         NetworkInfo info = activeInfo(context);

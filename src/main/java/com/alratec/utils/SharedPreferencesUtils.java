@@ -28,11 +28,6 @@ public class SharedPreferencesUtils {
         editor.apply();
     }
 
-    /** Saves a flag; the same as setParam with a Boolean. */
-    public static void b(Context context, String key, boolean value) {
-        setParam(context, key, value);
-    }
-
     public static Object getParam(Context context, String key, Object defaultObject) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof String) {

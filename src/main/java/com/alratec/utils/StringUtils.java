@@ -30,13 +30,8 @@ public class StringUtils {
         return str == null || str.length() == 0;
     }
 
-    /** True when str is null, empty or blank (the name checks of the account pages). */
-    public static boolean j(String str) {
-        return isBlank(str);
-    }
-
     /** True when str is an 11-digit mobile number (starts with 1), e.g. "13800001234". */
-    public static boolean c(String str) {
+    public static boolean isMobileNumber(String str) {
         return str != null && str.matches("1\\d{10}");
     }
 

@@ -324,7 +324,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                 checkBox.setBackgroundResource(isTablet() ? R.drawable.hd_unchecked :   R.drawable.privacy_unselect);
             }
         } else if (v == agreeButton) {
-            SharedPreferencesUtils.b(getBaseContext(), preferenceKey, true);
+            SharedPreferencesUtils.setParam(getBaseContext(), preferenceKey, true);
 
             Statistics.INSTANCE.initAnalytics(this);
 

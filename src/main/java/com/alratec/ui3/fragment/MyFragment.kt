@@ -617,7 +617,7 @@ class MyFragment : BaseFragmentNew() {
             extras.putCharSequence("title", "客服中心")
             extras.putBoolean("isFromAD", false)
             extras.putBoolean("need_fullscreen", isTablet2)
-            BundleUtils.f(url)
+            BundleUtils.setCommonString(url)
             UIUtils.startActivityWithTransition(
                 activity, extras, WebViewActivity::class.java, false, false
             )
@@ -715,12 +715,12 @@ class MyFragment : BaseFragmentNew() {
         var userName: String? = SharedpreferencesUtil.getString(baseActivity, USER_NICKNAME_KEY, "")
         // A name saved by applyUkiInfo wins; only when it is empty does the LenovoIDApi name, or
         // the default string, apply.
-        if (StringUtils.j(userName)) {
+        if (StringUtils.isBlank(userName)) {
             userName = LenovoIDApi.getUserName(baseActivity)
-            userName = if (StringUtils.j(userName)) {
+            userName = if (StringUtils.isBlank(userName)) {
                 UIUtility.getString2(R.string.come)
             } else {
-                if (StringUtils.c(userName)) {
+                if (StringUtils.isMobileNumber(userName)) {
                     val pre = userName!!.substring(0, 3)
                     val next = userName.substring(7, 11)
                     "${pre}xxxx$next"
@@ -733,7 +733,7 @@ class MyFragment : BaseFragmentNew() {
             // The mask keeps the first three and last four characters of an 11-character name,
             // e.g. "13800001234" becomes "138xxxx1234"; substring(7, 11) needs at least 11
             // characters.
-            if (StringUtils.c(userName)) {
+            if (StringUtils.isMobileNumber(userName)) {
                 val pre = userName.substring(0, 3)
                 val next = userName.substring(7, 11)
                 userName = "${pre}xxxx$next"
@@ -866,7 +866,7 @@ class MyFragment : BaseFragmentNew() {
      */
     private fun refreshUnreadCount() {
         // 查询未读消息
-        val success = Commander.checkLoginState() == 0 && NetWorkUtils.d(baseActivity)
+        val success = Commander.checkLoginState() == 0 && NetWorkUtils.isNetworkAvailable(baseActivity)
         if (success) {
             if (isTuyaMode) {
                 ThingHomeSdk.getMessageInstance().requestMessageNew(object : IThingDataCallback<MessageHasNew?> {
@@ -953,7 +953,7 @@ class MyFragment : BaseFragmentNew() {
             // 未登录
             updateLoginState(false)
         }
-        networkAvailable = NetWorkUtils.d(baseActivity)
+        networkAvailable = NetWorkUtils.isNetworkAvailable(baseActivity)
 
         badgeDrawable = BadgeDrawable.create(requireActivity())?.apply {
             badgeGravity = BadgeDrawable.TOP_END
@@ -1458,7 +1458,7 @@ class MyFragment : BaseFragmentNew() {
                 extras.putCharSequence("title", getString(R.string.my_order))
                 val loadURL = "https://mbuy.vendor.example/order/index.html"
                 if (loadURL.isNotEmpty()) {
-                    BundleUtils.f(loadURL)
+                    BundleUtils.setCommonString(loadURL)
                     UIUtils.startActivityWithTransition(
                         baseActivity, extras, WebViewActivity::class.java, false, false
                     )
@@ -1677,7 +1677,7 @@ class MyFragment : BaseFragmentNew() {
      * 打开电子说明书
      */
     private fun openElectronicManual() {
-        RSASignatureUtil.d(null)
+        RSASignatureUtil.sign(null)
         val code = Commander.checkLoginState()
         if (code != 0) {
             UIUtility.startLenovoIdLogin(baseActivity)
@@ -1704,7 +1704,7 @@ class MyFragment : BaseFragmentNew() {
         extras.putCharSequence("title", "电子说明书")
         extras.putBoolean("isFromAD", false)
         extras.putBoolean("need_fullscreen", isTablet2)
-        BundleUtils.f(loadURL)
+        BundleUtils.setCommonString(loadURL)
         UIUtils.startActivityWithTransition(activity, extras, WebViewActivity::class.java, false, false)
     }
 
@@ -1727,7 +1727,7 @@ class MyFragment : BaseFragmentNew() {
         val extras = Bundle()
         extras.putBoolean("is_show_title", false)
         loadURL += "&isTablet=$isTablet2"
-        BundleUtils.f(loadURL)
+        BundleUtils.setCommonString(loadURL)
         extras.putCharSequence("title", "意见反馈")
         extras.putBoolean("need_fullscreen", isTablet2)
         UIUtils.startActivityWithTransition(

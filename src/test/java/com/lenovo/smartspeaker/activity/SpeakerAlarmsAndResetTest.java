@@ -42,7 +42,7 @@ public class SpeakerAlarmsAndResetTest {
             UIUtility.lenovoLogin(RuntimeEnvironment.getApplication());
             waitFor(() -> Commander.checkLoginState() == 0);
         }
-        BundleUtils.g("g2");
+        BundleUtils.setCurrentPlayGid("g2");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SpeakerAlarmClockActivity.class).putExtra("gadgetid", "g2");
         ActivityController<SpeakerAlarmClockActivity> ctl = Robolectric.buildActivity(SpeakerAlarmClockActivity.class, open).setup();
         SpeakerAlarmClockActivity list = ctl.get();

@@ -137,8 +137,8 @@ public class SpeakerPlayCentreB54Test {
             LineMan.getMe().unregister();
         }
         BundleUtils.setGadgetIdCurrent(null);
-        BundleUtils.g(null);
-        BundleUtils.i(null);
+        BundleUtils.setCurrentPlayGid(null);
+        BundleUtils.setCurrentPlayGadgetTypeId(null);
         Constants.setDomainId("1");
         // the play centre's close ends the cloud link, as the app's exit does: sign out with it
         for (int i = opened.size() - 1; i >= 0; i--) {

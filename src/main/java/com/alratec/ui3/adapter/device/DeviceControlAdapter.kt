@@ -87,7 +87,7 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
         private fun bindHub(hubInfo: HubInfo) {
             val hubStatus = hubInfo.isStatus
             bindHubStatus(hubStatus, hubInfo)
-            if (StringUtils.j(hubInfo.name)) {
+            if (StringUtils.isBlank(hubInfo.name)) {
                 binding.tvDeviceName.text = UIUtils.getString3(R.string.gadget_of_hub_name)
             } else {
                 binding.tvDeviceName.text = hubInfo.name

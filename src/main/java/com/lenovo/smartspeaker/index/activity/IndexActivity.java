@@ -247,14 +247,14 @@ public class IndexActivity extends BaseActivity {
         if (gadgetTypeIdB != null) {
             mGadgetTypeId = SecurityTool.decryptionIntentGetExtraData(gadgetTypeIdB);
         }
-        // The gid falls back to BundleUtils.c() when the extra is missing or decrypts to an empty
-        // string. The gadget type id has no fallback and may stay null.
+        // The gid falls back to BundleUtils.getDefaultPlayGid() when the extra is missing or decrypts
+        // to an empty string. The gadget type id has no fallback and may stay null.
         if (mGid == null || mGid.equals("")) {
-            mGid = BundleUtils.c();
+            mGid = BundleUtils.getDefaultPlayGid();
         }
 
-        BundleUtils.g(mGid);
-        BundleUtils.i(mGadgetTypeId);
+        BundleUtils.setCurrentPlayGid(mGid);
+        BundleUtils.setCurrentPlayGadgetTypeId(mGadgetTypeId);
 
         Log.d("SpeakerIndexPage", "speaker GID=" + mGid);
         Log.d("SpeakerIndexPage", "speaker G TYPE ID=" + mGadgetTypeId);
