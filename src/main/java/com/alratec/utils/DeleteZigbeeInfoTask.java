@@ -2,23 +2,23 @@ package com.alratec.utils;
 
 import com.alratec.communication.sdk.Commander;
 
-class JSInterfaceNew$75 implements Runnable {
-    public final JSInterfaceNew this$0;
-    public final String val$id;
+class DeleteZigbeeInfoTask implements Runnable {
+    public final JSInterfaceNew jsInterface;
+    public final String id;
     /**
      * This is passed to deleteZigbeeInfo alongside id.
      */
-    public final String val$infoid;
+    public final String infoid;
 
-    public JSInterfaceNew$75(JSInterfaceNew this$0, String str, String str2) {
-        this.this$0 = this$0;
-        this.val$id = str;
-        this.val$infoid = str2;
+    public DeleteZigbeeInfoTask(JSInterfaceNew jsInterface, String id, String infoid) {
+        this.jsInterface = jsInterface;
+        this.id = id;
+        this.infoid = infoid;
     }
 
     @Override
     public void run() {
-        // The reply to the page carries only val$id, not val$infoid.
-        Commander.deleteZigbeeInfo(this.val$id, this.val$infoid, new JSInterfaceNew$75$1(this));
+        // The reply to the page carries only id, not infoid.
+        Commander.deleteZigbeeInfo(this.id, this.infoid, new DeleteZigbeeInfoCallback(this));
     }
 }

@@ -6,11 +6,11 @@ import com.alratec.communication.sdk.message.GadgetHinderInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class JSInterfaceNew$71$1 implements WebSocketCmdCallBack<ArrayList<GadgetHinderInfo>> {
-    public final JSInterfaceNew$71 this$1;
+class GetGadgetHinderInfoCallback implements WebSocketCmdCallBack<ArrayList<GadgetHinderInfo>> {
+    public final GetGadgetHinderInfoTask task;
 
-    public JSInterfaceNew$71$1(JSInterfaceNew$71 this$1) {
-        this.this$1 = this$1;
+    public GetGadgetHinderInfoCallback(GetGadgetHinderInfoTask task) {
+        this.task = task;
     }
 
     @Override
@@ -22,12 +22,12 @@ class JSInterfaceNew$71$1 implements WebSocketCmdCallBack<ArrayList<GadgetHinder
             while (it.hasNext()) {
                 // Each item is serialized and followed by a comma, so two items give
                 // "{...},{...}," with a trailing comma, and an empty list yields an empty result.
-                dataString = dataString + this.this$1.this$0.gson.toJson((GadgetHinderInfo) it.next(), GadgetHinderInfo.class) + ",";
+                dataString = dataString + this.task.jsInterface.gson.toJson((GadgetHinderInfo) it.next(), GadgetHinderInfo.class) + ",";
             }
-            this.this$1.this$0.callbackWebView(this.this$1.val$id, "getGadgetHinderInfo", dataString);
+            this.task.jsInterface.callbackWebView(this.task.id, "getGadgetHinderInfo", dataString);
             return;
         }
         // Any nonzero code sends the fixed failure text under the same method name.
-        this.this$1.this$0.callbackWebView(this.this$1.val$id, "getGadgetHinderInfo", "请求失败");
+        this.task.jsInterface.callbackWebView(this.task.id, "getGadgetHinderInfo", "请求失败");
     }
 }

@@ -129,19 +129,19 @@ public class JSInterfaceNew {
     /** Why the hub could not reach the gadget id lately (answer "getGadgetHinderInfo"). */
     @JavascriptInterface
     public void getGadgetHinderInfo(String id) {
-        mainHandler.post(new JSInterfaceNew$71(this, id));
+        mainHandler.post(new GetGadgetHinderInfoTask(this, id));
     }
 
     /** The Zigbee data the cloud keeps for the gadget id (answer "getGadgetZigbeeInfo"). */
     @JavascriptInterface
     public void getGadgetZigbeeInfo(String id) {
-        mainHandler.post(new JSInterfaceNew$73(this, id));
+        mainHandler.post(new GetGadgetZigbeeInfoTask(this, id));
     }
 
     /** Deletes the Zigbee data infoid of the gadget id (answer "deleteZigbeeInfo"). */
     @JavascriptInterface
     public void deleteZigbeeInfo(String id, String infoid) {
-        mainHandler.post(new JSInterfaceNew$75(this, id, infoid));
+        mainHandler.post(new DeleteZigbeeInfoTask(this, id, infoid));
     }
 
     /** Wifi networks in reach, as [{"ssid"}] under "GetWifiList". */
