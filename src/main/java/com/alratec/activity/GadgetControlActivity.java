@@ -116,7 +116,7 @@ public class GadgetControlActivity extends BaseActivity {
         getFirstTime();
         if (OctopusWebViewManager.GetInstance(this) != null) {
             webView = OctopusWebViewManager.GetInstance(this);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
 
@@ -149,17 +149,17 @@ public class GadgetControlActivity extends BaseActivity {
                 @Override
                 public boolean onJsAlert(WebView view, String url, String message,
                                          final JsResult result) {
-                    AlertDialog.Builder b2 = new AlertDialog.Builder(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(
                             GadgetControlActivity.this).setTitle("Alert").setMessage(message)
                             .setPositiveButton("ok", new AlertDialog.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     result.confirm();
                                 }
                             });
-                    b2.setCancelable(false);
-                    b2.create();
+                    builder.setCancelable(false);
+                    builder.create();
                     if (!isFinishing()) {
-                        b2.show();
+                        builder.show();
                     }
 
                     return true;

@@ -51,18 +51,18 @@ public class DeviceShareRcyAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View localView;
+        View view;
         RecyclerView.ViewHolder holder = null;
 
         boolean isDeviceMessage = (fromPageFlag == 0);
 
         if (isDeviceMessage) {
-            localView = LayoutInflater.from(mContext).inflate(R.layout.share_rcy_item_layout, null);
-            holder = new DeviceMessageViewHolder(localView);
+            view = LayoutInflater.from(mContext).inflate(R.layout.share_rcy_item_layout, null);
+            holder = new DeviceMessageViewHolder(view);
         } else {
-            localView = LayoutInflater.from(mContext).inflate(R.layout.received_rcy_item_layout,
+            view = LayoutInflater.from(mContext).inflate(R.layout.received_rcy_item_layout,
                     null);
-            holder = new FunctionMessageViewHolder(localView);
+            holder = new FunctionMessageViewHolder(view);
         }
         return holder;
     }

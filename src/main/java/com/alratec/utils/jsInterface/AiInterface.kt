@@ -170,64 +170,63 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
      * Forwards headset setting changes to H5. Null payloads are dropped and send no callback.
      */
     private val headsetSettingChangeListener = object : HeadSetSettingChangeListener {
-        override fun currentEffectModeChange(p0: HeadSetEffectMode?) {
+        override fun currentEffectModeChange(effectMode: HeadSetEffectMode?) {
             Logger.d(TAG, "当前场效改变")
-            if (p0 != null) {
-                callbackSuccess(p0.effVal, "CurrentEffectModeChange")
+            if (effectMode != null) {
+                callbackSuccess(effectMode.effVal, "CurrentEffectModeChange")
             }
         }
 
-        override fun currentEqModeChange(p0: HeadSetEqMode?) {
+        override fun currentEqModeChange(eqMode: HeadSetEqMode?) {
             Logger.d(TAG, "当前均衡器改变")
-            if (p0 != null) {
-                callbackSuccess(p0.modeVal, "CurrentEqModeChange")
+            if (eqMode != null) {
+                callbackSuccess(eqMode.modeVal, "CurrentEqModeChange")
             }
         }
 
-        override fun currentLanguageChange(p0: HeadSetLanguage?) {
+        override fun currentLanguageChange(language: HeadSetLanguage?) {
             Logger.d(TAG, "当前提示语言改变")
-            if (p0 != null) {
-                callbackSuccess(p0.langVal, "CurrentLanguageChange")
+            if (language != null) {
+                callbackSuccess(language.langVal, "CurrentLanguageChange")
             }
         }
 
-        override fun currentSoundModeChange(p0: HeadSetSoundMode?) {
+        override fun currentSoundModeChange(soundMode: HeadSetSoundMode?) {
             Logger.d(TAG, "当前音效改变")
-            if (p0 != null) {
-                callbackSuccess(p0.soundVal, "CurrentSoundModeChange")
+            if (soundMode != null) {
+                callbackSuccess(soundMode.soundVal, "CurrentSoundModeChange")
             }
         }
 
-        override fun gainChange(p0: HeadSetGain?) {
+        override fun gainChange(gain: HeadSetGain?) {
             Logger.d(TAG, "耳机增益改变")
-            if (p0 != null) {
-                val gainType = p0.gainType;
+            if (gain != null) {
                 // The bean is serialized and parsed back so H5 receives all of its fields as a
                 // JSON object.
-                callbackSuccess(JSON.parseObject(JSON.toJSONString(p0)), "GainChange")
+                callbackSuccess(JSON.parseObject(JSON.toJSONString(gain)), "GainChange")
 
             }
         }
 
-        override fun headSetStatusChange(p0: HeadSetStatus?) {
+        override fun headSetStatusChange(status: HeadSetStatus?) {
             Logger.d(TAG, "耳机状态发生变化 --- ")
-            if (p0 != null) {
-                callbackSuccess(JSON.parseObject(JSON.toJSONString(p0)), "HeadSetStatusChange")
+            if (status != null) {
+                callbackSuccess(JSON.parseObject(JSON.toJSONString(status)), "HeadSetStatusChange")
             }
         }
 
-        override fun powerChange(p0: HeadSetPower?) {
+        override fun powerChange(power: HeadSetPower?) {
             Logger.d(TAG, "电量发生变化 --- ")
-            if (p0 != null) {
-                callbackSuccess(JSON.parseObject(JSON.toJSONString(p0)), "PowerChange")
+            if (power != null) {
+                callbackSuccess(JSON.parseObject(JSON.toJSONString(power)), "PowerChange")
             }
         }
 
         // 当耳机低延时或听筒增益开关状态改变
-        override fun switchChange(p0: HeadSetSwitch?) {
+        override fun switchChange(headSetSwitch: HeadSetSwitch?) {
             Logger.d(TAG, "耳机低延时或听筒增益开关状态改变")
-            if (p0 != null) {
-                callbackSuccess(JSON.parseObject(JSON.toJSONString(p0)), "SwitchChange")
+            if (headSetSwitch != null) {
+                callbackSuccess(JSON.parseObject(JSON.toJSONString(headSetSwitch)), "SwitchChange")
             }
         }
 

@@ -38,7 +38,7 @@ class HomeLocationActivity : BaseActivity() {
     private var geocodeSearch: GeocodeSearch? = null
 
     private val geocodeListener = object : GeocodeSearch.OnGeocodeSearchListener {
-        override fun onRegeocodeSearched(result: RegeocodeResult?, p1: Int) {
+        override fun onRegeocodeSearched(result: RegeocodeResult?, resultCode: Int) {
             // The result code is ignored. A failed or empty lookup leaves the address "", and the
             // title goes blank.
             address = result?.regeocodeAddress?.formatAddress ?: ""
@@ -47,7 +47,7 @@ class HomeLocationActivity : BaseActivity() {
             }
         }
 
-        override fun onGeocodeSearched(p0: GeocodeResult?, p1: Int) {
+        override fun onGeocodeSearched(result: GeocodeResult?, resultCode: Int) {
         }
 
     }
@@ -89,7 +89,7 @@ class HomeLocationActivity : BaseActivity() {
         // Every finished camera move reverse-geocodes the new centre. The returned point is
         // therefore the map centre, not the device position.
         map!!.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
-            override fun onCameraChange(p0: CameraPosition?) {
+            override fun onCameraChange(camera: CameraPosition?) {
             }
 
             override fun onCameraChangeFinish(camera: CameraPosition?) {

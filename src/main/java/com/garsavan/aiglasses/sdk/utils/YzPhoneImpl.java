@@ -33,19 +33,19 @@ public class YzPhoneImpl {
         if(context == null || TextUtils.isEmpty(phoneNumber)){
             return 107;
         }
-        TelecomManager localTelecomManager = (TelecomManager) context.getSystemService("telecom");
-        List<PhoneAccountHandle> localList = localTelecomManager.getCallCapablePhoneAccounts();
-        Intent localIntent = new Intent("android.intent.action.CALL");
-        localIntent.setData(Uri.parse("tel:" + phoneNumber));
+        TelecomManager telecomManager = (TelecomManager) context.getSystemService("telecom");
+        List<PhoneAccountHandle> phoneAccounts = telecomManager.getCallCapablePhoneAccounts();
+        Intent intent = new Intent("android.intent.action.CALL");
+        intent.setData(Uri.parse("tel:" + phoneNumber));
         // With two or more call-capable accounts, the first listed handle is attached. With one or
         // none, the extra is left off.
-        if ((localList != null) && (localList.size() > 1)) {
-            localIntent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", localList.get(0));
+        if ((phoneAccounts != null) && (phoneAccounts.size() > 1)) {
+            intent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", phoneAccounts.get(0));
         }
         // Needed when the context is not an Activity, such as the application.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyLog.log(TAG + "try to call ");
-        context.startActivity(localIntent);
+        context.startActivity(intent);
         MyLog.log(TAG + "try to call  2");
         return 0;
     }

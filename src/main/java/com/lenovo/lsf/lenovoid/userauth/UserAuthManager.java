@@ -54,7 +54,7 @@ public class UserAuthManager {
 		return instance;
 	}
 
-	public final void release(Context paramContext) {
+	public final void release(Context context) {
 		synchronized (UserAuthManager.class) {
 			instance = null;
 		}
@@ -62,12 +62,12 @@ public class UserAuthManager {
 		synchronized (this) {
 			this.initialized = false;
 			if (this.logoutReceiver != null) {
-				paramContext.getApplicationContext().unregisterReceiver(
+				context.getApplicationContext().unregisterReceiver(
 						this.logoutReceiver);
 				this.logoutReceiver = null;
 			}
 			if (this.localLogoutReceiver != null) {
-				LocalBroadcastManager.getInstance(paramContext).unregisterReceiver(
+				LocalBroadcastManager.getInstance(context).unregisterReceiver(
 						this.localLogoutReceiver);
 				this.localLogoutReceiver = null;
 			}
@@ -96,10 +96,10 @@ public class UserAuthManager {
 		}
 	}
 
-	public static LOGIN_STATUS getLoginStatus(Context paramContext) {
+	public static LOGIN_STATUS getLoginStatus(Context context) {
 		// Either the installed Lenovo ID app or the embedded SDK answers
-		if (ApkConnector.isUsingApk(paramContext)) {
-			switch (ApkUserAuth.getLoginState(paramContext)) {
+		if (ApkConnector.isUsingApk(context)) {
+			switch (ApkUserAuth.getLoginState(context)) {
 			case 2:
 				return LOGIN_STATUS.ONLINE;
 			default:
@@ -107,7 +107,7 @@ public class UserAuthManager {
 			}
 		}
 
-		switch (LocalUserAuth.getLoginState(paramContext)) {
+		switch (LocalUserAuth.getLoginState(context)) {
 		case 2:
 			return LOGIN_STATUS.ONLINE;
 		default:
@@ -115,9 +115,9 @@ public class UserAuthManager {
 		}
 	}
 
-	public static String getAccount(Context paramContext) {
-		return ApkConnector.isUsingApk(paramContext) ? ApkUserAuth.getAccount(paramContext) : LocalUserAuth
-				.getAccount(paramContext);
+	public static String getAccount(Context context) {
+		return ApkConnector.isUsingApk(context) ? ApkUserAuth.getAccount(context) : LocalUserAuth
+				.getAccount(context);
 	}
 
 	public static String getUserId(Context context, String p_busiid,
@@ -128,18 +128,18 @@ public class UserAuthManager {
 		String userid = LocalUserAuth.getCachedUserId(context);
 		if (TextUtils.isEmpty(userid)) {
 			LogUtil.debug("UserAuthManager", "getUserId  case 3");
-			AccountResult obj = UserIdRequest.request(context, p_busiid,
+			AccountResult result = UserIdRequest.request(context, p_busiid,
 					deviceid);
-			LogUtil.debug("UserAuthManager", "info == " + obj);
-			if (obj != null) {
-				userid = obj.getUserId();
+			LogUtil.debug("UserAuthManager", "info == " + result);
+			if (result != null) {
+				userid = result.getUserId();
 				if (!TextUtils.isEmpty(userid)) {
 					LogUtil.debug("UserAuthManager", "getUserId  case 4");
-					String str = getAccount(context);
+					String account = getAccount(context);
 					AccountDataStore.getInstance();
-					AccountDataStore.save(context, "Userid", str, userid, null);
+					AccountDataStore.save(context, "Userid", account, userid, null);
 				} else
-					userid = obj.getErrorCode();
+					userid = result.getErrorCode();
 			} else {
 				userid = "USS-C0206";
 			}
@@ -164,7 +164,7 @@ public class UserAuthManager {
 	}
 
 	public static String startSafemailOrBindPhoneSettings(Context context) {
-		String str = null;
+		String errorCode = null;
 		try {
 			Intent intent = new Intent();
 			String account;
@@ -194,17 +194,17 @@ public class UserAuthManager {
 			intent.putExtra("current_account", account);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-			str = null;
-		} catch (Exception localException) {
-			LogUtil.debug("UserAuthManager", localException.toString());
-			str = "USS-C1000";
+			errorCode = null;
+		} catch (Exception e) {
+			LogUtil.debug("UserAuthManager", e.toString());
+			errorCode = "USS-C1000";
 		}
 
-		return str;
+		return errorCode;
 	}
 
 	public static String startActivationActivity(Context context) {
-		String str = null;
+		String errorCode = null;
 		try {
 			Intent intent = new Intent();
 
@@ -261,16 +261,16 @@ public class UserAuthManager {
 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-			str = null;
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			str = "USS-C1000";
+			errorCode = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+			errorCode = "USS-C1000";
 		}
-		return str;
+		return errorCode;
 	}
 
 	public static String startMyselfInformationActivity(Context context) {
-		String str = null;
+		String errorCode = null;
 		try {
 			if (ApkConnector.isUsingApk(context)) {
 				if (!ApkUtil.supportsMyselfInformation(context))
@@ -293,15 +293,15 @@ public class UserAuthManager {
 				}
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
-				str = null;
+				errorCode = null;
 			} else {
 				return "USS-C0305";
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			str = "USS-C1000";
+		} catch (Exception e) {
+			e.printStackTrace();
+			errorCode = "USS-C1000";
 		}
-		return str;
+		return errorCode;
 	}
 
 	public static String getAccountField(Context context, String appbusiid,
@@ -402,7 +402,7 @@ public class UserAuthManager {
 	}
 
 	public static String startApkSafemailOrBindPhoneSettings(Context context) {
-		String str = null;
+		String errorCode = null;
 		try {
 			Intent intent = new Intent();
 			if (!ApkUtil.supportsSafemailSettings(context))
@@ -423,16 +423,16 @@ public class UserAuthManager {
 			intent.putExtra("current_account", account);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-			str = null;
-		} catch (Exception localException) {
-			LogUtil.debug("UserAuthManager", localException.toString());
-			str = "USS-C1000";
+			errorCode = null;
+		} catch (Exception e) {
+			LogUtil.debug("UserAuthManager", e.toString());
+			errorCode = "USS-C1000";
 		}
-		return str;
+		return errorCode;
 	}
 
 	public static String startApkActivationActivity(Context context) {
-		String str = null;
+		String errorCode = null;
 		try {
 			Intent intent = new Intent();
 			if (!ApkUtil.supportsActivation(context))
@@ -466,16 +466,16 @@ public class UserAuthManager {
 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-			str = null;
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			str = "USS-C1000";
+			errorCode = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+			errorCode = "USS-C1000";
 		}
-		return str;
+		return errorCode;
 	}
 
 	public static String startApkMyselfInformationActivity(Context context) {
-		String str = null;
+		String errorCode = null;
 		try {
 			if (!ApkUtil.supportsMyselfInformation(context))
 				return "USS-C0306";
@@ -496,12 +496,12 @@ public class UserAuthManager {
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-			str = null;
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			str = "USS-C1000";
+			errorCode = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+			errorCode = "USS-C1000";
 		}
-		return str;
+		return errorCode;
 	}
 
 	public static void setDebugMode(boolean mode) {
@@ -512,47 +512,47 @@ public class UserAuthManager {
 		ListenerRegistry.getInstance().thirdLoginListener = listener;
 	}
 
-	public static void setPhotoCallBackListener(OnPhotoCallBackListener paramOnPhotoCallBackListener) {
-		ListenerRegistry.getInstance().photoCallBackListener = paramOnPhotoCallBackListener;
+	public static void setPhotoCallBackListener(OnPhotoCallBackListener listener) {
+		ListenerRegistry.getInstance().photoCallBackListener = listener;
 	}
 
 	public static STInfo getStInfo(Context context, String p_uniqueid,
 			boolean isrelogin, OnSTInfoListener p_listener) {
-		STInfo obj = null;
+		STInfo stInfo = null;
 		Bundle pam = new Bundle();
 
 		if (ApkConnector.isUsingApk(context)) {
-			obj = ApkUserAuth.getStInfo(context, p_uniqueid, isrelogin,
+			stInfo = ApkUserAuth.getStInfo(context, p_uniqueid, isrelogin,
 					p_listener, pam);
-			return obj;
+			return stInfo;
 		}
 
 		if (p_listener == null) {
-			obj = LocalUserAuth.getStInfo(context, p_uniqueid, isrelogin);
+			stInfo = LocalUserAuth.getStInfo(context, p_uniqueid, isrelogin);
 
-			return obj;
+			return stInfo;
 		}
 
 		LocalUserAuth.requestStInfo(context, p_uniqueid, p_listener,
 				isrelogin, pam);
 		LogUtil.debug("UserAuthManager", "getStData == null");
-		return obj;
+		return stInfo;
 	}
 
-	public static void getStInfoByQuickLogin(Context paramContext,
+	public static void getStInfoByQuickLogin(Context context,
 			String p_uniqueid, boolean isrelogin,
-			OnSTInfoListener paramOnSTInfoListener, Bundle pam) {
+			OnSTInfoListener listener, Bundle pam) {
 		LogUtil.info("UserAuthManager", "getStDataByQuickLogin");
 		if (pam == null) {
 			pam = new Bundle();
 		}
 
-		if (ApkConnector.isUsingApk(paramContext)) {
+		if (ApkConnector.isUsingApk(context)) {
 			pam.putBoolean("auto_onekey_login", false);
 		}
 
-		LocalUserAuth.requestStInfo(paramContext, p_uniqueid,
-				paramOnSTInfoListener, isrelogin, pam);
+		LocalUserAuth.requestStInfo(context, p_uniqueid,
+				listener, isrelogin, pam);
 	}
 
 	public final void fetchUkiInfo(Context context, OnUkiInfoListener listener,
@@ -625,34 +625,34 @@ public class UserAuthManager {
 	}
 
 	public static class LogoutReceiver extends BroadcastReceiver {
-		public void onReceive(Context paramContext, Intent paramIntent) {
-			String str = null;
-			LenovoSetBean localLenovoSetBean = LenovoSetLoader.load(paramContext);
-			if (localLenovoSetBean != null) {
-				if (!localLenovoSetBean.is_contect_apk){
-					str = "com.lenovo.lsf.sdk.LENOVOUSER_STATUS";
-				} else if (ApkUtil.useUserPackage(paramContext)) {
-					str = "com.lenovo.lsf.user.LENOVOUSER_STATUS";
+		public void onReceive(Context context, Intent intent) {
+			String action = null;
+			LenovoSetBean lenovoSetBean = LenovoSetLoader.load(context);
+			if (lenovoSetBean != null) {
+				if (!lenovoSetBean.is_contect_apk){
+					action = "com.lenovo.lsf.sdk.LENOVOUSER_STATUS";
+				} else if (ApkUtil.useUserPackage(context)) {
+					action = "com.lenovo.lsf.user.LENOVOUSER_STATUS";
 				} else {
-					if(ApkUtil.useLsfPackage(paramContext)){
+					if(ApkUtil.useLsfPackage(context)){
 
 					}
-					str="android.intent.action.LENOVOUSER_STATUS";
+					action="android.intent.action.LENOVOUSER_STATUS";
 				}
-			} else if (ApkUtil.useUserPackage(paramContext)) {
-				str = "com.lenovo.lsf.user.LENOVOUSER_STATUS";
-			} else if (ApkUtil.useLsfPackage(paramContext)) {
-				str = "android.intent.action.LENOVOUSER_STATUS";
+			} else if (ApkUtil.useUserPackage(context)) {
+				action = "com.lenovo.lsf.user.LENOVOUSER_STATUS";
+			} else if (ApkUtil.useLsfPackage(context)) {
+				action = "android.intent.action.LENOVOUSER_STATUS";
 			} else {
-				str = "android.intent.action.LENOVOUSER_STATUS";
+				action = "android.intent.action.LENOVOUSER_STATUS";
 			}
 
-			if (!str.equals(paramIntent.getAction()))
+			if (!action.equals(intent.getAction()))
 				return;
 
 			int state;
 			try {
-				state = Integer.parseInt(paramIntent.getStringExtra("status"));
+				state = Integer.parseInt(intent.getStringExtra("status"));
 			} catch (NumberFormatException e) {
 				return;
 			}
