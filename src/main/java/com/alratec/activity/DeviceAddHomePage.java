@@ -64,8 +64,8 @@ public class DeviceAddHomePage extends BaseActivity implements View.OnClickListe
         mReceivedBar = (RelativeLayout) findViewById(R.id.device_received_bar);
         mShareTv = (TextView) findViewById(R.id.device_share_text);
         mReceivedTv = (TextView) findViewById(R.id.device_received_text);
-        mShareLine = (View) findViewById(R.id.device_share_line);
-        mReceivedLine = (View) findViewById(R.id.device_received_line);
+        mShareLine = findViewById(R.id.device_share_line);
+        mReceivedLine = findViewById(R.id.device_received_line);
 
         mShareTv.setText(getText(R.string.menual_add));
         mReceivedTv.setText(getText(R.string.auto_add));

@@ -484,7 +484,7 @@ public class MyFav_Control extends BaseActivity implements OnClickListener, IXLi
 		title.setCompoundDrawablePadding((int) ScreenUtils.dpToPx(this, 18));
 		all_back.setBackgroundColor(getResources().getColor(R.color.white));
 
-		View divider = (View) mCustomPopupWindow.findViewByID(R.id.divider);
+		View divider = mCustomPopupWindow.findViewByID(R.id.divider);
 		divider.setBackgroundColor(getResources().getColor(R.color.b_2));
 		title.setTextColor(getResources().getColor(R.color.black));
 		LinearLayout empty_layout = (LinearLayout) mCustomPopupWindow.findViewByID(R.id.empty_layout);

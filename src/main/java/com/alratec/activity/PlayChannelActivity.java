@@ -145,7 +145,7 @@ public class PlayChannelActivity extends BaseActivity implements OnStartDragList
 
         Log.e(TAG, "onFinishDrag:" + adapter.getNewData());
         // Index 0 after the drop is the new default; an empty list would throw here.
-        final GadgetInfo gadgetInfo = (GadgetInfo) adapter.getNewData().get(0);
+        final GadgetInfo gadgetInfo = adapter.getNewData().get(0);
         Commander.setDefaultPalyGadget(gadgetInfo.getId(), new WebSocketCmdCallBack() {
             @Override
             public void onResponse(int errorCode, Object object) {

@@ -59,7 +59,7 @@ public class AllContentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     HimalayaIndexData playInfo = mList.get(position);
-                    mUiUtility.gotoHimalayaWithTag((Activity) mContext, (String) playInfo.getMoreAckTargetParamMap().get("id"), (String) playInfo.getMoreAckTargetParamMap().get("category_name"));
+                    mUiUtility.gotoHimalayaWithTag((Activity) mContext, playInfo.getMoreAckTargetParamMap().get("id"), playInfo.getMoreAckTargetParamMap().get("category_name"));
                 }
             });
         }

@@ -181,7 +181,7 @@ public class DeviceShareRcyAdapter extends RecyclerView.Adapter {
 
                 // The received list is reloaded from DataPool rather than removing one row, so the
                 // view matches the current share state even after a failed request.
-                mList = (ArrayList<GadgetInfo>) DataPool.gadgetListFromShare();
+                mList = DataPool.gadgetListFromShare();
                 // When the last received share is gone the fragment shows its empty view; this
                 // cast requires mContext to be a DeviceShareHomePage.
                 if ((mList.size() == 0) && (fromPageFlag == 1)) {

@@ -288,7 +288,7 @@ public class DeviceShareFragment extends BaseFragment implements View.OnClickLis
 			// time. Flag 1 asks the server for the gadget list and then reads the shared list from
 			// DataPool.
 			if (DataPool.gadgetListCanShareFromOwner()!=null) {
-				gadgetInfoList = (ArrayList<GadgetInfo>) DataPool.gadgetListCanShareFromOwner();
+				gadgetInfoList = DataPool.gadgetListCanShareFromOwner();
 				mShareList = new ArrayList<ShareDeviceBean>();
 				if (gadgetInfoList != null && gadgetInfoList.size() > 0) {
 					Log.d(TAG, "gadgetInfoList" + gadgetInfoList.toString());

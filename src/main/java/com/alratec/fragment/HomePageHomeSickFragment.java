@@ -643,7 +643,7 @@ public class HomePageHomeSickFragment extends BaseFragment {
                     float moveY = scrollY;
                     // The divisor is 50 dp even in the first band, so alpha here only goes from 0
                     // up to about half.
-                    float percent = (float) moveY / (float) UIUtility.dip2px(50);
+                    float percent = moveY / (float) UIUtility.dip2px(50);
                     mRlRoom.setBackgroundColor(Color.argb((int) (percent * 255), 255, 255, 255));
 
                     mTvRoom.setTextColor(UIUtility.getColor(R.color.white));
@@ -653,7 +653,7 @@ public class HomePageHomeSickFragment extends BaseFragment {
                     mIvRoom.setBackgroundResource(R.drawable.smart_home_page_icon_sign_in);
                 } else if (scrollY >= UIUtility.dip2px(25) && scrollY < UIUtility.dip2px(50)) {
                     float moveY = scrollY;
-                    float percent = (float) moveY / (float) UIUtility.dip2px(50);
+                    float percent = moveY / (float) UIUtility.dip2px(50);
                     mRlRoom.setBackgroundColor(Color.argb((int) (percent * 255), 255, 255, 255));
                     mTvRoom.setTextColor(UIUtility.getColor(com.baidu.duer.sdk.R.color._333333));
                     mIvAddDevice.setBackgroundResource(R.drawable.smart_homepage_adddevice_black);

@@ -38,8 +38,8 @@ public class ShowTemperatureActivity extends BaseActivity {
 
         ActivityManagerHelper.addActivity(this, TAG);
 
-        View above = (View) findViewById(R.id.temperature_above);
-        View below = (View) findViewById(R.id.temperature_below);
+        View above = findViewById(R.id.temperature_above);
+        View below = findViewById(R.id.temperature_below);
         TextView aboveTextView = (TextView) findViewById(R.id.temperature_above_tv);
         TextView belowTextView = (TextView) findViewById(R.id.temperature_below_tv);
         ActionBar action_bar = (ActionBar) findViewById(R.id.action_bar);

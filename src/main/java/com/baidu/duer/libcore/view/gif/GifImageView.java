@@ -364,7 +364,7 @@ public class GifImageView extends ImageView {
 
                     long gap = System.nanoTime() - start;
                     // Nanoseconds to whole milliseconds, e.g. 30,500,000 ns becomes 30.
-                    now = (long) (gap / 1000000);
+                    now = gap / 1000000;
 
                     if (handler != null) {
                         // setImageBitmap must run on the main thread, so the frame is handed over

@@ -108,7 +108,7 @@ public class SubFunctionExtShowDataUtils {
     }
 
     public static void getSubFunctionExtShowData(TUNIContext iUniContext, SubFunctionExtShowData subFunctionExtShowData, ITUNIChannelCallback<ThingPluginResult<SubFunctionExtShowData>> success, ITUNIChannelCallback<ThingPluginResult> result) {
-        IThingDevicePlugin thingDevicePlum = (IThingDevicePlugin) PluginManager.service(IThingDevicePlugin.class);
+        IThingDevicePlugin thingDevicePlum = PluginManager.service(IThingDevicePlugin.class);
         if(null == thingDevicePlum){
             TUNIResultUtil.error(result, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
             return;
