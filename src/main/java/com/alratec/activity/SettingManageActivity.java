@@ -609,8 +609,7 @@ public class SettingManageActivity extends BaseActivity implements OnClickListen
 			}
 		}
 
-		int recode = Commander.removeItem(itemType, itemId, removeItemCallback);
-		return recode;
+		return Commander.removeItem(itemType, itemId, removeItemCallback);
 	}
 
 	private void getDelete() {

@@ -43,8 +43,7 @@ public class ActivityRcyAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(mContext).inflate(R.layout.activity_message_item, parent, false);
-        ActivityViewHolder systemViewHolder = new ActivityViewHolder(view);
-        return systemViewHolder;
+        return new ActivityViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class AddDeviceRcyAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_nodevice, null);
-        AddDeviceViewHolder holder = new AddDeviceViewHolder(view);
-        return holder;
+        return new AddDeviceViewHolder(view);
     }
 
     @Override

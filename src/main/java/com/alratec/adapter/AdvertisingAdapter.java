@@ -40,8 +40,7 @@ public class AdvertisingAdapter extends RecyclerView.Adapter<AdvertisingAdapter.
     public mViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_advertising, parent, false);
-        mViewHolder holder = new mViewHolder(view);
-        return holder;
+        return new mViewHolder(view);
     }
 
     @Override

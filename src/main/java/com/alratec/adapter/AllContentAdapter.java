@@ -33,8 +33,7 @@ public class AllContentAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_rcview_content_type, null);
-        AllContentViewHolder holder = new AllContentViewHolder(view);
-        return holder;
+        return new AllContentViewHolder(view);
     }
 
     @Override

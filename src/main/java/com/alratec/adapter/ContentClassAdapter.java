@@ -53,8 +53,7 @@ public class ContentClassAdapter extends RecyclerView.Adapter{
     public int getItemCount() {
         // The count is capped at 10, so extra entries past the tenth are never shown; an empty
         // list gives 0.
-        int itemCount = mContentList.isEmpty() ? 0 : (mContentList.size() > 10 ?10:mContentList.size());
-        return itemCount;
+        return mContentList.isEmpty() ? 0 : (mContentList.size() > 10 ?10:mContentList.size());
     }
 
     class ClassficationViewHolder extends RecyclerView.ViewHolder{

@@ -54,8 +54,7 @@ public class ContentClassficationAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemCount() {
         // The count is capped at 10, so a list of 14 shows only 10 rows; an empty list gives 0.
-        int itemCount = mContentList.isEmpty() ? 0 : (mContentList.size() > 10 ?10:mContentList.size());
-        return itemCount;
+        return mContentList.isEmpty() ? 0 : (mContentList.size() > 10 ?10:mContentList.size());
     }
 
     class ClassficationViewHolder extends RecyclerView.ViewHolder{

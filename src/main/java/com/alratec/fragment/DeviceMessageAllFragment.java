@@ -54,8 +54,7 @@ public class DeviceMessageAllFragment extends BaseFragment {
     private LinkedList<HistoryMessageSummary2> displayHistory = new LinkedList<HistoryMessageSummary2>();
 
     public static DeviceMessageAllFragment newInstance() {
-        DeviceMessageAllFragment allFragment = new DeviceMessageAllFragment();
-        return allFragment;
+        return new DeviceMessageAllFragment();
     }
 
 

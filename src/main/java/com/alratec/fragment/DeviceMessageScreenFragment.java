@@ -69,8 +69,7 @@ public class DeviceMessageScreenFragment extends BaseFragment implements View.On
 	private long DEFAULT_VALUE = 21000606066000L;
 
 	public static DeviceMessageScreenFragment newInstance() {
-		DeviceMessageScreenFragment screenFragment = new DeviceMessageScreenFragment();
-		return screenFragment;
+		return new DeviceMessageScreenFragment();
 	}
 
 	@Override

@@ -241,8 +241,7 @@ public class DeviceShareFragment extends BaseFragment implements View.OnClickLis
      * 返回新的DeviceShareFragment实例
      */
     public static DeviceShareFragment newInstance() {
-        DeviceShareFragment allFragment = new DeviceShareFragment();
-        return allFragment;
+        return new DeviceShareFragment();
     }
 
     @Override

@@ -15,7 +15,6 @@ public class FirstGuideFragment extends BaseFragment{
 
 	@Override
 	public View initView() {
-		View v = LayoutInflater.from(getActivity()).inflate(R.layout.guide_page_01, null);
-		return v;
+		return LayoutInflater.from(getActivity()).inflate(R.layout.guide_page_01, null);
 	}
 }

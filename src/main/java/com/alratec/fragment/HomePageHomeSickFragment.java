@@ -299,8 +299,7 @@ public class HomePageHomeSickFragment extends BaseFragment {
     int REQUEST_CODE = 0x234;
 
     public static HomePageHomeSickFragment newInstance() {
-        HomePageHomeSickFragment homeSickFragment = new HomePageHomeSickFragment();
-        return homeSickFragment;
+        return new HomePageHomeSickFragment();
     }
 
 

@@ -29,9 +29,7 @@ public class UserAgreementDialog extends Dialog implements View.OnClickListener 
      */
     public static UserAgreementDialog getInstance(Context context,
                                          int theme) {
-        UserAgreementDialog customDialog =
-                new UserAgreementDialog(context, theme);
-        return customDialog;
+        return new UserAgreementDialog(context, theme);
     }
 
     public UserAgreementDialog(Context context, int theme) {

@@ -246,8 +246,7 @@ public class SoftAper {
         TrustManager[] tm = new TrustManager[]{new EasyX509TrustManagerNull()};
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, tm, null);
-        SSLSocketFactory ssf = sslContext.getSocketFactory();
-        return ssf;
+        return sslContext.getSocketFactory();
     }
 
     @SuppressWarnings("unused")

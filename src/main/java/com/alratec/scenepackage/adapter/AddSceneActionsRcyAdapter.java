@@ -54,8 +54,7 @@ public class AddSceneActionsRcyAdapter extends RecyclerView.Adapter implements O
         View itemView =
                 LayoutInflater.from(mActivity).inflate(R.layout.adapter_item_result_rcy,
                         viewGroup, false);
-        ConditionViewHolder holder = new ConditionViewHolder(itemView);
-        return holder;
+        return new ConditionViewHolder(itemView);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

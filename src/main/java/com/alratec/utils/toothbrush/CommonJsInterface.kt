@@ -67,13 +67,11 @@ class CommonJsInterface :ToothBrushJsInterface{
     }
 
     override fun device2App(byteArray: ByteArray): String {
-        val data = super.device2App(byteArray)
-        return data
+        return super.device2App(byteArray)
     }
 
     override fun hexStringToBytes(str: String): ByteArray {
-        val value =  ScooterUtilsHelper.getInstance().hexStringToByte(str)
-        return value
+        return ScooterUtilsHelper.getInstance().hexStringToByte(str)
     }
 
     // Downloads the OTA image and hands its content to the page
