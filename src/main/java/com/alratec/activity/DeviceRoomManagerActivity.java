@@ -298,7 +298,7 @@ public class DeviceRoomManagerActivity extends BaseActivity {
                             }
                         }
                     });
-                } else if (code == 504) {
+                } else if (code == Commander.CODE_NO_ANSWER) {
                     UIUtility.showToast(UIUtility.getString(R.string.time_out) + code);
                 }
             }

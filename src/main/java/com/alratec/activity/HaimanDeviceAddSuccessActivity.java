@@ -266,7 +266,7 @@ public class HaimanDeviceAddSuccessActivity extends BaseActivity implements View
                             case 0:
                                 UIUtility.showToast(UIUtility.getString(R.string.device_add_success));
                                 break;
-                            case 504:
+                            case Commander.CODE_NO_ANSWER:
                                 UIUtility.showToast(UIUtility.getString(R.string.device_add_fail));
                                 break;
                             default:

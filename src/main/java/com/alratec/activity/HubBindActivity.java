@@ -100,7 +100,7 @@ public class HubBindActivity extends BaseActivity implements View.OnClickListene
                             break;
                         // A 504 reply only hides the loading view. The time-out notice appears
                         // only if no hub was found before.
-                        case 504:
+                        case Commander.CODE_NO_ANSWER:
                             mHandler.obtainMessage(2).sendToTarget();
                             break;
                     }

@@ -134,7 +134,7 @@ public class LenovoHubAddNewActivity extends BaseActivity implements View.OnClic
             if (sr.SSID.contains(ssid)) {
                 // The venue, operator and Passpoint fields are read only when the API level is
                 // above 23. Older devices log describeContents() instead.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     log = "---the user ap  name---" + sr.SSID + "---softap MAC---" + sr.BSSID + "---softap capabilities---" + sr.capabilities + "---softap level---" + sr.level + "-venueName-" + sr.venueName + "--" + sr.operatorFriendlyName.toString() + "-isPasspointNetwork-" + sr.isPasspointNetwork() + "-is80211mcResponder-" + sr.is80211mcResponder();
                     DebugLog.d2fileSuper(log);
                     Commander.saveExceptionLog(log);

@@ -286,7 +286,7 @@ public class SettingRoomManageActivity extends BaseActivity implements View.OnCl
                             }
                         }
                     });
-                } else if (code ==504) {
+                } else if (code == Commander.CODE_NO_ANSWER) {
                     // 超时后最多重试3次
                     if (mRequestRoomCount < 3) {
                         mRequestRoomCount = mRequestRoomCount + 1;

@@ -1027,7 +1027,7 @@ public class HomePageHomeSickFragment extends BaseFragment {
                         }
                     });
 
-                } else if (code == 504) {  //失败
+                } else if (code == Commander.CODE_NO_ANSWER) {  //失败
                     if (mRequestRoomCount < 3) {
                         mRequestRoomCount++;
                         requestRoomData(true);

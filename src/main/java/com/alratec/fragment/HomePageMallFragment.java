@@ -161,7 +161,7 @@ public class HomePageMallFragment extends BaseFragment {
             userAgent = userAgent + "lenovoshopmobile";
             settings.setUserAgentString(userAgent);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         loadClubView();
@@ -223,7 +223,7 @@ public class HomePageMallFragment extends BaseFragment {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 //如果手机版本低于6.0（23）,则手动调用失败方法
-                if(android.os.Build.VERSION.SDK_INT<23){
+                if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.M){
                     isLoadSuccess = false;
                     mWebView.setVisibility(View.GONE);
                     mReceivedErrorLayout.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class HomePageMallFragment extends BaseFragment {
         Intent intentFromCapture = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         // 高版本通过FileProvider提供输出路径
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             Uri uri = FileProvider.getUriForFile(mActivity, "com.lenovo.octopus.provider", picturefile);
             mActivity.grantUriPermission(mActivity.getPackageName(), uri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -580,7 +580,7 @@ public class HomePageMallFragment extends BaseFragment {
             if(resultCode == Activity.RESULT_OK){
                 // 获取到存储卡中的路径，包括图片路径和文件名称
                 Uri  bitmapPath = Uri.fromFile(picturefile);
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     mFilePathCallback.onReceiveValue(new Uri[]{bitmapPath});
                 }else{
                     mFilePathCallback.onReceiveValue(bitmapPath);
@@ -601,7 +601,7 @@ public class HomePageMallFragment extends BaseFragment {
                 String image_path_from_sdcard = GetPathFromUri4kitkat.getPath(mActivity, url);
                 Uri bitmapPath = Uri.fromFile(new File(image_path_from_sdcard));
 
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     mFilePathCallback.onReceiveValue(new Uri[]{bitmapPath});
                 }else{
                     mFilePathCallback.onReceiveValue(bitmapPath);

@@ -341,7 +341,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
             // Widget launches return RESULT_OK to the caller and skip the guide and home pages.
             if (fromWidget){
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             }

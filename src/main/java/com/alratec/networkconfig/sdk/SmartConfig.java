@@ -467,7 +467,7 @@ public class SmartConfig {
 		Log.i("MRVL", "onPreExecute, mSsid=" + ssid);
 
 
-		if (Build.VERSION.SDK_INT >= 17 && ssid.startsWith("\"") && ssid.endsWith("\"")){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ssid.startsWith("\"") && ssid.endsWith("\"")){
 			ssid_length = ssid_length - 2;
 			ssid = ssid.substring(1, ssid.length()-1);
 		}

@@ -612,7 +612,7 @@ public class WifiScanner {
             int ipAddress = wifiInfo.getIpAddress();
             // getFrequency needs API 21. On older devices is5g keeps its last value, which starts
             // as false.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 this.is5g = this.is5GNet(wifiInfo.getFrequency());
             }
             if (ssid != null && !"".equals(ssid)) {

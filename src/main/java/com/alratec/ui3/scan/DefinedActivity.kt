@@ -299,7 +299,7 @@ class DefinedActivity : AppCompatActivity() {
         super.finish()
         // The slide transition is applied only below API 34; on newer versions the default
         // animation is used.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overridePendingTransition(
                 R.anim.move_left_in_activity,
                 R.anim.move_right_out_activity

@@ -52,7 +52,7 @@ class BNHeadsetInterface(activity: BaseActivity, webView: WebView) :
     private val scanObserver = Observer { baseBleDevice: EvnenexBleDevice? ->
         val result = baseBleDevice?.let { device ->
             val mac = device.device.address
-            val name = if (Build.VERSION.SDK_INT >= 31) {//android 12
+            val name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {//android 12
                 val bluetoothPermission = ContextCompat.checkSelfPermission(
                     context, android.Manifest.permission.BLUETOOTH_CONNECT
                 )

@@ -289,7 +289,7 @@ public class SpeakerAlarmClockActivity extends BaseActivity implements AdapterVi
                                     Message msg = mHandler.obtainMessage(1);
                                     msg.obj = alarmStatusList;
                                     msg.sendToTarget();
-                                } else if (code == 504) {
+                                } else if (code == Commander.CODE_NO_ANSWER) {
                                     mHandler.obtainMessage(4).sendToTarget();
                                 } else {
                                     mHandler.obtainMessage(2).sendToTarget();

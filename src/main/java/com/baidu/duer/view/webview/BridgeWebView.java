@@ -122,7 +122,7 @@ public class BridgeWebView extends WebView {
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
@@ -155,7 +155,7 @@ public class BridgeWebView extends WebView {
             settings.setUserAgentString(
                     settings.getUserAgentString() + " " + AppSession.getInstance().getUserAgentSuffix());
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // 如果是Android 5.0+,https允许加载http的请求
                     // 0: MIXED_CONTENT_ALWAYS_ALLOW,

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.calverex.smart.migration.R;
+import com.calverex.smart.migration.presenter.ChooseGateWayPresenter;
 import com.calverex.smart.migration.presenter.SubDeviceMigrationPresenter;
 import com.calverex.smart.migration.view.ISubDeviceMigrationView;
 import com.calverex.smart.theme.ThingTheme;
@@ -114,7 +115,8 @@ public class SubDeviceMigrationActivity extends BaseActivity implements ISubDevi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the gateway code selection page
-        if (requestCode == 272 && resultCode == 273) {
+        if (requestCode == SubDeviceMigrationPresenter.REQUEST_CHOOSE_GATEWAY
+                && resultCode == ChooseGateWayPresenter.RESULT_GATEWAY_CHOSEN) {
             String selectedDevCode = data.getStringExtra("selectedDevCode");
             if (!TextUtils.isEmpty(selectedDevCode)) {
                 etInput.setText(selectedDevCode);

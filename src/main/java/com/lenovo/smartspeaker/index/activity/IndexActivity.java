@@ -443,7 +443,7 @@ public class IndexActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this exact request and result code pair reloads the music tab, with refresh set to
         // false.
-        if (requestCode == 29184 && resultCode == 29185) {
+        if (requestCode == SongResourceActivity.REQUEST_CODE && resultCode == SongResourceActivity.RESULT_CHOSEN) {
             if (mMusicIndexFragment != null) {
                 mMusicIndexFragment.requestData(false);
             }
