@@ -51,7 +51,7 @@ public class MessageShowActivity extends BaseActivity {
         iv_close = (ImageView) findViewById(R.id.iv_close);
         // When the extra is missing, the type defaults to 4, which is the system notification
         // title.
-        notifyId = getIntent().getIntExtra("messagetype", 4);
+        notifyId = getIntent().getIntExtra("messagetype", INDEX_MSG_SYSTEM);
         contact = getIntent().getStringExtra("messagecon");
         url = getIntent().getStringExtra("messageurl");
         // For any type outside 2 to 6, no title is set and the layout's own text is kept.

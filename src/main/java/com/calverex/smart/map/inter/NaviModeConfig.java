@@ -9,10 +9,9 @@ public class NaviModeConfig {
     public static final int NAVI_MODE_RIDING = 3;
 
     /**
-     * Default 3 equals NAVI_MODE_RIDING. The value 1 has no constant, and the setter accepts any
-     * int.
+     * Default NAVI_MODE_RIDING. The value 1 has no constant, and the setter accepts any int.
      */
-    public int naviMode = 3;
+    public int naviMode = NAVI_MODE_RIDING;
 
     public static NaviModeConfig defaultNaviModeConfig() {
         return new NaviModeConfig();

@@ -21,7 +21,7 @@ public class ThingMapPolylineOptions {
      */
     public @Px float width = 20f;
     public @ColorInt int color = Color.RED;
-    public @IntRange(from = 0, to = 2) int lineType = 0;
+    public @IntRange(from = 0, to = 2) int lineType = LINE_TYPE_SOLID;
 
     public int getLineType() {
         return lineType;
