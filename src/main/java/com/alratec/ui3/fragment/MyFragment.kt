@@ -93,9 +93,6 @@ class MyFragment : BaseFragmentNew() {
 
     companion object {
 
-        /**
-         * The handler matches the literal 1, which equals this value.
-         */
         const val MSG_REFRESH_BADGE = 1
 
         const val MSG_RESERVED = 2
@@ -162,7 +159,7 @@ class MyFragment : BaseFragmentNew() {
     @SuppressLint("UnsafeOptInUsageError")
     private val handler = Handler(Looper.getMainLooper()) {
         when (it.what) {
-            1 -> {
+            MSG_REFRESH_BADGE -> {
                 badgeDrawable?.run {
                     // Tuya mode shows the badge from msgCount, otherwise from the summed
                     // unreadCount. The badge is attached again on every refresh to whichever of
@@ -481,7 +478,7 @@ class MyFragment : BaseFragmentNew() {
                     unreadCount += (retVal[s] as Number).toInt()
             }
         }
-        handler.sendEmptyMessage(1)
+        handler.sendEmptyMessage(MSG_REFRESH_BADGE)
     }
 
     /**
@@ -652,7 +649,7 @@ class MyFragment : BaseFragmentNew() {
         Statistics.recordEvent(requireActivity(), "C", "MYFW06")
 
         // Also posts a badge refresh.
-        handler.sendEmptyMessage(1)
+        handler.sendEmptyMessage(MSG_REFRESH_BADGE)
 
         if (switchTab(TAB_ABOUT_US)) {
             return
@@ -874,7 +871,7 @@ class MyFragment : BaseFragmentNew() {
                         // Tuya mode only learns whether anything is new, so msgCount is 0 or 1,
                         // never a real count. An error leaves the previous value.
                         msgCount = if ((mhn?.isAlarm == true || mhn?.isFamily == true || mhn?.isNotification == true)) 1 else 0
-                        handler.sendEmptyMessage(1)
+                        handler.sendEmptyMessage(MSG_REFRESH_BADGE)
                     }
 
                     override fun onError(errorCode: String, errorMessage: String) {}
@@ -885,7 +882,7 @@ class MyFragment : BaseFragmentNew() {
         } else {
             unreadCount = 0
             msgCount = 0
-            handler.sendEmptyMessage(1)
+            handler.sendEmptyMessage(MSG_REFRESH_BADGE)
         }
     }
 

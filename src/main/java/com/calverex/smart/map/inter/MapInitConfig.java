@@ -7,10 +7,6 @@ import android.graphics.Bitmap;
  */
 public class MapInitConfig {
 
-    /**
-     * ThingMapLocation and ThingNaviLocation use the same 17 as their own literal; changing this
-     * constant does not change them.
-     */
     public final static float DEFAULT_ZOOM_LEVEL = 17f;
 
     public float zoomLevel = DEFAULT_ZOOM_LEVEL;

@@ -10,10 +10,7 @@ public class ThingMapLocation {
      * Defaults to 0 until setAccuracy is called.
      */
     public float accuracy; // 定位精度
-    /**
-     * Same 17 as MapInitConfig.DEFAULT_ZOOM_LEVEL, but a separate literal.
-     */
-    public float zoomLevel = 17f; // 定位地图摄像头使用级别
+    public float zoomLevel = MapInitConfig.DEFAULT_ZOOM_LEVEL; // 定位地图摄像头使用级别
 
     public ThingMapLocation setAccuracy(float m) {
         this.accuracy = m;
