@@ -42,7 +42,7 @@ public interface WebSocketCmdCallBack extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case TRANSACTION_onResponse /*1*/:
+                case TRANSACTION_onResponse:
                     // Rejects a parcel whose interface token differs from DESCRIPTOR, so both
                     // sides must use this exact name.
                     data.enforceInterface(DESCRIPTOR);
@@ -51,7 +51,7 @@ public interface WebSocketCmdCallBack extends IInterface {
                     reply.writeNoException();
                     return true;
                 // Interface-descriptor query code; the reply is just the name.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
