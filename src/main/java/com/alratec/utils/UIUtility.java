@@ -99,15 +99,7 @@ public class UIUtility {
         return getContext().getString(resId);
     }
 
-    public static String getString2(int resId) {
-        return getContext().getString(resId);
-    }
-
     public static int getColor(int resId) {
-        return ContextCompat.getColor(getContext(), resId);
-    }
-
-    public static int getColor2(int resId) {
         return ContextCompat.getColor(getContext(), resId);
     }
 
@@ -160,11 +152,6 @@ public class UIUtility {
                 Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /** Shows a short toast; callable from any thread. */
-    public static void showToast2(final String text) {
-        showToast(text);
     }
 
     /** Tells the user the result of an action (a short toast); callable from any thread. */

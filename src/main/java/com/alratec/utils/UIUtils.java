@@ -21,15 +21,7 @@ public class UIUtils {
         return UIUtility.getString(resId);
     }
 
-    public static String getString3(int resId) {
-        return UIUtility.getString(resId);
-    }
-
     public static int getColor(int resId) {
-        return UIUtility.getColor(resId);
-    }
-
-    public static int getColor3(int resId) {
         return UIUtility.getColor(resId);
     }
 

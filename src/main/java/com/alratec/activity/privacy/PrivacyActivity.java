@@ -289,7 +289,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         // exits. Example: presses at 0 ms and 1500 ms exit, while a press at 2500 ms toasts again.
         // Because lastBackPressTime starts at 0, the very first press always toasts.
         if (currentTimeMillis - lastBackPressTime > 2000) {
-            UIUtility.showToast2(UIUtility.getString2(R.string.exit_push_again));
+            UIUtility.showToast(UIUtility.getString(R.string.exit_push_again));
             lastBackPressTime = currentTimeMillis;
         } else {
             // 从小组件启动时，点击返回按钮，直接退出当前页，不关后台进程

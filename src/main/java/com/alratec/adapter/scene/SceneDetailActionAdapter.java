@@ -113,17 +113,17 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.conditionName.setText(linkageInfo.getName());
                     holder.actionIcon.setImageResource(R.drawable.smart_scenecontrol_icon_switch);
                     if ("1".equals(enableRule.getValid())) {
-                        holder.conditionName.setText(linkageInfo.getName() + separator + UIUtility.getString2(R.string.opeming));
+                        holder.conditionName.setText(linkageInfo.getName() + separator + UIUtility.getString(R.string.opeming));
                     } else {
-                        holder.conditionName.setText(linkageInfo.getName() + separator + UIUtility.getString2(com.horcrux.svg.R.string.close));
+                        holder.conditionName.setText(linkageInfo.getName() + separator + UIUtility.getString(com.horcrux.svg.R.string.close));
                     }
                 }else {
                     holder.conditionName.setText("");
                     holder.actionIcon.setImageResource(R.drawable.smart_scenecontrol_icon_switch);
                     if ("1".equals(enableRule.getValid())) {
-                        holder.conditionName.setText(UIUtility.getString2(R.string.opeming));
+                        holder.conditionName.setText(UIUtility.getString(R.string.opeming));
                     } else {
-                        holder.conditionName.setText(UIUtility.getString2(com.horcrux.svg.R.string.close));
+                        holder.conditionName.setText(UIUtility.getString(com.horcrux.svg.R.string.close));
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (room != null && room.getName() != null) {
                         holder.roomName.setText(room.getName());
                     } else {
-                        holder.roomName.setText(UIUtility.getString2(R.string.no_room));
+                        holder.roomName.setText(UIUtility.getString(R.string.no_room));
                     }
 
                     UIUtility.loadGadgetIcon(deviceInfo, deviceInfo.getGadgetTypeID(), activity, holder.gadgetIcon);
@@ -213,7 +213,7 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
                         // action's own type id with no gadget info.
                         UIUtility.loadGadgetIcon(null, null, activity, holder.gadgetIcon);
                         holder.roomName.setVisibility(View.VISIBLE);
-                        holder.roomName.setText(UIUtility.getString2(R.string.no_room));
+                        holder.roomName.setText(UIUtility.getString(R.string.no_room));
                     }
                 }
             } else {
@@ -238,7 +238,7 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
             NotifyApp content = action.getNotifyApp();
 
             // A non-empty title is added after a colon; a null NotifyApp shows the bare label.
-            String conditionContent = content != null && content.getTitle() != null && !"".equals(content.getTitle()) ? UIUtility.getString2(R.string.send_notification_to_phone)+":" + content.getTitle() : UIUtility.getString2(R.string.send_notification_to_phone);
+            String conditionContent = content != null && content.getTitle() != null && !"".equals(content.getTitle()) ? UIUtility.getString(R.string.send_notification_to_phone)+":" + content.getTitle() : UIUtility.getString(R.string.send_notification_to_phone);
 
             holder.conditionName.setText(conditionContent);
 
@@ -251,18 +251,18 @@ public class SceneDetailActionAdapter extends RecyclerView.Adapter<RecyclerView.
             // The bare label is set first and replaced with a count only when command content
             // exists. For example, 3 commands give the label, the separator, then "3" and a unit
             // suffix.
-            holder.conditionName.setText(UIUtility.getString2(R.string.scene_voice_size));
+            holder.conditionName.setText(UIUtility.getString(R.string.scene_voice_size));
             VoiceCommand content = action.getVoiceCommand();
             if (content != null && !"".equals(content.getContent())) {
                 String[] voiceCommand = content.getContent();
                 if (voiceCommand != null) {
-                    String conditionContent = UIUtility.getString2(R.string.scene_voice_size) + separator+ voiceCommand.length + "\u6761";
+                    String conditionContent = UIUtility.getString(R.string.scene_voice_size) + separator+ voiceCommand.length + "\u6761";
                     holder.conditionName.setText(conditionContent);
                 } else {
-                    holder.conditionName.setText(UIUtility.getString2(R.string.scene_voice_size));
+                    holder.conditionName.setText(UIUtility.getString(R.string.scene_voice_size));
                 }
             }else {
-                holder.conditionName.setText(UIUtility.getString2(R.string.scene_voice_size));
+                holder.conditionName.setText(UIUtility.getString(R.string.scene_voice_size));
             }
         }
     }

@@ -209,7 +209,7 @@ class DeviceMoveActivity : BaseActivity() {
                     renameDialog!!.dialog.dismiss()
                     createRoom(name)
                 } else {
-                    UIUtility.showToast2("名称不能为空")
+                    UIUtility.showToast("名称不能为空")
                 }
             }
 
@@ -228,11 +228,11 @@ class DeviceMoveActivity : BaseActivity() {
                         // Reloads homes so the new room shows up in the list.
                         loadHomesList()
 
-                        UIUtility.showToast2(getString(R.string.operation_success))
+                        UIUtility.showToast(getString(R.string.operation_success))
                     } else if (errorCode == 1000030) {
-                        UIUtility.showToast2(getString(R.string.family_name_cannot_be_duplicate))
+                        UIUtility.showToast(getString(R.string.family_name_cannot_be_duplicate))
                     } else {
-                        UIUtility.showToast2(getString(R.string.operation_fail))
+                        UIUtility.showToast(getString(R.string.operation_fail))
                     }
                 }
             })
@@ -254,7 +254,7 @@ class DeviceMoveActivity : BaseActivity() {
 
     private fun commitSelectedRoom() {
         if (selectedRoom == null) {
-            UIUtility.showToast2("请选择房间")
+            UIUtility.showToast("请选择房间")
             return
         }
 

@@ -61,7 +61,7 @@ class ShareDeviceNewActivity : BaseActivity() {
 
     fun initTitle() {
         bind.mTvEnable1?.text = "去分享"
-        bind.title.mTvTitle.text = UIUtility.getString2(R.string.share_device)
+        bind.title.mTvTitle.text = UIUtility.getString(R.string.share_device)
         shareDeviceInfo?.let {
             UIUtility.loadGadgetIcon(
                 DataPool.gadgetInfoById(it.gadget_id),
@@ -198,17 +198,17 @@ class ShareDeviceNewActivity : BaseActivity() {
         Commander.doShareDevice(userIds, arrayOf(gadgetId)) { i, _ ->
             when (i) {
                 0 -> {
-                    UIUtility.showToast2(UIUtils.getString3(R.string.share_success))
+                    UIUtility.showToast(UIUtils.getString(R.string.share_success))
                     finish()
                 }
                 61303 -> {
-                    UIUtility.showToast2(UIUtils.getString3(R.string.no_permission))
+                    UIUtility.showToast(UIUtils.getString(R.string.no_permission))
                 }
                 40002 -> {
-                    UIUtility.showToast2(UIUtils.getString3(R.string.validation_failed))
+                    UIUtility.showToast(UIUtils.getString(R.string.validation_failed))
                 }
                 else -> {
-                    UIUtility.showToast2(UIUtils.getString3(R.string.share_failed))
+                    UIUtility.showToast(UIUtils.getString(R.string.share_failed))
                 }
             }
         }

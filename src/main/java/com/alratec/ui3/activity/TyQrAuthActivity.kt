@@ -55,14 +55,14 @@ class TyQrAuthActivity : BaseActivity() {
                     // On failure scanning restarts. On success finishActivities ends the flow
                     // instead and no scan is started.
                     BetterAuthStep.startScan(this@TyQrAuthActivity)
-                    UIUtility.showToast2("授权失败:$error")
+                    UIUtility.showToast("授权失败:$error")
                     finish()
                 }
 
                 override fun onSuccess() {
                     Logger.t("viewmodel").d("qr code auth success ： "+l)
                     BetterAuthStep.finishActivities()
-                    UIUtility.showToast2("授权成功")
+                    UIUtility.showToast("授权成功")
                     finish()
                 }
             }

@@ -120,12 +120,12 @@ class RoomManagementAdapter(val activity: BaseActivity, var list: ArrayList<Room
 
                         1000030 -> {
                             roomInfo.room_name = oldName
-                            UIUtility.showToast2(activity.getString(R.string.family_name_cannot_be_duplicate))
+                            UIUtility.showToast(activity.getString(R.string.family_name_cannot_be_duplicate))
                         }
 
                         else -> {
                             roomInfo.room_name = oldName
-                            UIUtility.showToast2("重命名失败")
+                            UIUtility.showToast("重命名失败")
                         }
                     }
                 }
@@ -153,7 +153,7 @@ class RoomManagementAdapter(val activity: BaseActivity, var list: ArrayList<Room
                                 activity.getString(R.string.delete_fail)
                             }
                         }
-                    UIUtility.showToast2(result)
+                    UIUtility.showToast(result)
                 }
             }
         })
@@ -210,7 +210,7 @@ class RoomManagementAdapter(val activity: BaseActivity, var list: ArrayList<Room
                     inputDialog!!.dialog.dismiss()
                     renameRoom(position, name)
                 }else{
-                    UIUtility.showToast2("名称不能为空")
+                    UIUtility.showToast("名称不能为空")
                 }
             }
             editText.setText(roomInfo.room_name)

@@ -181,14 +181,14 @@ class AboutUsFragment : BaseFragmentNew(), NewVersionListener {
 
     private fun openUpgradePage() {
         if (UpdateUtil.isUpdateStarted()) {
-            UIUtility.showToast2(resources.getString(R.string.upgrade_updateing))
+            UIUtility.showToast(resources.getString(R.string.upgrade_updateing))
             return
         }
 
         // With no known APK info the app counts as up to date. This check has to come before the
         // fields below are read.
         if (UpdateUtil.getApkInfo() == null) {
-            UIUtility.showToast2(resources.getString(R.string.upgrade_new_already))
+            UIUtility.showToast(resources.getString(R.string.upgrade_new_already))
             return
         }
         val apkVersion = UpdateUtil.getApkInfo()

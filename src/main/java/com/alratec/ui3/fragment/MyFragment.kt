@@ -683,7 +683,7 @@ class MyFragment : BaseFragmentNew() {
             portraitBmp?.let {
                 bind.mSIvHead.setImageBitmap(portraitBmp)
             }
-            bind.mTvTips.text = UIUtils.getString3(R.string.login_head_tips)
+            bind.mTvTips.text = UIUtils.getString(R.string.login_head_tips)
             if (!TextUtils.isEmpty(alias)) {
                 // Stored under USER_NICKNAME_KEY so refreshUserName shows this alias on later
                 // starts before the lookup returns.
@@ -715,7 +715,7 @@ class MyFragment : BaseFragmentNew() {
         if (StringUtils.isBlank(userName)) {
             userName = LenovoIDApi.getUserName(baseActivity)
             userName = if (StringUtils.isBlank(userName)) {
-                UIUtility.getString2(R.string.come)
+                UIUtility.getString(R.string.come)
             } else {
                 if (StringUtils.isMobileNumber(userName)) {
                     val pre = userName!!.substring(0, 3)
@@ -763,8 +763,8 @@ class MyFragment : BaseFragmentNew() {
             .load(R.drawable.smart_my_picture_headportrait)
         // 未登陆，展示默认头像
         builder.into(bind.mSIvHead)
-        bind.mTvName.text = UIUtility.getString2(R.string.no_come)
-        bind.mTvTips.text = UIUtils.getString3(R.string.logout_head_tips)
+        bind.mTvName.text = UIUtility.getString(R.string.no_come)
+        bind.mTvTips.text = UIUtils.getString(R.string.logout_head_tips)
         // Counts are zeroed without a handler message; the badge follows on the next refresh.
         unreadCount = 0
         msgCount = 0
@@ -826,8 +826,8 @@ class MyFragment : BaseFragmentNew() {
         } else {
             val builder = Glide.with(baseActivity).asBitmap().load(R.drawable.smart_my_picture_headportrait)
             builder.into(bind.mSIvHead)
-            bind.mTvName.text = UIUtility.getString2(R.string.no_come)
-            bind.mTvTips.text = UIUtils.getString3(R.string.logout_head_tips)
+            bind.mTvName.text = UIUtility.getString(R.string.no_come)
+            bind.mTvTips.text = UIUtils.getString(R.string.logout_head_tips)
         }
 
         updateHomeFragment(isLoggedIn)
@@ -1080,7 +1080,7 @@ class MyFragment : BaseFragmentNew() {
     private fun updateStatusBar() {
 
         immersionBar!!.statusBarDarkFont(!isTablet2, 0.2f).navigationBarColorInt(
-            UIUtility.getColor2(if (isTablet2) R.color.black else R.color.white)
+            UIUtility.getColor(if (isTablet2) R.color.black else R.color.white)
         )
             .navigationBarDarkIcon(!isTablet2)
             .init()
@@ -1584,7 +1584,7 @@ class MyFragment : BaseFragmentNew() {
                             UIUtility.startWechatLogin(requireContext())
                         }
                         else -> {
-                            UIUtility.showToast2(response?.msg)
+                            UIUtility.showToast(response?.msg)
                         }
                     }
                 }
@@ -1610,7 +1610,7 @@ class MyFragment : BaseFragmentNew() {
                         } ?: checkWxConfig()
                     } else {
                         Logger.d("wxPushMsg", "code=" + code + ", msg=" + response)
-                        UIUtility.showToast2(response)
+                        UIUtility.showToast(response)
                     }
                 }
             })
@@ -1769,7 +1769,7 @@ class MyFragment : BaseFragmentNew() {
                 }
             )
         } else {
-            UIUtility.showToast2("暂无示例家庭智能中心设备")
+            UIUtility.showToast("暂无示例家庭智能中心设备")
         }
     }
 

@@ -341,7 +341,7 @@ class DefinedActivity : AppCompatActivity() {
                         // 检查是否在阈值时间内再次按下了返回键
                         if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
                             // 超过阈值时间，提示用户再次按下返回键以退出应用
-                            UIUtility.showToast2(UIUtility.getString2(R.string.exit_push_again))
+                            UIUtility.showToast(UIUtility.getString(R.string.exit_push_again))
                             lastBackPressTime = System.currentTimeMillis() // 更新上次返回键按下的时间
                             return false
                         } else {
@@ -396,7 +396,7 @@ class DefinedActivity : AppCompatActivity() {
         if (resources.getBoolean(R.bool.isTablet)) {
             ImmersionBar.with(this)
                 .statusBarDarkFont(false, 0.2f)
-                .navigationBarColorInt(UIUtility.getColor2(com.horcrux.svg.R.color.white))
+                .navigationBarColorInt(UIUtility.getColor(com.horcrux.svg.R.color.white))
                 .init()
         }
 
@@ -464,7 +464,7 @@ class DefinedActivity : AppCompatActivity() {
         val name = nameInput!!.text.toString()
         val relationship = relationInput!!.text.toString()
         if (TextUtils.isEmpty(name)) {
-            UIUtility.showToast2("名称不能为空")
+            UIUtility.showToast("名称不能为空")
             return
         }
         val shareUserInfo = ShareUserInfo()
@@ -483,12 +483,12 @@ class DefinedActivity : AppCompatActivity() {
                     handler.sendEmptyMessage(MSG_DIALOG_CANCEL_RESUME)
                     when (fromPage) {
                         "deviceShareHomePage" -> {
-                            UIUtility.showToast2("请扫描非本人二维码")
+                            UIUtility.showToast("请扫描非本人二维码")
 
                         }
 
                         "add_family_member" -> {
-                            UIUtility.showToast2("不能添加自己")
+                            UIUtility.showToast("不能添加自己")
                         }
                     }
                 }
@@ -496,12 +496,12 @@ class DefinedActivity : AppCompatActivity() {
                     handler.sendEmptyMessage(MSG_DIALOG_CANCEL_RESUME)
                     when (fromPage) {
                         "deviceShareHomePage" -> {
-                            UIUtility.showToast2(UIUtility.getString2(R.string.add_contact_repetitive))
+                            UIUtility.showToast(UIUtility.getString(R.string.add_contact_repetitive))
 
                         }
 
                         "add_family_member" -> {
-                            UIUtility.showToast2(UIUtility.getString2(R.string.add_contact_repetitive))
+                            UIUtility.showToast(UIUtility.getString(R.string.add_contact_repetitive))
                         }
                     }
                 }
@@ -548,7 +548,7 @@ class DefinedActivity : AppCompatActivity() {
     private fun handleQrContent(content: String): Boolean {
         try {
             if (TextUtils.isEmpty(content)) {
-                UIUtility.showToast2(UIUtils.getString3(R.string.qrcode_not_effective))
+                UIUtility.showToast(UIUtils.getString(R.string.qrcode_not_effective))
                 pauseScanAndResumeLater(2000)
                 return true
             }
@@ -556,7 +556,7 @@ class DefinedActivity : AppCompatActivity() {
             if (json.has("userId")) {
                 userId = json.getString("userId")
                 if (TextUtils.isEmpty(userId)) {
-                    UIUtility.showToast2(UIUtils.getString3(R.string.qrcode_not_effective))
+                    UIUtility.showToast(UIUtils.getString(R.string.qrcode_not_effective))
                     pauseScanAndResumeLater(2000)
                     return true
                 }
@@ -584,13 +584,13 @@ class DefinedActivity : AppCompatActivity() {
                 scanView!!.pauseContinuouslyScan()
                 return true
             } else {
-                UIUtility.showToast2(UIUtils.getString3(R.string.qrcode_not_effective))
+                UIUtility.showToast(UIUtils.getString(R.string.qrcode_not_effective))
                 pauseScanAndResumeLater(2000)
                 return true
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            UIUtility.showToast2(UIUtils.getString3(R.string.qrcode_not_effective))
+            UIUtility.showToast(UIUtils.getString(R.string.qrcode_not_effective))
             pauseScanAndResumeLater(2000)
             return true
         }
@@ -662,13 +662,13 @@ class DefinedActivity : AppCompatActivity() {
                 }
             } else {
                 // Processing of unrecognized data
-                UIUtility.showToast2("未能识别的图片")
+                UIUtility.showToast("未能识别的图片")
 
             }
         } catch (e: Exception) {
             // Unexpected processing
             e.printStackTrace()
-            runOnUiThread { UIUtility.showToast2("未能识别的图片") }
+            runOnUiThread { UIUtility.showToast("未能识别的图片") }
         }
     }
 

@@ -73,7 +73,7 @@ public class SpeakerAlarmClockActivity extends BaseActivity implements AdapterVi
         mIbAdd.setOnClickListener(this);
         mCommonDialog = CommonDialog.getInstance(this,R.style.CommDialog,true);
         // The progress dialog is shown from the start and is dismissed after the first load reply.
-        mCommonDialog.showProgressDialogMessage(UIUtils.getString3(R.string.tv_dev_share_master_verification_code_hint));
+        mCommonDialog.showProgressDialogMessage(UIUtils.getString(R.string.tv_dev_share_master_verification_code_hint));
         Commander.updateStatisticsInfo("PE","3", "PE", "PE", null);
 
     }
@@ -122,9 +122,9 @@ public class SpeakerAlarmClockActivity extends BaseActivity implements AdapterVi
                 gotoActivity(SpeakerAddAndEditAlarmClockActivity.class, bundle);
             } else {
                 if ("3".equals(isShare))
-                    UIUtils.showToast(UIUtils.getString3(R.string.device_is_initializing));
+                    UIUtils.showToast(UIUtils.getString(R.string.device_is_initializing));
                 else
-                    UIUtils.showToast(UIUtils.getString3(R.string.not_part_of_you));
+                    UIUtils.showToast(UIUtils.getString(R.string.not_part_of_you));
             }
         }
     }
@@ -181,9 +181,9 @@ public class SpeakerAlarmClockActivity extends BaseActivity implements AdapterVi
             gotoActivity(SpeakerAddAndEditAlarmClockActivity.class, bundle);
         } else {
             if ("3".equals(isShare))
-                UIUtils.showToast(UIUtils.getString3(R.string.device_is_initializing));
+                UIUtils.showToast(UIUtils.getString(R.string.device_is_initializing));
             else
-                UIUtils.showToast(UIUtils.getString3(R.string.not_part_of_you));
+                UIUtils.showToast(UIUtils.getString(R.string.not_part_of_you));
         }
     }
 
@@ -239,7 +239,7 @@ public class SpeakerAlarmClockActivity extends BaseActivity implements AdapterVi
                 if (mListview != null) {
                     mListview.stopRefresh();
                 }
-                UIUtils.showToast(UIUtils.getString3(R.string.addr_wrong));
+                UIUtils.showToast(UIUtils.getString(R.string.addr_wrong));
                 break;
         }
         if (mCommonDialog != null) {

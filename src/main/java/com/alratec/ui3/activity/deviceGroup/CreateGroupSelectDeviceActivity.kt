@@ -66,7 +66,7 @@ class CreateGroupSelectDeviceActivity : BaseActivity() {
     private fun next() {
         val ids = ArrayList(items.filter { it.isSelect && it.gadget_id != null }.map { it.gadget_id!! })
         if (ids.isEmpty()) {
-            UIUtility.showToast2(getString(R.string.group_device_empty))
+            UIUtility.showToast(getString(R.string.group_device_empty))
             return
         }
         val bundle = Bundle()

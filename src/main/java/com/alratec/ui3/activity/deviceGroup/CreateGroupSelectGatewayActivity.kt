@@ -58,7 +58,7 @@ class CreateGroupSelectGatewayActivity : BaseActivity() {
     private fun next() {
         val hub = hubs.firstOrNull { it.isSelect }
         if (hub == null) {
-            UIUtility.showToast2(getString(R.string.create_group_select_gateway))
+            UIUtility.showToast(getString(R.string.create_group_select_gateway))
             return
         }
         val bundle = Bundle()

@@ -175,14 +175,14 @@ class CreateHomeActivity : BaseActivity() {
                     // duplicate name, and everything else is a generic failure. Posting to the UI
                     // thread keeps the toasts and finish() off the callback's thread.
                     if (requestCode == 0 && text != null && text != "") {
-                        UIUtility.showToast2(getString(R.string.create_success))
+                        UIUtility.showToast(getString(R.string.create_success))
                         // Create posts trigger 130001 and update posts 130002 before closing.
                         EventBus.getDefault().post(MessageTrigger(130001))
                         finish()
                     } else if (requestCode == 1000030) {
-                        UIUtility.showToast2(getString(R.string.family_name_cannot_be_duplicate))
+                        UIUtility.showToast(getString(R.string.family_name_cannot_be_duplicate))
                     } else {
-                        UIUtility.showToast2(getString(R.string.create_fail))
+                        UIUtility.showToast(getString(R.string.create_fail))
                     }
                 }
             }
@@ -194,13 +194,13 @@ class CreateHomeActivity : BaseActivity() {
             override fun onResponse(text: String?, requestCode: Int) {
                 runOnUiThread {
                     if (requestCode == 0 && text != null && text != "") {
-                        UIUtility.showToast2(getString(R.string.update_success))
+                        UIUtility.showToast(getString(R.string.update_success))
                         EventBus.getDefault().post(MessageTrigger(130002))
                         finish()
                     } else if (requestCode == 1000030) {
-                        UIUtility.showToast2(getString(R.string.family_name_cannot_be_duplicate))
+                        UIUtility.showToast(getString(R.string.family_name_cannot_be_duplicate))
                     } else {
-                        UIUtility.showToast2(getString(R.string.update_fail))
+                        UIUtility.showToast(getString(R.string.update_fail))
                     }
                 }
             }

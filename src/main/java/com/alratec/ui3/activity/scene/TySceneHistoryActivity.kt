@@ -230,7 +230,7 @@ class TySceneHistoryActivity : BaseActivity() {
             // Keeps the rows already loaded and only ends the spinner.
             override fun onError(errorCode: String?, errorMessage: String?) {
                 Logger.d("viewmodel", "scene history onError: $errorCode - $errorMessage")
-                UIUtility.showToast2("获取失败:$errorMessage")
+                UIUtility.showToast("获取失败:$errorMessage")
                 stopRefreshing()
             }
         })
@@ -270,13 +270,13 @@ class TySceneHistoryActivity : BaseActivity() {
             itemBinding.tvTime.text = IpcDateTimeUtil.formatDateTimePattern(logItem.execTime, "HH:mm:ss")
             // Only 1 counts as success; 0 and any other value show as failure.
             itemBinding.tvActionDescription.text = if (logItem.execResult == 0) {
-                itemBinding.tvActionDescription.setTextColor(UIUtils.getColor3(R.color.color_EC4E29))
+                itemBinding.tvActionDescription.setTextColor(UIUtils.getColor(R.color.color_EC4E29))
                 "执行失败"
             } else if (logItem.execResult == 1) {
-                itemBinding.tvActionDescription.setTextColor(UIUtils.getColor3(com.horcrux.svg.R.color.color_999999))
+                itemBinding.tvActionDescription.setTextColor(UIUtils.getColor(com.horcrux.svg.R.color.color_999999))
                 "执行成功"
             } else {
-                itemBinding.tvActionDescription.setTextColor(UIUtils.getColor3(R.color.color_EC4E29))
+                itemBinding.tvActionDescription.setTextColor(UIUtils.getColor(R.color.color_EC4E29))
                 "执行失败"
             }
         }

@@ -152,11 +152,11 @@ class EditLightingGroupActivity : BaseActivity() {
         val groupName = bind.tvGroupNameValue.text.toString()
         // Names made only of whitespace are rejected as well as empty ones.
         if (groupName == "" || groupName.trim().isEmpty()) {
-            UIUtility.showToast2(UIUtility.getString2(R.string.group_name_not_null))
+            UIUtility.showToast(UIUtility.getString(R.string.group_name_not_null))
             return
         }
         if (groupDevices.isEmpty()) {
-            UIUtility.showToast2(UIUtility.getString2(R.string.group_device_empty))
+            UIUtility.showToast(UIUtility.getString(R.string.group_device_empty))
             return
         }
         // The server receives the current members in list order; status 0 is the only success.
@@ -170,10 +170,10 @@ class EditLightingGroupActivity : BaseActivity() {
                 override fun onResponse(response: String?, status: Int) {
                     runOnUiThread {
                         if (status == 0) {
-                            UIUtility.showToast2(UIUtility.getString2(R.string.update_success))
+                            UIUtility.showToast(UIUtility.getString(R.string.update_success))
                             finish()
                         } else {
-                            UIUtility.showToast2(UIUtility.getString2(R.string.update_fail))
+                            UIUtility.showToast(UIUtility.getString(R.string.update_fail))
                         }
                     }
                 }
@@ -188,10 +188,10 @@ class EditLightingGroupActivity : BaseActivity() {
                 override fun onResponse(response: String?, status: Int) {
                     runOnUiThread {
                         if (status == 0) {
-                            UIUtility.showToast2("删除成功")
+                            UIUtility.showToast("删除成功")
                             finish()
                         } else {
-                            UIUtility.showToast2("删除失败")
+                            UIUtility.showToast("删除失败")
                         }
                     }
                 }

@@ -72,17 +72,17 @@ class EditLightingGroupAddDeviceActivity : BaseActivity() {
         val ids = ArrayList(groupIds)
         candidates.forEachIndexed { i, info -> if (picked[i]) ids.add(info.device_id) }
         if (ids.size == groupIds.size) {
-            UIUtility.showToast2(getString(R.string.group_device_empty))
+            UIUtility.showToast(getString(R.string.group_device_empty))
             return
         }
         WholeHouseProxy.smartAllHomeLightGroupUpdate(homeId, groupId, groupName, ids, object : HttpCallBack<String>() {
             override fun onResponse(response: String?, status: Int) {
                 runOnUiThread {
                     if (status == 0) {
-                        UIUtility.showToast2(getString(R.string.update_success))
+                        UIUtility.showToast(getString(R.string.update_success))
                         finish()
                     } else {
-                        UIUtility.showToast2(getString(R.string.update_fail))
+                        UIUtility.showToast(getString(R.string.update_fail))
                     }
                 }
             }

@@ -59,21 +59,21 @@ class IntelligentLightAddGroupActivity : BaseActivity() {
     private fun save() {
         val name = findViewById<EditText>(R.id.et_group_name).text.toString().trim()
         if (name.isEmpty()) {
-            UIUtility.showToast2(getString(R.string.group_name_not_null))
+            UIUtility.showToast(getString(R.string.group_name_not_null))
             return
         }
         if (devices.isEmpty()) {
-            UIUtility.showToast2(getString(R.string.group_device_empty))
+            UIUtility.showToast(getString(R.string.group_device_empty))
             return
         }
         val ids = ArrayList(devices.map { it.id })
         WholeHouseProxy.smartAllHomeLightCreateGroup(homeId, name, ids, object : HttpCallBack<String>() {
             override fun onResponse(data: String?, code: Int) {
                 if (code != 0) {
-                    UIUtility.showToast2(getString(R.string.create_group_fail))
+                    UIUtility.showToast(getString(R.string.create_group_fail))
                     return
                 }
-                UIUtility.showToast2(getString(R.string.create_group_success))
+                UIUtility.showToast(getString(R.string.create_group_success))
                 ActivityManager.getActivity(CreateGroupSelectDeviceActivity::class.java.name)?.finish()
                 ActivityManager.getActivity(CreateGroupSelectGatewayActivity::class.java.name)?.finish()
                 finish()

@@ -60,7 +60,7 @@ class WXPushMsgActivity : BaseActivity() {
                     gadget.is_push = push
                     adapter.notifyItemChanged(position)
                 } else {
-                    UIUtility.showToast2(getString(R.string.wx_push_failed))
+                    UIUtility.showToast(getString(R.string.wx_push_failed))
                 }
             }
         })

@@ -88,7 +88,7 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
             val hubStatus = hubInfo.isStatus
             bindHubStatus(hubStatus, hubInfo)
             if (StringUtils.isBlank(hubInfo.name)) {
-                binding.tvDeviceName.text = UIUtils.getString3(R.string.gadget_of_hub_name)
+                binding.tvDeviceName.text = UIUtils.getString(R.string.gadget_of_hub_name)
             } else {
                 binding.tvDeviceName.text = hubInfo.name
             }
@@ -193,8 +193,8 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
             // Builds prefix + count + suffix, e.g. a hub with 3 gadgets gets the prefix string,
             // then "3", then the suffix string.
             binding.tvStatus.text =
-                UIUtility.getString2(R.string.gadget_of_hub_count) + childCount +
-                        UIUtility.getString2(R.string.gadget_of_hub_count_device)
+                UIUtility.getString(R.string.gadget_of_hub_count) + childCount +
+                        UIUtility.getString(R.string.gadget_of_hub_count_device)
         }
 
         private fun bindHubStatus(hubStatus: Boolean, hubInfo: HubInfo) {

@@ -107,7 +107,7 @@ class IntelligentLightAdapter(
                 if (lightGroup.getDevice_count() > 0 && lightGroup.getGadget_ids() != null && lightGroup.getGadget_ids().size > 0) {
                     activity.onGroupClick(position)
                 } else {
-                    UIUtility.showToast2("没有设备，无法操控")
+                    UIUtility.showToast("没有设备，无法操控")
                 }
             }
 
@@ -143,13 +143,13 @@ class IntelligentLightAdapter(
             // Every listed gadget is offline; an empty id list also matches (0 == 0) and stops
             // here.
             if (onlineSwitch.size == groups.get(position).getGadget_ids().size) {
-                UIUtility.showToast2("设备全部离线，无法操控")
+                UIUtility.showToast("设备全部离线，无法操控")
                 return
             }
 
             if (lightGroup.getOnline_count() > 0) {
             } else {
-                UIUtility.showToast2("设备全部离线，无法操控")
+                UIUtility.showToast("设备全部离线，无法操控")
                 return
             }
 
@@ -159,7 +159,7 @@ class IntelligentLightAdapter(
                 object : IResultCallback {
                     override fun onError(code: String?, error: String?) {
                         activity.runOnUiThread {
-                            UIUtility.showToast2("操作失败，请稍后重试")
+                            UIUtility.showToast("操作失败，请稍后重试")
                         }
                     }
                     // The state flips only on success, and on the UI thread because

@@ -46,23 +46,23 @@ class WholeHouseSortAdapter(val activity: WholeHouseSettingActivity, private val
             when (modeStr) {
                 "power" -> {
                     bind.root.setBackgroundResource(R.drawable.energy_setting)
-                    bind.tvName.setTextColor(UIUtility.getColor2(R.color.color_1DA16B))
-                    bind.tvName.setText(UIUtility.getString2(R.string.energy_management_setting))
+                    bind.tvName.setTextColor(UIUtility.getColor(R.color.color_1DA16B))
+                    bind.tvName.setText(UIUtility.getString(R.string.energy_management_setting))
                 }
                 "light" -> {
                     bind.root.setBackgroundResource(R.drawable.intelligent_lighting_setting)
-                    bind.tvName.setTextColor(UIUtility.getColor2(R.color.color_F46708))
-                    bind.tvName.setText(UIUtility.getString2(R.string.intelligent_lighting_setting))
+                    bind.tvName.setTextColor(UIUtility.getColor(R.color.color_F46708))
+                    bind.tvName.setText(UIUtility.getString(R.string.intelligent_lighting_setting))
                 }
                 "camera" -> {
                     bind.root.setBackgroundResource(R.drawable.intelligent_security_setting)
-                    bind.tvName.setTextColor(UIUtility.getColor2(R.color.color_0078BA))
-                    bind.tvName.setText(UIUtility.getString2(R.string.intelligent_security_setting))
+                    bind.tvName.setTextColor(UIUtility.getColor(R.color.color_0078BA))
+                    bind.tvName.setText(UIUtility.getString(R.string.intelligent_security_setting))
                 }
                 else -> {
                     bind.root.setBackgroundResource(R.drawable.energy_setting)
-                    bind.tvName.setTextColor(UIUtility.getColor2(R.color.color_1DA16B))
-                    bind.tvName.setText(UIUtility.getString2(R.string.energy_management_setting))
+                    bind.tvName.setTextColor(UIUtility.getColor(R.color.color_1DA16B))
+                    bind.tvName.setText(UIUtility.getString(R.string.energy_management_setting))
                 }
             }
         }
