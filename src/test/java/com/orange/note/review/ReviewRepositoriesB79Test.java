@@ -46,7 +46,7 @@ public class ReviewRepositoriesB79Test {
         assertEquals(2, maths.size());
 
         Integer id = maths.get(0).getId();
-        assertTrue(repo.renamePaper2(id, "数学月考卷", ApiServiceNames.RENAME_PAPER).toBlocking().single());
+        assertTrue(repo.renamePaper(id, "数学月考卷", ApiServiceNames.RENAME_PAPER).toBlocking().single());
         assertEquals(List.of("数学月考卷"), names(repo.searchPapers(1, 20, "月考", ApiServiceNames.SEARCH_PAPER).toBlocking().single()));
 
         assertTrue(repo.deletePapers(id + "," + maths.get(1).getId(), ApiServiceNames.BATCH_DELETE_PAPERS).toBlocking().single());
@@ -58,7 +58,7 @@ public class ReviewRepositoriesB79Test {
     @Test
     public void b79RenamingAMissingPaperFailsWithTheServiceMessage() {
         try {
-            new ReviewPaperRepository().renamePaper2(9999, "无", ApiServiceNames.RENAME_PAPER).toBlocking().single();
+            new ReviewPaperRepository().renamePaper(9999, "无", ApiServiceNames.RENAME_PAPER).toBlocking().single();
             fail();
         } catch (RuntimeException e) {
             assertEquals("试卷不存在", e.getMessage());
@@ -68,9 +68,9 @@ public class ReviewRepositoriesB79Test {
     @Test
     public void b79WeChatReminderIsSavedAndReadBack() {
         AutoPaperRepository repo = new AutoPaperRepository();
-        assertTrue(repo.weChatRemindSetting2(true, ApiServiceNames.UPDATE_AUTO_PAPER_PLAN_REMIND).toBlocking().single());
+        assertTrue(repo.weChatRemindSetting(true, ApiServiceNames.UPDATE_AUTO_PAPER_PLAN_REMIND).toBlocking().single());
 
-        assertTrue(repo.queryWechatState2(ApiServiceNames.QUERY_WECHAT_STATE).toBlocking().single());
+        assertTrue(repo.queryWechatState(ApiServiceNames.QUERY_WECHAT_STATE).toBlocking().single());
         assertTrue(CloudTestApplication.cloud.notes.weChatRemind);
     }
 }

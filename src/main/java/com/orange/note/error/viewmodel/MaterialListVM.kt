@@ -21,7 +21,7 @@ class MaterialListVM : BaseVM() {
     val firstFilterLiveData = MutableLiveData<LiveResult<Any>>()
     val secondFilterLiveData = MutableLiveData<LiveResult<Any>>()
 
-    fun queryMaterialList3(type: String?, filters: Map<String, String>): Observable<List<MaterialModel>> =
+    fun queryMaterialList(type: String?, filters: Map<String, String>): Observable<List<MaterialModel>> =
         NetService.create(ErrorService::class.java)
             .materialList(type, HashMap(filters), SERVICE_MATERIAL_LIST)
             .compose(NetResponseTransformer())

@@ -53,7 +53,7 @@ class PaperSearchViewModel : BaseVM() {
 
     /** The three list filters, in the order createTime, course, raiseWay. */
     fun loadFilterOptions(filterMap: MutableMap<String, String>) {
-        composite(repository.querySimpleFilter3(filterMap, ApiServiceNames.QUERY_PAPER_SCREEN_LIST)
+        composite(repository.querySimpleFilter(filterMap, ApiServiceNames.QUERY_PAPER_SCREEN_LIST)
             .map { gson.fromJson<List<SimpleFilterModel>>(gson.toJsonTree(it), object : TypeToken<List<SimpleFilterModel>>() {}.type) }
             .compose(RxUtil.applySchedulersV1())
             .subscribe({ filterList.value = LiveResult.success(it) }, { filterList.value = LiveResult.error(it) }))
@@ -70,7 +70,7 @@ class PaperSearchViewModel : BaseVM() {
 
     /** Renames a paper; the answer carries its id and new name. */
     fun renamePaper(id: Int?, name: String) {
-        composite(repository.renamePaper2(id, name, ApiServiceNames.RENAME_PAPER)
+        composite(repository.renamePaper(id, name, ApiServiceNames.RENAME_PAPER)
             .compose(RxUtil.applySchedulersV1())
             .subscribe({ renameResult.value = LiveResult.success(Pair(id, name)) },
                 { renameResult.value = LiveResult.error(it) }))

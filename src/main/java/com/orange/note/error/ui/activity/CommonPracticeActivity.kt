@@ -118,7 +118,7 @@ class CommonPracticeActivity : BaseListActivity<MaterialModel, BaseViewHolder>()
     }
 
     override fun loadData(pageNo: Int, pageSize: Int): Observable<List<MaterialModel>> {
-        return viewModel.queryMaterialList3(type, selectedData)
+        return viewModel.queryMaterialList(type, selectedData)
     }
 
     override fun onClick(v: View?) {

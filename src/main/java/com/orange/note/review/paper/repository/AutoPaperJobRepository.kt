@@ -14,7 +14,7 @@ class AutoPaperJobRepository {
     /**
      * 查询筛选条件
      */
-    fun queryAutoPaperJobScreen2(autoPaperJobId: Int?, service: String): Observable<Any> =
+    fun queryAutoPaperJobScreen(autoPaperJobId: Int?, service: String): Observable<Any> =
 
         NetService.create(AutoPaperJobService::class.java)
             .queryAutoPaperJobScreen(autoPaperJobId, service)
@@ -23,7 +23,7 @@ class AutoPaperJobRepository {
     /**
      * 更新试卷
      */
-    fun updateAutoPaperJob2(autoPaperJobId: Int?, paramMap: Map<String, String>?, service: String): Observable<AutoPaperListModel> =
+    fun updateAutoPaperJob(autoPaperJobId: Int?, paramMap: Map<String, String>?, service: String): Observable<AutoPaperListModel> =
             NetService.create(AutoPaperJobService::class.java)
                     .updateAutoPaperJob(autoPaperJobId, paramMap, service)
                     .compose(NetResponseTransformer())
@@ -32,7 +32,7 @@ class AutoPaperJobRepository {
     /**
      * 保存试卷
      */
-    fun saveAutoPaperJob2(paramMap: Map<String, String>?, service: String): Observable<AutoPaperListModel> =
+    fun saveAutoPaperJob(paramMap: Map<String, String>?, service: String): Observable<AutoPaperListModel> =
             NetService.create(AutoPaperJobService::class.java)
                     .saveAutoPaperJob(paramMap, service)
                     .compose(NetResponseTransformer())

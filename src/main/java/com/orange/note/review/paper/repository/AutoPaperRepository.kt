@@ -15,7 +15,7 @@ class AutoPaperRepository {
     /**
      * 微信推送提醒设置
      */
-    fun weChatRemindSetting2(weChatRemind: Boolean?, serviceName: String): Observable<Boolean> =
+    fun weChatRemindSetting(weChatRemind: Boolean?, serviceName: String): Observable<Boolean> =
         NetService.create(AutoPaperService::class.java)
             .weChatRemindSetting(weChatRemind, serviceName)
             .compose(NetResponseTransformer())
@@ -24,7 +24,7 @@ class AutoPaperRepository {
     /**
      * 修改记忆曲线
      */
-    fun switchMemoryCurve2(isChecked: Boolean?, planCount: String?, serviceName: String): Observable<Boolean> =
+    fun switchMemoryCurve(isChecked: Boolean?, planCount: String?, serviceName: String): Observable<Boolean> =
         NetService.create(AutoPaperService::class.java)
             .switchMemoryCurve(isChecked, planCount, serviceName)
             .compose(NetResponseTransformer())
@@ -33,7 +33,7 @@ class AutoPaperRepository {
     /**
      * 删除自动试卷
      */
-    fun deleteJob2(autoPaperJobId: Int?, serviceName: String): Observable<Boolean> =
+    fun deleteJob(autoPaperJobId: Int?, serviceName: String): Observable<Boolean> =
         NetService.create(AutoPaperService::class.java)
             .deleteJob(autoPaperJobId, serviceName)
             .compose(NetResponseTransformer())
@@ -42,7 +42,7 @@ class AutoPaperRepository {
     /**
      * 自动试卷设置信息
      */
-    fun getAutoPaperSetting2(serviceName: String): Observable<AutoPaperSettingModel> =
+    fun getAutoPaperSetting(serviceName: String): Observable<AutoPaperSettingModel> =
         NetService.create(AutoPaperService::class.java)
             .getAutoPaperSetting(serviceName)
             .compose(NetResponseTransformer())
@@ -51,7 +51,7 @@ class AutoPaperRepository {
     /**
      * 查询微信状态
      */
-    fun queryWechatState2(serviceName: String): Observable<Boolean> =
+    fun queryWechatState(serviceName: String): Observable<Boolean> =
         NetService.create(AutoPaperService::class.java)
             .queryWechatState(serviceName)
             .compose(NetResponseTransformer())

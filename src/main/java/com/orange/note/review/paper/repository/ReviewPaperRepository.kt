@@ -38,7 +38,7 @@ class ReviewPaperRepository {
                     .map { toPaperList(it) }
 
 
-    fun renamePaper2(paperId: Int?, name: String?, service: String): Observable<Boolean> =
+    fun renamePaper(paperId: Int?, name: String?, service: String): Observable<Boolean> =
 
             NetService.create(ReviewPaperService::class.java)
                     .renamePaper(paperId, name, service)
@@ -55,7 +55,7 @@ class ReviewPaperRepository {
     /**
      * 按条件查询筛选项
      */
-    fun querySimpleFilter3(filterMap: MutableMap<String, String>, service: String): Observable<Any> =
+    fun querySimpleFilter(filterMap: MutableMap<String, String>, service: String): Observable<Any> =
         NetService.create(ReviewPaperService::class.java)
             .querySimpleFilter(filterMap, service)
             .compose(NetResponseTransformer())
