@@ -59,7 +59,7 @@ public final class AudioRecorder2 {
     }
 
     /**
-     * The constructor does no setup, so start5 must run on the shared instance before any capture.
+     * The constructor does no setup, so start must run on the shared instance before any capture.
      */
     public static AudioRecorder2 getInstance() {
         if (instance == null) {
@@ -74,7 +74,7 @@ public final class AudioRecorder2 {
 
     public AudioManager audioManager;
     /**
-     * audioManager is always set by start5 before this receiver is registered. The disconnect path
+     * audioManager is always set by start before this receiver is registered. The disconnect path
      * waits 1 s on a background thread before asking for SCO again, unless stop() ran meanwhile.
      */
     public final BroadcastReceiver scoReceiver = new BroadcastReceiver() {
@@ -110,7 +110,7 @@ public final class AudioRecorder2 {
      * last. Without permission this returns before registering, and stop() catches the resulting
      * unregister error.
      */
-    public final void start5(Context context) {
+    public final void start(Context context) {
         this.context = context;
         if (audioManager == null) {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

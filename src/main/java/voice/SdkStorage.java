@@ -25,7 +25,7 @@ public final class SdkStorage {
         return instance;
     }
 
-    public String getString4(String audioSrc) {
+    public String getString(String audioSrc) {
         SobLog.i("SpUtils", "mContext--" + context);
         if (context == null) {
             return "";

@@ -64,7 +64,7 @@ public class VoiceExample {
         mic(0, 0, 12000, 12000, 12000, 12000, 0, 0);
         AudioRecorder2 recorder = AudioRecorder2.getInstance();
         recorder.sink = new AsrListenerAdapter(chat);
-        recorder.start5(app);
+        recorder.start(app);
         app.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
                 .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,6 +104,6 @@ public class VoiceExample {
         SdkStorage storage = SdkStorage.getInstance();
         storage.context = app;
         storage.putString("clone_audio", storage.getStoragePath() + "clone.pcm");
-        System.out.println("sdk storage: clone_audio=" + storage.getString4("clone_audio") + "; validated internet " + NetworkChecker.hasValidatedInternet(app));
+        System.out.println("sdk storage: clone_audio=" + storage.getString("clone_audio") + "; validated internet " + NetworkChecker.hasValidatedInternet(app));
     }
 }

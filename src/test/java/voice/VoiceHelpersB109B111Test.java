@@ -35,10 +35,10 @@ public class VoiceHelpersB109B111Test {
         SdkStorage storage = SdkStorage.getInstance();
         storage.context = null;
         storage.putString("voice", "v1");
-        assertEquals("", storage.getString4("voice"));
+        assertEquals("", storage.getString("voice"));
         storage.context = RuntimeEnvironment.getApplication();
         storage.putString("voice", "v1");
-        assertEquals("v1", storage.getString4("voice"));
+        assertEquals("v1", storage.getString("voice"));
     }
 
     @Test

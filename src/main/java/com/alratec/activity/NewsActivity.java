@@ -379,7 +379,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
              time = lastRuleHistory[g].getTime();
         }
 
-        String date = DateUtils.parseDate3(mActivity, time);
+        String date = DateUtils.parseDayLabel(mActivity, time);
         String hTime = time.substring(8,10);
         String mTime =time.substring(10,12);
         date = date + " " + hTime + ":" + mTime;

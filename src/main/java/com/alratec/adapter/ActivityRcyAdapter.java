@@ -97,7 +97,7 @@ public class ActivityRcyAdapter extends RecyclerView.Adapter {
         if (StringUtils.isBlank(time)) {
             return "";
         }
-        String date = DateUtils.parseDate3(mContext, time);
+        String date = DateUtils.parseDayLabel(mContext, time);
         String hTime = time.substring(8, 10);
         String mTime = time.substring(10, 12);
 

@@ -163,7 +163,7 @@ public class DeviceMessageRcyAdapter extends RecyclerView.Adapter {
         } else {
             String time = mList.get(position).getTime();
             if (!StringUtils.isBlank(time)) {
-                String date = DateUtils.parseDate3(mContext, time);
+                String date = DateUtils.parseDayLabel(mContext, time);
                 String hTime = time.substring(8, 10);
                 String mTime = time.substring(10, 12);
                 timeText = (date + " " + hTime + ":" + mTime);

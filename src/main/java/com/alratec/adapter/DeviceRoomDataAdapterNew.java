@@ -683,9 +683,9 @@ public class DeviceRoomDataAdapterNew extends RecyclerView.Adapter<RecyclerView.
                 String time = nameSwitchState[1];
                 String date = "";
                 if (time != null) {
-                    // Seconds are multiplied by 1000 for parseDate4. Long.valueOf throws on text
+                    // Seconds are multiplied by 1000 for formatShortTime. Long.valueOf throws on text
                     // that is not a number.
-                    date = DateUtils.parseDate4(Long.valueOf(time) * 1000);
+                    date = DateUtils.formatShortTime(Long.valueOf(time) * 1000);
                 }
                 gadgetHolder.mTvRoomState.setText(date + " " + nameSwitchState[0]);
             }
@@ -927,8 +927,8 @@ public class DeviceRoomDataAdapterNew extends RecyclerView.Adapter<RecyclerView.
 
     private String msgTime(String time) {
         // An empty time gives an empty prefix. Otherwise seconds are converted to milliseconds for
-        // parseDate4.
-        return TextUtils.isEmpty(time) ? "" : DateUtils.parseDate4(Long.valueOf(time) * 1000);
+        // formatShortTime.
+        return TextUtils.isEmpty(time) ? "" : DateUtils.formatShortTime(Long.valueOf(time) * 1000);
     }
 
     public void updateOffline(GadgetViewHolder gadgetHolder, String gadgetId, final String gadgetTypeId) {

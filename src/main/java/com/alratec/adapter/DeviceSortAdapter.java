@@ -663,7 +663,7 @@ public class DeviceSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String time = nameSwitchState[1];
                 String date = "";
                 if (time != null)
-                    date = DateUtils.parseDate4(Long.valueOf(time) * 1000);
+                    date = DateUtils.formatShortTime(Long.valueOf(time) * 1000);
                 gadgetHolder.mTvRoomState.setText(date + " " + nameSwitchState[0]);
             }
         } else {
@@ -899,7 +899,7 @@ public class DeviceSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return sendTime;
         }
         // The time is in seconds and is converted to milliseconds for the formatter.
-        sendTime = DateUtils.parseDate4(Long.valueOf(time) * 1000);
+        sendTime = DateUtils.formatShortTime(Long.valueOf(time) * 1000);
         return sendTime;
     }
 

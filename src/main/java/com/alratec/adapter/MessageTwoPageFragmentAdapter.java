@@ -512,7 +512,7 @@ public class MessageTwoPageFragmentAdapter extends BaseAdapter {
             textview.setText("");
         } else {
             String time = historymsgList.get(position).getTime();
-            String date = DateUtils.parseDate3(mActivity, time);
+            String date = DateUtils.parseDayLabel(mActivity, time);
             String hTime = time.substring(8, 10);
             String mTime = time.substring(10, 12);
             textview.setText(date + " " + hTime + ":" + mTime);

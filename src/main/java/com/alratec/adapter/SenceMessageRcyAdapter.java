@@ -90,7 +90,7 @@ public class SenceMessageRcyAdapter extends RecyclerView.Adapter<SenceMessageRcy
         if (StringUtils.isBlank(time) || time.length() < 12) {
             return "";
         }
-        return DateUtils.parseDate3(mContext, time) + " " + time.substring(8, 10) + ":" + time.substring(10, 12);
+        return DateUtils.parseDayLabel(mContext, time) + " " + time.substring(8, 10) + ":" + time.substring(10, 12);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DateUtils {
      * The day part of a message time "yyyyMMddHHmmss": "today", "yesterday", or "MM/dd"
      * (with the year, "yyyy/MM/dd", when it is not this year).
      */
-    public static String parseDate3(Context context, String time) {
+    public static String parseDayLabel(Context context, String time) {
         if (time == null || time.length() < 8) {
             return "";
         }
@@ -49,7 +49,7 @@ public class DateUtils {
     }
 
     /** A time in milliseconds as "HH:mm" when it is today, else "MM/dd HH:mm". */
-    public static String parseDate4(long millis) {
+    public static String formatShortTime(long millis) {
         Date date = new Date(millis);
         String day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(date);
         String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());

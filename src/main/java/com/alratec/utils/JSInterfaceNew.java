@@ -96,8 +96,8 @@ public class JSInterfaceNew {
     }
 
     /** Sends a JSON object to the page under name (the page gets an object, not a string). */
-    public void callbackWebView2(String id, String name, String json) {
-        Logger.d(TAG, "callbackWebView2 " + name + " --- " + json);
+    public void callbackWebViewJson(String id, String name, String json) {
+        Logger.d(TAG, "callbackWebViewJson " + name + " --- " + json);
         String value = TextUtils.isEmpty(json) ? "{}" : json;
         load("javascript:Octopus.web.fireEvent('" + escapeJs(id) + "', '" + escapeJs(name) + "', " + value + ")");
     }
@@ -161,7 +161,7 @@ public class JSInterfaceNew {
                                 }
                             }
                             JSONObject json = new JSONObject().put("code", "0").put("value", array);
-                            callbackWebView2(gadgetId, "GetWifiList", json.toString());
+                            callbackWebViewJson(gadgetId, "GetWifiList", json.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -1521,7 +1521,7 @@ public class Commander {
         connection.setConnectParams(MiscUtils.getServerHost(), MiscUtils.getWebSocketPort(), "/ws",
                 BaseApplication.getAndroidId(BaseApplication.getAppContext()), locale, DataPool.getUserId(),
                 DataPool.getSessionId());
-        connection.start6();
+        connection.start();
     }
 
     private static void stopConnection() {

@@ -49,7 +49,7 @@ public class KeepAliveConnection implements Runnable, WebSocketConnectionListene
 
     /**
      * Static, so every instance in the process shares it. While any instance's loop is running,
-     * start6 on another instance returns without starting a thread.
+     * start on another instance returns without starting a thread.
      */
     public static boolean running = false;
     public Thread thread = null;
@@ -100,10 +100,10 @@ public class KeepAliveConnection implements Runnable, WebSocketConnectionListene
     public void onClose(int code, String reason, boolean remote) {
         Logger.d2file("KeepAliveConnection THREAD --- onClose ---code: " + code + " reason: " + reason + " remote:" + remote);
         isRemote = remote;
-        // disconnect schedules the delayed disconnect notice. start6 then restarts the loop only
+        // disconnect schedules the delayed disconnect notice. start then restarts the loop only
         // if it is not already running.
         disconnect();
-        start6();
+        start();
     }
 
 
@@ -136,7 +136,7 @@ public class KeepAliveConnection implements Runnable, WebSocketConnectionListene
             // network available, then, kick start the connection.
             Logger.i("KeepAliveConnection: network is available.");
             // Does nothing until a user id is stored and a server URI has been built.
-            start6();
+            start();
         } else if (networkState == ConstantDef.NETWORK_STATE.UNAVAILABLE) {
 
             // network unavailable, notify up layer.
@@ -345,7 +345,7 @@ public class KeepAliveConnection implements Runnable, WebSocketConnectionListene
                 connection.sendText(msg);
             }
             else {
-                start6();
+                start();
             }
             result = true;
         } catch (Exception e) {
@@ -500,7 +500,7 @@ public class KeepAliveConnection implements Runnable, WebSocketConnectionListene
      * Starts the loop only when MMKV holds a user id and a URI has been set; the SharedPreferences
      * value is only logged.
      */
-    public boolean start6() {
+    public boolean start() {
 
         SharedPreferences preferences = context.getSharedPreferences("octopus", Context.MODE_MULTI_PROCESS);
         String mUserIdTemp1 = preferences.getString("user_id", null);

@@ -91,7 +91,7 @@ public abstract class BaseFragmentNew extends Fragment {
     }
 
     /** True where the app shows its tablet layout (the isTablet resource of the screen size). */
-    public boolean isTablet2() {
+    public boolean isTablet() {
         return getResources().getBoolean(R.bool.isTablet);
     }
 

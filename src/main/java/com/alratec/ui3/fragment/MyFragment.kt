@@ -603,7 +603,7 @@ class MyFragment : BaseFragmentNew() {
             } else {
                 "https://iotstatic.vendor.example/smartHomeCallCenter_pvt/index.html#/?t=" + System.currentTimeMillis()
             }
-            url += "&isTablet=$isTablet2"
+            url += "&isTablet=$isTablet"
             val cookiesList: ArrayList<String> = ArrayList()
             cookiesList.add("token=" + Commander.getInternalData("0"))
             cookiesList.add("realm=api.iot.vendormm.example")
@@ -613,7 +613,7 @@ class MyFragment : BaseFragmentNew() {
             extras.putCharSequence("isShare", "N")
             extras.putCharSequence("title", "客服中心")
             extras.putBoolean("isFromAD", false)
-            extras.putBoolean("need_fullscreen", isTablet2)
+            extras.putBoolean("need_fullscreen", isTablet)
             BundleUtils.setCommonString(url)
             UIUtils.startActivityWithTransition(
                 activity, extras, WebViewActivity::class.java, false, false
@@ -834,7 +834,7 @@ class MyFragment : BaseFragmentNew() {
     }
 
     private fun updateHomeFragment(isLoggedIn: Boolean) {
-        if (!isTablet2) {
+        if (!isTablet) {
             return
         }
         if (!isLoggedIn) {
@@ -963,7 +963,7 @@ class MyFragment : BaseFragmentNew() {
             )
         }
 
-        if (isTablet2) {
+        if (isTablet) {
             // Must exist before switchTab(TAB_HOME) below, which uses it to mark the selected
             // item; on phones it stays null.
             serviceViews = mapOf(
@@ -1000,7 +1000,7 @@ class MyFragment : BaseFragmentNew() {
     fun switchTabWithArgs(position: Int, arguments: Bundle?): Boolean {
         // Phones return false so every caller falls back to starting an activity; on tablets the
         // tab is shown in R.id.container beside this menu.
-        if (!isTablet2) {
+        if (!isTablet) {
             return false
         }
         // An already-selected tab returns true without touching any fragment, so the arguments are
@@ -1079,10 +1079,10 @@ class MyFragment : BaseFragmentNew() {
 
     private fun updateStatusBar() {
 
-        immersionBar!!.statusBarDarkFont(!isTablet2, 0.2f).navigationBarColorInt(
-            UIUtility.getColor(if (isTablet2) R.color.black else R.color.white)
+        immersionBar!!.statusBarDarkFont(!isTablet, 0.2f).navigationBarColorInt(
+            UIUtility.getColor(if (isTablet) R.color.black else R.color.white)
         )
-            .navigationBarDarkIcon(!isTablet2)
+            .navigationBarDarkIcon(!isTablet)
             .init()
     }
 
@@ -1689,7 +1689,7 @@ class MyFragment : BaseFragmentNew() {
         }
         val mmkv = MMKV.defaultMMKV()
         mmkv?.decodeString("lenovo_id_user_name", "")
-        loadURL = "$loadURL&isTablet=$isTablet2"
+        loadURL = "$loadURL&isTablet=$isTablet"
         val cookiesList: ArrayList<String> = ArrayList()
         cookiesList.add("token=" + Commander.getInternalData("0"))
         cookiesList.add("realm=api.iot.vendormm.example")
@@ -1700,7 +1700,7 @@ class MyFragment : BaseFragmentNew() {
         extras.putCharSequence("isShare", "N")
         extras.putCharSequence("title", "电子说明书")
         extras.putBoolean("isFromAD", false)
-        extras.putBoolean("need_fullscreen", isTablet2)
+        extras.putBoolean("need_fullscreen", isTablet)
         BundleUtils.setCommonString(loadURL)
         UIUtils.startActivityWithTransition(activity, extras, WebViewActivity::class.java, false, false)
     }
@@ -1723,10 +1723,10 @@ class MyFragment : BaseFragmentNew() {
         UIUtility.syncCookies(activity, "iotstatic.vendor.example", cookiesList)
         val extras = Bundle()
         extras.putBoolean("is_show_title", false)
-        loadURL += "&isTablet=$isTablet2"
+        loadURL += "&isTablet=$isTablet"
         BundleUtils.setCommonString(loadURL)
         extras.putCharSequence("title", "意见反馈")
-        extras.putBoolean("need_fullscreen", isTablet2)
+        extras.putBoolean("need_fullscreen", isTablet)
         UIUtils.startActivityWithTransition(
             activity, extras, WebViewActivity::class.java, false, false
         )

@@ -25,7 +25,7 @@ object AiJsinterface {
 
     private fun send(name: String, json: JSONObject) {
         val b = JSInterfaceNew.getCurrent() ?: return
-        b.callbackWebView2(b.gadgetId, name, json.toString())
+        b.callbackWebViewJson(b.gadgetId, name, json.toString())
     }
 
     /** Opens the control page of the gadget (with the file to print, when there is one). */

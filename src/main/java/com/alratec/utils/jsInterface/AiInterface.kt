@@ -307,7 +307,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
         val jsonObject = JSONObject()
         jsonObject["code"] = value
         Logger.d(TAG, "callbackStatus $callbackName --- " + jsonObject.toJSONString())
-        callbackWebView2(gadgetId, callbackName, jsonObject.toString())
+        callbackWebViewJson(gadgetId, callbackName, jsonObject.toString())
     }
 
     /**
@@ -318,7 +318,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
         jsonObject["code"] = "0"
         jsonObject["value"] = value
         Logger.d(TAG, "callbackSuccess $callbackName --- " + jsonObject.toJSONString())
-        callbackWebView2(gadgetId, callbackName, jsonObject.toString())
+        callbackWebViewJson(gadgetId, callbackName, jsonObject.toString())
     }
 
     // 回调给 H5
@@ -327,7 +327,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
         jsonObject["code"] = code
         jsonObject["value"] = value
         Logger.d(TAG, "callbackFail $callbackName --- " + jsonObject.toJSONString())
-        callbackWebView2(gadgetId, callbackName, jsonObject.toString())
+        callbackWebViewJson(gadgetId, callbackName, jsonObject.toString())
     }
 
     private fun gadgetControl(cmd: String, params: Array<String>) {
@@ -916,7 +916,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
 
     @android.webkit.JavascriptInterface
     fun whaleAutoAlignment() {
-        mainHandler.post { WhalePrinterJsinterface.autoAlignment2() }
+        mainHandler.post { WhalePrinterJsinterface.autoAlignment() }
     }
 
     @android.webkit.JavascriptInterface
@@ -932,7 +932,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
         try {
             json.put("state", "0")
             json.put("code", "0")
-            callbackWebView2(gadgetId, "whaleCacheHistoryFiles", json.toString())
+            callbackWebViewJson(gadgetId, "whaleCacheHistoryFiles", json.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -945,7 +945,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
 
     @android.webkit.JavascriptInterface
     fun whaleClean() {
-        mainHandler.post { WhalePrinterJsinterface.clean2() }
+        mainHandler.post { WhalePrinterJsinterface.clean() }
     }
 
     @android.webkit.JavascriptInterface
@@ -981,7 +981,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
             json.put("state", "0")
             // The code returned by deleteRecentFiles is passed through, while state is always "0".
             json.put("code", code)
-            callbackWebView2(gadgetId, "whaleDeleteHistoryFiles", json.toString())
+            callbackWebViewJson(gadgetId, "whaleDeleteHistoryFiles", json.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1040,7 +1040,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
     @android.webkit.JavascriptInterface
     @Throws(JSONException::class)
     fun whalePrintTaskListCancel(id: String) {
-        WhalePrinterJsinterface.cancelPrintTask2(id, gadgetId)
+        WhalePrinterJsinterface.cancelPrintTask(id, gadgetId)
     }
 
     @android.webkit.JavascriptInterface
@@ -1053,7 +1053,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
         path: String,
         brightness: String
     ) {
-        // Runs on a ThreadUtils worker and replies through callbackWebView, not callbackWebView2.
+        // Runs on a ThreadUtils worker and replies through callbackWebView, not callbackWebViewJson.
         // An empty brightness replies with code "1" and an empty value.
         ThreadUtils.execute {
             val json = org.json.JSONObject()
@@ -1282,7 +1282,7 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
                 json.put("value", jsonArray)
             }
 
-            callbackWebView2(
+            callbackWebViewJson(
                 gadgetId,
                 "whaleQueryHistoryFiles",
                 json.toString()

@@ -1238,7 +1238,7 @@ class BNHeadsetInterface(activity: BaseActivity, webView: WebView) :
             put("value", data)
         }
         Logger.d(TAG, "callbackSuccess $resultType --- ${result.toJSONString()}")
-        callbackWebView2(callbackId, resultType, result.toString())
+        callbackWebViewJson(callbackId, resultType, result.toString())
     }
 
     /**
@@ -1250,7 +1250,7 @@ class BNHeadsetInterface(activity: BaseActivity, webView: WebView) :
             put("value", data)
         }.also {
             Logger.d(TAG, "callbackFail $resultType --- ${it.toJSONString()}")
-            callbackWebView2(callbackId, resultType, it.toString())
+            callbackWebViewJson(callbackId, resultType, it.toString())
         }
     }
 }

@@ -208,7 +208,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
         }
     }
 
-    fun release3() {
+    fun release() {
         Logger.d(TAG, "释放资源 --- ${Thread.currentThread().name}")
         HeadsetInterfaceUtils.cancelAllRequests()
         EvnenexBleSdk.getInstance().removeBleScanResultObserver(scanObserver)
@@ -246,7 +246,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
         json.put("code", "0")
         json.put("value", value)
         Logger.d("printer", "callbackSuccess $key --- ${json.toJSONString()}")
-        callbackWebView2(gadgetId, key, json.toString())
+        callbackWebViewJson(gadgetId, key, json.toString())
     }
 
     private fun notifyFailure(value: String = "", key: String, code: String = "1") {
@@ -254,7 +254,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
         json.put("code", code)
         json.put("value", value)
         Logger.d("printer", "callbackFail $key --- ${json.toJSONString()}")
-        callbackWebView2(gadgetId, key, json.toString())
+        callbackWebViewJson(gadgetId, key, json.toString())
     }
 
     @JavascriptInterface
@@ -308,7 +308,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
     @JavascriptInterface
     fun dolphinDiscoverPrinters(timeoutInSeconds: Int) {
         mainHandler.post {
-            DolphinPrinterJsinterface.discoverPrinters2(timeoutInSeconds, context, false)
+            DolphinPrinterJsinterface.discoverPrinters(timeoutInSeconds, context, false)
         }
     }
 
@@ -391,7 +391,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
         try {
             json.put("state", "0")
             json.put("code", "0")
-            callbackWebView2(gadgetId, "dolphinCacheHistoryFiles", json.toString())
+            callbackWebViewJson(gadgetId, "dolphinCacheHistoryFiles", json.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -547,7 +547,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
     @JavascriptInterface
     fun dolphinSendPreAuthCodeToPrinter(preAuthCode: String, timeoutInSeconds: Int) {
         mainHandler.post {
-            DolphinPrinterJsinterface.sendPreAuthCode2(preAuthCode, timeoutInSeconds)
+            DolphinPrinterJsinterface.sendPreAuthCode(preAuthCode, timeoutInSeconds)
         }
     }
 
@@ -572,7 +572,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
     @JavascriptInterface
     @Throws(JSONException::class)
     fun dolphinPrintTaskListCancel(id: String) {
-        DolphinPrinterJsinterface.cancelPrintTask2(id, gadgetId)
+        DolphinPrinterJsinterface.cancelPrintTask(id, gadgetId)
     }
 
     @JavascriptInterface
@@ -599,7 +599,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
     @JavascriptInterface
     fun manualAlignment(params: String) {
         mainHandler.post {
-            DolphinPrinterJsinterface.manualAlignment2(params)
+            DolphinPrinterJsinterface.manualAlignment(params)
         }
     }
 
@@ -650,7 +650,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
                 json.put("state", "1")
                 json.put("code", "1")
             }
-            callbackWebView2(gadgetId, "dolphinQueryHistoryFiles", json.toString())
+            callbackWebViewJson(gadgetId, "dolphinQueryHistoryFiles", json.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -664,7 +664,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
             val code = DolphinPrinterJsinterface.deleteRecentFiles(codes)
             finalJson.put("state", "0")
             finalJson.put("code", code)
-            callbackWebView2(gadgetId, "dolphinDeleteHistoryFiles", finalJson.toString())
+            callbackWebViewJson(gadgetId, "dolphinDeleteHistoryFiles", finalJson.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -748,7 +748,7 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
     @JavascriptInterface
     fun dolphinVisaModify(filePath: String, spec: String, bk: String) {
         ThreadUtils.execute {
-            DolphinPrinterJsinterface.printerCertificateCutout2(filePath, spec, bk)
+            DolphinPrinterJsinterface.printerCertificateCutout(filePath, spec, bk)
         }
     }
 

@@ -27,7 +27,7 @@ internal fun convertTxtToPdf(uri: Uri?, filePath: String?, from: String) {
     }
     // The loading dialog stays visible through upload; only the failure branch hides it here.
     DolphinPrinterJsinterface.activity!!.showLoading("转换中...")
-    DolphinPrinterJsinterface.printerFileUpload2(
+    DolphinPrinterJsinterface.printerFileUpload(
         path, DolphinPrinterJsinterface.gadgetId,
         "A4", "Plain", 1, 1, 0,
         "all",

@@ -116,7 +116,7 @@ object DolphinPrinterJsinterface {
         })
     }
 
-    fun discoverPrinters2(timeoutInSeconds: Int, context: BaseActivity, keepCurrent: Boolean) {
+    fun discoverPrinters(timeoutInSeconds: Int, context: BaseActivity, keepCurrent: Boolean) {
         activity = context
         search(timeoutInSeconds) { list, msg ->
             if (list == null) answer("dolphinDiscoverPrinters", "1", msg)
@@ -151,7 +151,7 @@ object DolphinPrinterJsinterface {
 
     fun cleanPrinter() = maintain("dolphinClean", "clean")
 
-    fun manualAlignment2(params: String) = maintain("manualAlignment", params)
+    fun manualAlignment(params: String) = maintain("manualAlignment", params)
 
     fun printerCopyRequest(params: String) {
         sync()
@@ -182,7 +182,7 @@ object DolphinPrinterJsinterface {
         }
     }
 
-    fun sendPreAuthCode2(preAuthCode: String, timeoutInSeconds: Int) = DeliDeviceSetup.sendPreAuthCode(preAuthCode, timeoutInSeconds, SendPreAuthCodeCallback())
+    fun sendPreAuthCode(preAuthCode: String, timeoutInSeconds: Int) = DeliDeviceSetup.sendPreAuthCode(preAuthCode, timeoutInSeconds, SendPreAuthCodeCallback())
 
     fun connectPrinterToWifi(ssidName: String, opendoor: String, timeoutInSeconds: Int) =
         DeliDeviceSetup.connectToWifi(ssidName, opendoor, timeoutInSeconds) { code ->
@@ -234,7 +234,7 @@ object DolphinPrinterJsinterface {
         PrintTaskMonitor.reportTaskList(gadgetId)
     }
 
-    fun cancelPrintTask2(id: String, gadgetId: String) {
+    fun cancelPrintTask(id: String, gadgetId: String) {
         PrintTaskMonitor.getTaskMap()[gadgetId]?.firstOrNull { it.task_id == id }?.let {
             if (it.print_status == PrintTask.queueStatus || it.print_status == PrintTask.pauseStatus) it.print_status = PrintTask.cancelStatus
         }
@@ -261,7 +261,7 @@ object DolphinPrinterJsinterface {
 
     fun deleteRecentFiles(positions: List<Int>): String = PrinterBridgeSupport.deleteRecent(getGadgetId(), account(), positions)
 
-    fun printerFileUpload2(path: String, gadgetId: String, paperSize: String, mediaType: String, copies: Int, duplex: Int, color: Int,
+    fun printerFileUpload(path: String, gadgetId: String, paperSize: String, mediaType: String, copies: Int, duplex: Int, color: Int,
                            pageRange: String, callback: HttpCallBack<UploadFileInfo>) =
         PrinterBridgeSupport.convert(path, gadgetId, paperSize, mediaType, copies, duplex, color, pageRange, callback)
 
@@ -377,7 +377,7 @@ object DolphinPrinterJsinterface {
     }
 
     /** Visa and ID photos: the picture cut to spec ("widthxheight" in pixels) on the bk colour. */
-    fun printerCertificateCutout2(filePath: String, spec: String, bk: String) {
+    fun printerCertificateCutout(filePath: String, spec: String, bk: String) {
         val out = PrinterBridgeSupport.cutout(filePath, spec, bk)
         sendMessageToWeb("dolphinVisaModify", JSONObject().put("code", if (out.isEmpty()) "1" else "0").put("value", out).toString())
     }

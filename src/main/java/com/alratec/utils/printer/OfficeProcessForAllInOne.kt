@@ -31,7 +31,7 @@ fun officeProcessForAllInOne(
     val printer = DolphinPrinterJsinterface
     // OfficeUploadCallback hides this loading, and only when WaitDialog.getInstance().isShow() holds.
     printer.getActivity()!!.showLoading("处理中...")
-    printer.printerFileUpload2(
+    printer.printerFileUpload(
         filePathRef.element,
         printer.getGadgetId(),
         "A4",

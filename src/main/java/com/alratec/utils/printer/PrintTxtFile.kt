@@ -18,7 +18,7 @@ internal fun printTxtFile(
         "txt",
         1
     )
-    DolphinPrinterJsinterface.printerFileUpload2(
+    DolphinPrinterJsinterface.printerFileUpload(
         filePath, DolphinPrinterJsinterface.gadgetId,
         "A4", "Plain", 1, 1, 0,
         "all",

@@ -56,7 +56,7 @@ internal object PrinterBridgeSupport {
         Logger.d(TAG, "send $name --- $json")
         val b = bridge() ?: return
         val t = json.trim()
-        if (t.startsWith("{") || t.startsWith("[")) b.callbackWebView2(b.gadgetId, name, json)
+        if (t.startsWith("{") || t.startsWith("[")) b.callbackWebViewJson(b.gadgetId, name, json)
         else b.callbackWebView(b.gadgetId, name, json)
     }
 

@@ -126,9 +126,9 @@ object WhalePrinterJsinterface {
         p.maintain(routine) { answer(name, if (it == com.cyratra.lesdk.lshell.LsResult.ErrNone) "0" else "1", it.toString()) }
     }
 
-    fun autoAlignment2() = maintain("whaleAutoAlignment", "align")
+    fun autoAlignment() = maintain("whaleAutoAlignment", "align")
 
-    fun clean2() = maintain("whaleClean", "clean")
+    fun clean() = maintain("whaleClean", "clean")
 
     /** whalePrinterCopy: copies when the printer is idle. */
     fun forwardParams(params: String) {
@@ -237,7 +237,7 @@ object WhalePrinterJsinterface {
         PrintTaskMonitor.reportTaskList(gadgetId)
     }
 
-    fun cancelPrintTask2(id: String, gadgetId: String) {
+    fun cancelPrintTask(id: String, gadgetId: String) {
         sync()
         PrintTaskMonitor.getTaskMap()[gadgetId]?.firstOrNull { it.task_id == id }?.let {
             if (it.print_status == PrintTask.queueStatus || it.print_status == PrintTask.pauseStatus) it.print_status = PrintTask.cancelStatus

@@ -55,7 +55,7 @@ open class ToothBrushJsInterface : JSInterfaceNew, BleCodecInterface {
 
     /** A state answer: {"state","value"} under name. */
     fun sendStateCallback(id: String, name: String, state: String, value: Int) {
-        callbackWebView2(id, name, JSONObject().put("state", state).put("value", value).toString())
+        callbackWebViewJson(id, name, JSONObject().put("state", state).put("value", value).toString())
     }
 
     fun sendResponse(id: String, name: String, data: String) = callbackWebView(id, name, data)

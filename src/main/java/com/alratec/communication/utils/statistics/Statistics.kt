@@ -31,7 +31,7 @@ object Statistics {
     }
 
     /** Records an event with one label, such as the id of the advert that was clicked. */
-    fun trackEvent2(context: Context, action: String, label: String?) {
+    fun trackEvent(context: Context, action: String, label: String?) {
         record(context, "E", action, label ?: "")
     }
 

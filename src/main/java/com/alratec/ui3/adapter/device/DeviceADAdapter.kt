@@ -30,7 +30,7 @@ class DeviceADAdapter(val activity: Activity, val adInfos: ArrayList<OneDataInfo
     private fun reportAndOpenAd(info: OneDataInfo) {
         // The click is reported before the advert is opened, so it is counted even if opening
         // leaves this screen.
-        Statistics.trackEvent2(
+        Statistics.trackEvent(
             activity, "2_1_4_1",
             info.adId
         )

@@ -36,7 +36,7 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        holder.bind3(position)
+        holder.bind(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
@@ -57,7 +57,7 @@ class DeviceControlAdapter(activity: BaseActivity, private var deviceList: Array
 
     inner class MyViewHolder(val binding: ItemDeviceControlBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind3(position: Int) {
+        fun bind(position: Int) {
             val deviceInfo = deviceList[position]
             // Holders are recycled. Text and icons are cleared first so a row never shows values
             // from the previous item.

@@ -43,7 +43,7 @@ class RoomTabAdapter(private var activity: Activity, private var roomList: Array
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        holder.bind4(position)
+        holder.bind(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
@@ -58,7 +58,7 @@ class RoomTabAdapter(private var activity: Activity, private var roomList: Array
     inner class MyViewHolder(val binding: ItemRoomTabAdapterBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind4(position: Int) {
+        fun bind(position: Int) {
             val roomInfo = roomList[position]
             binding.mTvName.text = roomInfo.room_name
             // The selected room is drawn at full opacity in bold. The others are at 0.5 opacity in

@@ -32,7 +32,7 @@ class SceneCustomDialog : Dialog {
 
         private const val BRAND_VIVO = "vivo"
 
-        fun checkDeviceHasNavigationBar2(activity: Context?): Boolean {
+        fun checkDeviceHasNavigationBar(activity: Context?): Boolean {
             // The result depends only on whether the key map reports a BACK key.
             return !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
         }
