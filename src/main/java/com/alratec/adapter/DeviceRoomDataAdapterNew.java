@@ -683,8 +683,8 @@ public class DeviceRoomDataAdapterNew extends RecyclerView.Adapter<RecyclerView.
                 String time = nameSwitchState[1];
                 String date = "";
                 if (time != null) {
-                    // Seconds are multiplied by 1000 for formatShortTime. Long.valueOf throws on text
-                    // that is not a number.
+                    // Seconds are multiplied by 1000 for formatShortTime. Long.valueOf throws on
+                    // text that is not a number.
                     date = DateUtils.formatShortTime(Long.valueOf(time) * 1000);
                 }
                 gadgetHolder.mTvRoomState.setText(date + " " + nameSwitchState[0]);

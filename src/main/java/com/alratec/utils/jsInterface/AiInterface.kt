@@ -1053,8 +1053,8 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
         path: String,
         brightness: String
     ) {
-        // Runs on a ThreadUtils worker and replies through callbackWebView, not callbackWebViewJson.
-        // An empty brightness replies with code "1" and an empty value.
+        // Runs on a ThreadUtils worker and replies through callbackWebView, not
+        // callbackWebViewJson. An empty brightness replies with code "1" and an empty value.
         ThreadUtils.execute {
             val json = org.json.JSONObject()
             try {
