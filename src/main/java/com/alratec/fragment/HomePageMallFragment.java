@@ -77,9 +77,9 @@ public class HomePageMallFragment extends BaseFragment {
     private static final int REQUEST_CODE_PERMISSION = 13;
     private static final int REQUEST_CODE_TAKE_VIDEO = 14;
 
-    public static final String forumUrlOrigin = "http://forum.example";
-    private static String forumUrl = "http://forum.example";
-    private static String linkUrl = "http://forum.example";
+    public static final String forumUrlOrigin = "https://forum.example";
+    private static String forumUrl = "https://forum.example";
+    private static String linkUrl = "https://forum.example";
     public static ValueCallback mFilePathCallback;
     private BridgeWebView mWebView;
     private UIUtility mUiUtility;
@@ -162,7 +162,7 @@ public class HomePageMallFragment extends BaseFragment {
             settings.setUserAgentString(userAgent);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         loadClubView();
     }

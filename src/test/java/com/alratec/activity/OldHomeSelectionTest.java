@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.alratec.communication.sdk.Commander;
@@ -97,7 +98,9 @@ public class OldHomeSelectionTest {
         activity.findViewById(R.id.tv_tab_mall).performClick();
         waitFor(() -> activity.getCurrentTab() == HomePageActivity.TAB_MALL);
         View web = activity.findViewById(R.id.webview_ac);
-        assertEquals("http://forum.example", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
+        assertEquals("https://forum.example", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
+        // no plain-HTTP script or frame on the page, which can call the app
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((android.webkit.WebView) web).getSettings().getMixedContentMode());
         // The content page stays, hidden, and comes back with its tab.
         activity.findViewById(R.id.tv_tab_selection).performClick();
         assertEquals(HomePageActivity.TAB_SELECTION, activity.getCurrentTab());

@@ -121,6 +121,21 @@ public class ScanCodeB67Test {
     }
 
     @Test
+    public void b67WebLinkOpensOnlyOnAWhiteListedHost() {
+        ScanCodeActivity screen = open(ARouter.getInstance().build("/home/scan_code"));
+
+        // no white list is set: no host passes
+        screen.getQRCodeResult("https://elsewhere.example.org/page");
+        assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+
+        GlobalSettings.putString("host_white_list", "note.example.com");
+        screen.getQRCodeResult("https://note.example.com/page");
+        // the page is opened in its place
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void b67QrPageWithoutParamsIsRefusedAndScanningGoesOn() {
         ScanCodeActivity screen = open(ARouter.getInstance().build("/home/scan_code"));
 

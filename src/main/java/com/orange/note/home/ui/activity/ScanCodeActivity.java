@@ -136,7 +136,7 @@ public class ScanCodeActivity extends BaseScannerActivity implements View.OnClic
         String hostStr = GlobalSettings.getString("host_white_list");
         final String[] hosts = hostStr == null ? null : hostStr.split(",");
         if (hosts == null || hosts.length <= 0) {
-            return true;
+            return false;
         }
         String targetHost = Uri.parse(url).getHost();
         if (targetHost == null) {
