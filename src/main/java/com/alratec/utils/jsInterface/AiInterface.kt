@@ -268,10 +268,15 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
     }
 
     /**
-     * Verbose printer SDK logging is turned on only when the server abbreviation is "pvt".
+     * Attaches the headset observers and the bond receiver that releaseResources detaches. Verbose
+     * printer SDK logging is turned on only when the server abbreviation is "pvt".
      */
     init {
         Logger.d(TAG, "初始化 --- ${Thread.currentThread().getName()}")
+        EvnenexBleSdk.getInstance().registerBleScanResultObserver(activity, scanObserver)
+        EvnenexBleSdk.getInstance().registerScanStateObserver(activity, scanStateObserver)
+        EvnenexBleSdk.getInstance().registerDeviceConnectStateObserver(activity, connectStateObserver)
+        HeadsetInterfaceUtils.registerBondReceiver(bondReceiver)
         // 如果是pvt环境, 开启打印日志
         if (MiscUtils.getServerAbbreviation() == "pvt") {
             Logger.d(TAG, "打印机sdk开启日志")
@@ -388,6 +393,8 @@ class AiInterface(activity : BaseActivity, webView: WebView) : JSInterfaceNew(ac
 
     override fun releaseMedia() {
         super.releaseMedia()
+        // the page is closing: the headset observers and bond receiver go with it
+        releaseResources()
     }
 
     /** A picker's or the printer camera's result goes to the printer bridge of the page. */

@@ -221,6 +221,9 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
 
     init {
         Logger.d("printer", "初始化 --- ${Thread.currentThread().name}")
+        EvnenexBleSdk.getInstance().registerBleScanResultObserver(activity, scanObserver)
+        EvnenexBleSdk.getInstance().registerScanStateObserver(activity, scanStateObserver)
+        EvnenexBleSdk.getInstance().registerDeviceConnectStateObserver(activity, connectStateObserver)
         if (MiscUtils.getServerAbbreviation() == "pvt") {
             Logger.d("printer", "打印机sdk开启日志")
             LeLogTracer.setLogLevel(LeLogLevel.Verbose)
@@ -230,6 +233,8 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
 
     override fun releaseMedia() {
         super.releaseMedia()
+        // the page is closing: the headset observers and bond receiver go with it
+        release()
     }
 
     /** A picker's or the printer camera's result goes to the printer bridge of the page. */
@@ -335,6 +340,11 @@ class DolphinInterface(activity: BaseActivity, webView: WebView) : JSInterfaceNe
             notifySuccess(bondState, "BondStatus")
         }
 
+    }
+
+    // After the receiver above exists: release() unregisters it
+    init {
+        HeadsetInterfaceUtils.registerBondReceiver(mBroadcastReceiver)
     }
 
     @JavascriptInterface

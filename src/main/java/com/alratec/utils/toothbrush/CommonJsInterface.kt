@@ -1,5 +1,6 @@
 package com.alratec.utils.toothbrush
 
+import android.net.Uri
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -15,6 +16,7 @@ import com.alratec.base.BaseActivity
 import com.alratec.communication.sdk.DataPool
 import com.alratec.communication.sdk.binddevicepackage.UIControlBindDeviceManager
 import com.alratec.communication.utils.Logger
+import com.alratec.communication.utils.MiscUtils
 import com.alratec.utils.scooter.ScooterUtilsHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -92,8 +94,13 @@ class CommonJsInterface :ToothBrushJsInterface{
         FileDownloader.getImpl().pauseAll()
         FileDownloader.getImpl().create(fileUrl)
             .setPath(filePath)
-            .addHeader("x-lenovows-userkey", DataPool.getUserId() )
-            .addHeader("octopus_sid", DataPool.getSessionId())
+            .apply {
+                // The user key and session go only to the cloud that issued them
+                if (Uri.parse(fileUrl).host == MiscUtils.getServerHost()) {
+                    addHeader("x-lenovows-userkey", DataPool.getUserId() )
+                    addHeader("octopus_sid", DataPool.getSessionId())
+                }
+            }
             .setListener(object : FileDownloadListener(){
                 override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                     Logger.i("brush download file pending --- " )

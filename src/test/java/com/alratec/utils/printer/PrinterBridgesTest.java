@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
@@ -27,8 +28,10 @@ import com.alratec.utils.jsInterface.BNHeadsetInterface;
 import com.alratec.utils.jsInterface.DolphinInterface;
 import com.alratec.utils.toothbrush.CommonJsInterface;
 import com.cyratra.lesdk.LePrinter;
+import com.evnenex.business.EvnenexBleSdk;
 import com.lenevoimage.lesdk.setup.ble.LeBleSetup;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -201,6 +208,46 @@ public class PrinterBridgesTest {
             });
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
+
+        // a file on another host gets no user key or session
+        List<String> sessions = new CopyOnWriteArrayList<>();
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/ota.img", exchange -> {
+            sessions.add(exchange.getRequestHeaders().getFirst("x-lenovows-userkey") + "/"
+                    + exchange.getRequestHeaders().getFirst("octopus_sid"));
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3});
+            exchange.close();
+        });
+        other.start();
+        try {
+            bridge.downloadFile("http://localhost:" + other.getAddress().getPort() + "/ota.img");
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return page.got("downloadFile", "010203");
+            });
+            assertEquals("null/null", sessions.get(0));
+        } finally {
+            other.stop(0);
+        }
+    }
+
+    @Test
+    public void a62_a64_headsetScanAndPairingReachTheWhaleAndDolphinPages() {
+        BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("A0:B1:C2:D3:E4:F5");
+        for (String type : new String[]{"t_whale", "t_dolphin"}) {
+            if (page != null) {
+                page.close();
+            }
+            page = DevicePage.ofNew(type);
+            // a scan of the headset SDK, as the headset's own page starts one
+            EvnenexBleSdk.getInstance().startScan();
+            waitFor(() -> page.got("BLEScanResult", "A0:B1:C2:D3:E4:F5"));
+            // the system tells of the pairing
+            shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
+            app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+            waitFor(() -> page.got("BondStatus", String.valueOf(BluetoothDevice.BOND_BONDED)));
         }
     }
 
