@@ -6,11 +6,14 @@ import static com.alratec.scenepackage.SceneScreens.next;
 import static com.alratec.scenepackage.SceneScreens.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -102,6 +106,36 @@ public class SceneEditorA44Test {
         assertTrue(notice.isShowing());
         assertNull(notice.findViewById(R.id.et_scene_name_save_scene));
         assertEquals(0, cloudLinkages().length);
+    }
+
+    @Test
+    public void a44_createScene_backAsksBeforeLeaving() {
+        Constance.getmLinkageCondition().add(new LinkageCondition(new LinkageCondition.HandJob()));
+        CreateSceneActivity editor = Robolectric.buildActivity(CreateSceneActivity.class).setup().get();
+
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_goback));
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void a44_createScene_manualTriggerReplaced_conditionsCanBeAddedAgain() {
+        Constance.getmLinkageCondition().add(new LinkageCondition(new LinkageCondition.HandJob()));
+        ActivityController<CreateSceneActivity> editor = Robolectric.buildActivity(CreateSceneActivity.class).setup();
+        View addCondition = editor.get().findViewById(R.id.ll_add_conditions_continue);
+        // a manual trigger stands alone
+        assertEquals(View.GONE, addCondition.getVisibility());
+
+        // a time condition takes its place, and the editor shows again
+        Constance.getmLinkageCondition().clear();
+        Constance.getmLinkageCondition().add(new LinkageCondition(new LinkageCondition.Timer.Builder()
+                .time("07:30").week(new int[]{1}).build()));
+        editor.pause().resume();
+
+        assertEquals(View.VISIBLE, addCondition.getVisibility());
     }
 
     @Test

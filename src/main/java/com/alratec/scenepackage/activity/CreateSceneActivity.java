@@ -730,12 +730,13 @@ public class CreateSceneActivity extends BaseActivity implements View.OnClickLis
             mTvSave.setTextColor(UIUtility.getColor(R.color.color_8e8e93));
             mTvSave.setClickable(false);
         }
+        mLlAddCondition.setVisibility(View.VISIBLE);
         if (mConditionsList.size() > 0) {
             LinkageCondition linkageCondition = mConditionsList.get(0);
             if (linkageCondition != null) {
                 // A first condition of type "2" hides the add-condition entry and turns off the
                 // effective-period row. Other types turn the row back on and set up its click
-                // handler on every refresh.
+                // handler on every refresh; the entry, shown above, stays.
                 if (linkageCondition.getLinkageConditionType().equals("2")) {  // 当条件为时间条件时，隐藏“添加条件”
                     mLlAddCondition.setVisibility(View.GONE);
                     mIvEffectivePeriod.setVisibility(View.INVISIBLE);
@@ -768,7 +769,8 @@ public class CreateSceneActivity extends BaseActivity implements View.OnClickLis
         } else {
             goBackDialog();
         }
-        return super.onKeyDown(keyCode, event);
+        // Handled here: the default back handling would finish the screen under the dialog.
+        return true;
     }
 
     @Override
