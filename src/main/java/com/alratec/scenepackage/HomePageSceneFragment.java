@@ -338,7 +338,7 @@ public class HomePageSceneFragment extends BaseFragment {
                 UIUtils.gotoActivity(HomePageSceneFragment.this.getActivity(), null, RecommendSceneOldActivity.class, false, false);
             }
         });
-        // Registered on each initData call. This class never removes it.
+        // Registered on each initData call (once in Commander's list); onDestroy removes it.
         Commander.addListener(this.mBroadcastListener);
     }
 
@@ -423,6 +423,7 @@ public class HomePageSceneFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Commander.removeListener(mBroadcastListener);
         // Resets the static click gate so the next instance does not start with clicks blocked.
         setItemCanClick(true);
         if(mXRcy != null) {

@@ -385,8 +385,8 @@ public class HomePageSceneTempFragment extends BaseFragment {
 
         });
 
-        // The listener is registered each time setListener runs. Its module-3 update and
-        // network-available events reload the data.
+        // The listener is registered each time setListener runs (once in Commander's list) and
+        // removed at onDestroy. Its module-3 update and network-available events reload the data.
         Commander.addListener(mBroadcastListener);
         mAddScenarioIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,6 +437,7 @@ public class HomePageSceneTempFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Commander.removeListener(mBroadcastListener);
         setItemCanClick(true);
         if (mXRcy != null) {
             mXRcy.destroy();

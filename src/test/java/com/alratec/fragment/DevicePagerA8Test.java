@@ -3,6 +3,7 @@ package com.alratec.fragment;
 import static com.alratec.TestUtil.texts;
 import static com.alratec.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.alratec.TestUtil;
 import com.alratec.activity.DeviceAddHomePage;
 import com.alratec.activity.HomePageActivity;
 import com.alratec.communication.sdk.Commander;
+import com.alratec.scenepackage.HomePageSceneTempFragment;
 import com.lenovo.octopus.R;
 
 import org.junit.Before;
@@ -20,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * A8 (device side): the device and scene pager HomePageDeviceAndProfiles shows the home's devices
@@ -62,5 +68,19 @@ public class DevicePagerA8Test {
         menu.getContentView().findViewById(R.id.rl_add_device).performClick();
         assertEquals(DeviceAddHomePage.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scenePage_stopsListeningToTheCloudWhenTheScreenCloses() {
+        ActivityController<HomePageActivity> host = Robolectric.buildActivity(HomePageActivity.class).setup();
+        host.get().findViewById(R.id.tv_tab_device).performClick();
+        // the pager's scene page listens for the cloud's scene changes
+        List<?> listeners = ReflectionHelpers.getStaticField(Commander.class, "listeners");
+        Predicate<Object> scenePage = l -> l.getClass().getName().startsWith(HomePageSceneTempFragment.class.getName());
+        waitFor(() -> listeners.stream().anyMatch(scenePage));
+
+        host.pause().stop().destroy();
+
+        assertTrue(listeners.stream().noneMatch(scenePage));
     }
 }
