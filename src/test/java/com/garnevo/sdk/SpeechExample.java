@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -64,7 +63,6 @@ public class SpeechExample {
         ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played.addAndGet(bytes.length));
         AudioPlayer player = new AudioPlayer(RuntimeEnvironment.getApplication());
         player.setAudioPlayStateChangeListener(states::add);
-        TestUtil.waitFor(() -> ReflectionHelpers.getField(player, "audioHandler") != null);
         player.play(Base64.decode(res.getTtsResult().getStreamPiece(), Base64.DEFAULT));
         TestUtil.waitFor(() -> played.get() == pcm.length);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

@@ -30,7 +30,7 @@ public class AudioPlayer {
 
     private Context context;
     private AudioLooperThread audioLooperThread;
-    private Handler audioHandler;
+    private volatile Handler audioHandler;
 
     private List<byte[]> playList = new ArrayList<>();
 
@@ -49,14 +49,16 @@ public class AudioPlayer {
     }
 
     /**
-     * Builds only the AudioTrack. It starts no AudioLooperThread, so audioHandler is assigned only
-     * on the Context constructor path.
+     * Builds the AudioTrack for the given format and starts the looper thread, as init does for
+     * the Context constructor.
      */
     public AudioPlayer(int sampleRateInHz, int channelConfig, int audioFormat) {
         bufferSize = AudioTrack.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
 
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRateInHz, channelConfig,
                 audioFormat, bufferSize, AudioTrack.MODE_STREAM);
+        audioLooperThread = new AudioLooperThread();
+        audioLooperThread.start();
     }
 
     /**
@@ -151,6 +153,19 @@ public class AudioPlayer {
         private AudioLooperThread() {
         }
 
+        /** Returns once run() has made audioHandler, so play() and stop() can use it at once. */
+        @Override
+        public synchronized void start() {
+            super.start();
+            while (audioHandler == null) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    Log.e(TAG, "start---Exception---" + e.getMessage());
+                }
+            }
+        }
+
         @Override
         public void run() {
             super.run();
@@ -210,6 +225,9 @@ public class AudioPlayer {
                     }
                 }
             };
+            synchronized (this) {
+                notifyAll();
+            }
             Looper.loop();
         }
     }
