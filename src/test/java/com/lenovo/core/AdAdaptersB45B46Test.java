@@ -15,22 +15,58 @@ import com.lenovo.core.mediation.RewardCallback;
 import com.lenovo.core.mediation.ViewAdCallback;
 import com.lenovo.sdk.LenovoAdClient;
 import com.lenovo.ssp.sdk.normal.WebViewShowActivity;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Jobs B45 and B46: the ad adapters initialise their network once per app id, time the request
- * and report an unfilled request as an error of their source.
+ * and report an unfilled request as an error of their source; the reward video passes on what its
+ * network tells of the ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdAdaptersB45B46Test {
     private final List<String> errors = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private final RewardCallback reward = new RewardCallback() {
+        @Override
+        public void onAdExposed(String source, ReportInfo info, int ecpm) {
+        }
+
+        @Override
+        public void onAdError(String msg, int code, String source, ReportInfo info) {
+            errors.add(source + ":" + msg + ":" + code);
+        }
+
+        @Override
+        public void onAdClick(ReportInfo info) {
+            events.add("click");
+        }
+
+        @Override
+        public void onAdShow(ReportInfo info) {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClose() {
+        }
+
+        @Override
+        public void onPlayEnd() {
+        }
+
+        @Override
+        public void onRewardArrived() {
+        }
+    };
 
     private ReportInfo slot(String appId, String slotId) {
         ReportInfo info = new ReportInfo();
@@ -68,37 +104,20 @@ public class AdAdaptersB45B46Test {
         assertTrue(LenovoAdClient.initSuccessMap.get("gdt-app"));
         assertTrue(splashSlot.endTime >= splashSlot.startTime && splashSlot.startTime > 0);
 
-        new TencentRewardVideoAd(activity, slot("gdt-app", "1002"), new RewardCallback() {
-            @Override
-            public void onAdExposed(String source, ReportInfo info, int ecpm) {
-            }
-
-            @Override
-            public void onAdError(String msg, int code, String source, ReportInfo info) {
-                errors.add(source + ":" + msg + ":" + code);
-            }
-
-            @Override
-            public void onAdClick(ReportInfo info) {
-            }
-
-            @Override
-            public void onAdShow(ReportInfo info) {
-            }
-
-            @Override
-            public void onAdClose() {
-            }
-
-            @Override
-            public void onPlayEnd() {
-            }
-
-            @Override
-            public void onRewardArrived() {
-            }
-        }, false).loadAd();
+        new TencentRewardVideoAd(activity, slot("gdt-app", "1002"), reward, false).loadAd();
         assertEquals(List.of("sdk_ylh:gdt:no fill:5004", "sdk_ylh:gdt:no fill:5004"), errors);
+    }
+
+    @Test
+    public void gdtRewardVideoReportsItsExposureAsShownAndItsClickAsClicked() {
+        Activity activity = Robolectric.buildActivity(WebViewShowActivity.class).setup().get();
+        TencentRewardVideoAd ad = new TencentRewardVideoAd(activity, slot("gdt-app", "1003"), reward, false);
+        ad.loadAd();
+        // the ad network's SDK tells of the video being seen, then of a tap on it
+        RewardVideoADListener sdk = ReflectionHelpers.getField(ad, "adListener");
+        sdk.onADExpose();
+        sdk.onADClick();
+        assertEquals(List.of("show", "click"), events);
     }
 
     @Test

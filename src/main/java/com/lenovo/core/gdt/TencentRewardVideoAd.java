@@ -107,7 +107,7 @@ public class TencentRewardVideoAd implements RewardAdController{
         public void onADExpose() {
             if (isShow) {
                 isShow = false;
-                callback.onAdClick(slotBean);
+                callback.onAdShow(slotBean);
             }
         }
 
@@ -131,7 +131,7 @@ public class TencentRewardVideoAd implements RewardAdController{
             if(!clicked) {
                 clicked = true;
                 if (callback != null) {
-                    callback.onAdShow(slotBean);
+                    callback.onAdClick(slotBean);
                 }
             }
         }
