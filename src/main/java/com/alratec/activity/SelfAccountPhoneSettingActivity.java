@@ -97,8 +97,12 @@ public class SelfAccountPhoneSettingActivity extends BaseActivity implements Vie
                         @Override
                         public void onResponse(String object, int code) {
                             Logger.e("PrivildgeUserInfo"+code);
-                            // The screen closes half a second after any response, whatever the
-                            // code, and no result is shown to the user.
+                            if (code != Commander.CODE_OK) {
+                                // Not saved: the user is told, and the screen stays open.
+                                UIUtility.showToast(getString(R.string.fail));
+                                return;
+                            }
+                            // The screen closes half a second after the number is saved.
                             new Handler(getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

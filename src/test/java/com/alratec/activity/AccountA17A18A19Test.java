@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
@@ -162,6 +163,28 @@ public class AccountA17A18A19Test {
         PrivildgeUserInfo restore = new PrivildgeUserInfo();
         restore.setTelephone(before.getTelephone());
         TestUtil.await(cb -> Commander.changeUserInfo(UIUtility.getLenovoIdToken(), "api.iot.example", restore, cb));
+    }
+
+    @Test
+    public void a18_phoneEditorRefusedByTheCloud_staysOpenAndSaysSo() {
+        String before = profile().getTelephone();
+        SelfAccountSettingActivity activity = Robolectric.buildActivity(SelfAccountSettingActivity.class).setup().get();
+        activity.findViewById(R.id.rl_phone).performClick();
+        SelfAccountPhoneSettingActivity editor = Robolectric.buildActivity(SelfAccountPhoneSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // the session has run out at the cloud
+        String session = DataPool.getSessionId();
+        ReflectionHelpers.setStaticField(DataPool.class, "sessionId", "expired");
+        try {
+            ((EditText) editor.findViewById(R.id.et_phone)).setText("13900139000");
+            editor.findViewById(R.id.tx_submit).performClick();
+            waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ReflectionHelpers.setStaticField(DataPool.class, "sessionId", session);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(editor.isFinishing());
+        assertEquals(before, profile().getTelephone());
     }
 
     @Test
