@@ -21,6 +21,7 @@ import com.alratec.communication.sdk.HttpCmdCallback;
 import com.alratec.utils.UIUtility;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class TimingActivity extends BaseActivity implements View.OnClickListener {
     // 控件变量
@@ -114,12 +115,13 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(ClockInfo[] object, int code) {
                 if (code == 20 || code == 0) {
-                    clockInfos.clear();
+                    // Gathered here; the adapter's list changes on the main thread
+                    final List<ClockInfo> gadgetClocks = new ArrayList<>();
                     ClockInfo clocks[]=DataPool.clockGetAll();
                     if(clocks!=null && clocks.length!=0){
                         for(int i=0;i<clocks.length;i++){
                             if(gadGetId.equals(clocks[i].getGadgetId())){
-                                clockInfos.add(clocks[i]);
+                                gadgetClocks.add(clocks[i]);
                             }
                         }
                     }
@@ -127,6 +129,8 @@ public class TimingActivity extends BaseActivity implements View.OnClickListener
                     UIUtility.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            clockInfos.clear();
+                            clockInfos.addAll(gadgetClocks);
                             if (isUIRunning())
                                 mTimingAdapter.notifyDataSetChanged();
                         }

@@ -113,8 +113,9 @@ class MyReceiveFragment : BaseFragmentNew() {
     fun loadReceivedGadgets() {
         showWaitDialog(UIUtility.getString(com.horcrux.svg.R.string.loading))
 
-        // The list is empty until the response arrives. No refresh message is sent before then.
+        // The list is empty until the response arrives; the adapter is told at once.
         gadgets.clear()
+        adapter?.notifyDataSetChanged()
         DeviceProxy.getAllDevices(object : HttpCallBack<ArrayList<DeviceListInfo?>?>() {
             // The response argument is not read. The list comes from
             // DataPool.gadgetListFromShare() after the call, with nulls skipped. Only gadgets with
