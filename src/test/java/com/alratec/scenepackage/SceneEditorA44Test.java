@@ -122,6 +122,34 @@ public class SceneEditorA44Test {
     }
 
     @Test
+    public void a44_editScene_leavesAtOnceUnchanged_asksOnceANotificationIsRetitled() {
+        LinkageCondition[] conditions = {new LinkageCondition(new LinkageCondition.HandJob())};
+        LinkageAction[] actions = {new LinkageAction(new LinkageAction.NotifyApp.Builder().title("到家").build())};
+        for (boolean retitle : new boolean[]{false, true}) {
+            // as a scene card opens its scene
+            Constance.setLinkageInfo(new LinkageInfo.Builder().ruleId("r-edit").ruleName("回家").icon("2")
+                    .conditions(conditions).actions(actions).build());
+            Constance.setIsEditScene(true);
+            Constance.getmLinkageCondition().addAll(java.util.Arrays.asList(conditions));
+            Constance.getmLinkageAction().addAll(java.util.Arrays.asList(actions));
+            ActivityController<CreateSceneActivity> editor = Robolectric.buildActivity(CreateSceneActivity.class).setup();
+            if (retitle) {
+                row(editor.get().findViewById(R.id.rcy_implement), 0).findViewById(R.id.ll_paren).performClick();
+                Dialog title = ShadowDialog.getLatestDialog();
+                ((EditText) title.findViewById(R.id.et_dialog_input)).setText("到公司");
+                title.findViewById(R.id.tv_dialog_ok).performClick();
+            }
+            editor.get().findViewById(R.id.iv_back).performClick();
+
+            assertEquals(!retitle, editor.get().isFinishing());
+            if (retitle) {
+                assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_goback));
+            }
+            editor.destroy();
+        }
+    }
+
+    @Test
     public void a44_createScene_manualTriggerReplaced_conditionsCanBeAddedAgain() {
         Constance.getmLinkageCondition().add(new LinkageCondition(new LinkageCondition.HandJob()));
         ActivityController<CreateSceneActivity> editor = Robolectric.buildActivity(CreateSceneActivity.class).setup();

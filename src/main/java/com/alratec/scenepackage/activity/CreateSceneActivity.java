@@ -220,10 +220,10 @@ public class CreateSceneActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == mIvBack) {
-            // Only the list sizes are compared with the copies taken before editing. Changing an
-            // item in place, without changing the count, still lets back leave without asking.
+            // Back leaves without asking only while the sizes match the copies taken before
+            // editing and no refresh after the first has happened (an edit in place refreshes).
             if (Constance.isIsEditScene() && mOldActionList.size() == mResultsList.size()
-                    && mOldConditionList.size() == mConditionsList.size()) {
+                    && mOldConditionList.size() == mConditionsList.size() && !mIsDataHasChange) {
                 finish();
             } else {
                 goBackDialog();
@@ -764,7 +764,7 @@ public class CreateSceneActivity extends BaseActivity implements View.OnClickLis
             return super.onKeyDown(keyCode, event);
         }
         if (Constance.isIsEditScene() && mOldActionList.size() == mResultsList.size()
-                && mOldConditionList.size() == mConditionsList.size()) {
+                && mOldConditionList.size() == mConditionsList.size() && !mIsDataHasChange) {
             finish();
         } else {
             goBackDialog();
