@@ -4,6 +4,7 @@ import static com.alratec.TestUtil.waitFor;
 import static com.alratec.scenepackage.SceneScreens.next;
 import static com.alratec.scenepackage.SceneScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -127,5 +128,23 @@ public class SceneConditionPickersA45Test {
         // The picker starts at 26 degrees, sent in hundredths.
         assertEquals("2600", change.getValue()[0]);
         next(unit, SelectImplementActionActivity.class);
+    }
+
+    @Test
+    public void a45_temperature_whileASceneIsEdited_thresholdReturnsToTheEditor() {
+        // the editor is open beneath: a new condition goes back to it, not to the action picker
+        Constance.setHasContent(true);
+        Constance.getmLinkageCondition().add(new LinkageCondition(new LinkageCondition.GadgetAttrChange.Builder()
+                .gadget_id("g9").attribute_id("0x00220002").option("=").value(new String[]{"7"}).build()));
+        android.content.Intent intent = new android.content.Intent()
+                .putExtra("title", "湿度").putExtra("view_type", "7").putExtra("des", "湿度");
+        ShowTemperatureActivity show = Robolectric.buildActivity(ShowTemperatureActivity.class, intent).setup().get();
+        show.findViewById(R.id.temperature_below).performClick();
+        SelectUnitActivity unit = next(show, SelectUnitActivity.class);
+        unit.findViewById(R.id.btn_ok).performClick();
+
+        assertEquals("2600", Constance.getmLinkageCondition().get(0).getGadgetAttrChangeInfo().getValue()[0]);
+        assertTrue(unit.isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(unit).getNextStartedActivity());
     }
 }

@@ -265,10 +265,14 @@ public class DeviceAttributeActivity extends BaseActivity {
             LinkageCondition condition = new LinkageCondition(attrChange);
             Constance.getmLinkageCondition().add(condition);
 
-            // When a scene is already being edited, finish the selection screen and this one so
-            // the user returns to the editor. Otherwise the flow goes on to choose actions, or for
-            // the three special attributes, to enter a threshold.
-            if (Constance.isHasContent()) {
+            // The three special attributes go on to enter a threshold. Otherwise, when a scene is
+            // already being edited, finish the selection screen and this one so the user returns
+            // to the editor, or else the flow goes on to choose actions.
+            String attributeId = mIDList.get(position);
+            String view_type = mAttribute_view_types.get(position);
+            boolean threshold = "0x00220001".equals(attributeId) && "7".equals(view_type) || "0x00220002".equals(attributeId) && "7".equals(view_type) ||
+                    "0x00090007".equals(attributeId) && "2".equals(view_type);
+            if (Constance.isHasContent() && !threshold) {
                 SelectConditionsActivity activity = (SelectConditionsActivity) ActivityManagerHelper.getActivity("SelectConditionsActivity");
                 if (activity != null) {
                     activity.finish();
@@ -276,11 +280,7 @@ public class DeviceAttributeActivity extends BaseActivity {
                 finish();
             } else {
 
-                String attributeId = mIDList.get(position);
-                String view_type = mAttribute_view_types.get(position);
-                if ("0x00220001".equals(attributeId) && "7".equals(view_type) || "0x00220002".equals(attributeId) && "7".equals(view_type) ||
-
-                        "0x00090007".equals(attributeId) && "2".equals(view_type)) {
+                if (threshold) {
                     Bundle b = new Bundle();
 
                     String title = mDescription.get(position);

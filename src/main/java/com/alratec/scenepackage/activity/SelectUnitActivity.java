@@ -9,6 +9,7 @@ import com.lenovo.octopus.R;
 import com.alratec.base.BaseActivity;
 import com.alratec.communication.sdk.message.LinkageCondition;
 import com.alratec.utils.ActivityManagerHelper;
+import com.alratec.utils.Constance;
 import com.alratec.utils.UIUtils;
 import com.alratec.views.ActionBar;
 import com.alratec.views.CustormNumberPicker;
@@ -49,7 +50,8 @@ public class SelectUnitActivity extends BaseActivity {
                 boolean isCondition = ShowTemperatureActivity.isTmeperationOrHumidityLinkageCondition();
                 LinkageCondition.GadgetAttrChange tmeperationOrHumidityGadgetAttrChange = ShowTemperatureActivity.getTmeperationOrHumidityGadgetAttrChange();
                 // The value is written only for a temperature or humidity condition that has a
-                // non-null attribute change; either way, the action screen opens next.
+                // non-null attribute change; either way, the action screen opens next, or the
+                // editor shows again when a scene is already being edited.
                 if (isCondition) {
                     if (tmeperationOrHumidityGadgetAttrChange != null) {
                         // The value is stored times 100 as a string, so 26 becomes "2600".
@@ -57,7 +59,14 @@ public class SelectUnitActivity extends BaseActivity {
                         tmeperationOrHumidityGadgetAttrChange.setValue(new String[]{value});
                     }
                 }
-                UIUtils.gotoActivity(mActivity, null, SelectImplementActionActivity.class, false, false);
+                if (Constance.isHasContent()) {
+                    SelectConditionsActivity activity = (SelectConditionsActivity) ActivityManagerHelper.getActivity("SelectConditionsActivity");
+                    if (activity != null) {
+                        activity.finish();
+                    }
+                } else {
+                    UIUtils.gotoActivity(mActivity, null, SelectImplementActionActivity.class, false, false);
+                }
                 finish();
             }
         });
