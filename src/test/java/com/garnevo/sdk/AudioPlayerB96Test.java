@@ -1,5 +1,7 @@
 package com.garnevo.sdk;
 
+import static org.junit.Assert.assertEquals;
+
 import android.media.AudioFormat;
 
 import com.alratec.TestUtil;
@@ -34,5 +36,25 @@ public class AudioPlayerB96Test {
         player.play(new byte[640]);
         TestUtil.waitFor(() -> played.get() == 960);
         player.stop();
+    }
+
+    @Test
+    public void b96_playAfterStop_playsOnTheSameLooperThread() {
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played.addAndGet(bytes.length));
+        AudioPlayer player = new AudioPlayer(RuntimeEnvironment.getApplication());
+        long loopers = loopers();
+        for (int i = 1; i <= 3; i++) {
+            player.play(new byte[320]);
+            int expected = 320 * i;
+            TestUtil.waitFor(() -> played.get() == expected);
+            player.stop();
+        }
+        assertEquals(loopers, loopers());
+    }
+
+    private static long loopers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof AudioPlayer.AudioLooperThread && t.isAlive()).count();
     }
 }

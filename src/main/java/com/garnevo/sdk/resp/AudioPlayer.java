@@ -62,16 +62,18 @@ public class AudioPlayer {
     }
 
     /**
-     * Starts a new looper thread on every call. play() calls this again after stop() has released
-     * the track.
+     * Starts the looper thread on the first call only. play() calls this again after stop() has
+     * released the track, and the running looper then serves the new track.
      */
     private void init(Context context) {
         bufferSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT);
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         audioTrack.setPositionNotificationPeriod(bufferSize);
-        audioLooperThread = new AudioLooperThread();
-        audioLooperThread.start();
+        if (audioLooperThread == null) {
+            audioLooperThread = new AudioLooperThread();
+            audioLooperThread.start();
+        }
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
