@@ -87,6 +87,12 @@ public class RxPermissions {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] results) {
+            if (names.length == 0) {
+                // a cancelled or interrupted request: each permission still waiting is denied
+                names = subjects.keySet().toArray(new String[0]);
+                results = new int[names.length];
+                java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
             for (int i = 0; i < names.length; i++) {
                 PublishSubject<Permission> subject = subjects.remove(names[i]);
                 if (subject != null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -115,6 +116,19 @@ public class HomeManagementTest {
         create.findViewById(R.id.mTvEnable).performClick();
         waitFor(() -> "名称不能重复".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertTrue(!create.isFinishing());
+    }
+
+    @Test
+    public void A27_locationRequestCancelled_leadsToThePermissionSettings() {
+        CreateHomeActivity create = Robolectric.buildActivity(CreateHomeActivity.class).setup().get();
+        create.findViewById(R.id.mTvClickLocation).performClick();
+        Dialog explained = ShadowDialog.getLatestDialog();
+        explained.findViewById(R.id.btn_alert_pos).performClick();
+        // the system answers a cancelled request with no permissions at all
+        create.getSupportFragmentManager().findFragmentByTag("RxPermissions")
+                .onRequestPermissionsResult(42, new String[0], new int[0]);
+        assertTrue(ShadowDialog.getLatestDialog() != explained);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
