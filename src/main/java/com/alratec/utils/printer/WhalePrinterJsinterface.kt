@@ -419,7 +419,8 @@ object WhalePrinterJsinterface {
             }
             REQUEST_DOCUMENT -> {
                 val uri = data.data ?: return
-                if ((uri.lastPathSegment ?: "").endsWith(".txt", true)) txtProcessWithUri(uri, null, "whaleChooseFile")
+                // only a PDF is shown as it is; any other document is made a PDF in the cloud first
+                if (!(uri.lastPathSegment ?: "").endsWith(".pdf", true)) txtProcessWithUri(uri, null, "whaleChooseFile")
                 else scope.launch { postCallback("whaleChooseFile", convertUri(uri)) }
             }
         }

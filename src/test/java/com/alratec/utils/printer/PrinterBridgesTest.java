@@ -135,6 +135,20 @@ public class PrinterBridgesTest {
     }
 
     @Test
+    public void a62_whaleChosenWordDocument_convertedInTheCloudReachesThePage() throws Exception {
+        page = DevicePage.ofNew("t_whale");
+        File word = new File(app.getCacheDir(), "letter.docx");
+        try (FileOutputStream out = new FileOutputStream(word)) {
+            out.write("not a pdf".getBytes("UTF-8"));
+        }
+        ((AiInterface) page.bridge).whaleChooseFile();
+        Intent picker = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        shadowOf(page.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(word)));
+        // the page gets the cloud's PDF of the document, not the document's bytes under a .pdf name
+        waitFor(() -> page.got("whaleChooseFile", "\"originFileExtension\":\"docx\""));
+    }
+
+    @Test
     public void a62_whaleSendPreAuthCodeToPrinter_reachesThePrinter() {
         page = DevicePage.ofNew("t_whale");
         ((AiInterface) page.bridge).whaleSendPreAuthCodeToPrinter("code-1", 10);
